@@ -1,0 +1,27 @@
+package com.zalremex.activity;
+
+import com.zalremex.data.Comment;
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+import com.zalremex.utils.ToastUtil;
+
+class CommentReplyCallback extends  NoOpConsumer<ResultCode> {
+    final PictureCommentActivity owner;
+    final Comment comment;
+    CommentReplyCallback(PictureCommentActivity a, Comment c){owner = a; comment = c;}
+    @Override
+    public void onResult(ResultCode code) {
+        // Dismissed for every result code.
+        if(owner.loadingDialog != null)
+            owner.loadingDialog.dismiss();
+        if(code == ResultCode.NONE){
+            owner.resetInput();
+            owner.commentEdit.setText("");
+            ToastUtil.showToast("回复成功",0);
+            // The reply is inserted at index 0, so it shows first without reloading the list.
+            owner.commentList.add(0,comment);
+            owner.commentAdapter.notifyDataSetChanged();
+            owner.refreshUi();
+        }
+    }
+}

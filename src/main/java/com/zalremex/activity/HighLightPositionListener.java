@@ -1,0 +1,24 @@
+package com.zalremex.activity;
+
+import android.graphics.RectF;
+
+import com.zalremex.view.highlight.HighLight;
+
+class HighLightPositionListener implements HighLight.HighLightListener {
+	final ChatAllHistoryActivity1 activity;
+
+	HighLightPositionListener(ChatAllHistoryActivity1 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPosition(float X, float Y,
+			RectF rectF, HighLight.HighLightOptions options) {
+		// Places the highlight tip at the anchor's X, with its top at the anchor's bottom edge
+		// (top + height).
+		options.horizontalMargin=X;
+		options.topMargin= rectF.top
+				+ rectF.height();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.ActionCallback;
+
+class PictureCommentDialogListener  implements ActionCallback {
+    final PictureCommentActivity owner;
+    PictureCommentDialogListener(PictureCommentActivity a){owner = a;}
+
+    @Override
+    public void onStart() {
+        // Confirming opens the delete confirmation; nothing is deleted here.
+        owner.showDeleteConfirm();
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class PictureCommentDismissCallback extends NoOpConsumer<ResultCode> {
+    final PictureCommentActivity owner;
+    PictureCommentDismissCallback(PictureCommentActivity a){owner = a; }
+    @Override
+    public void onResult(ResultCode resultCode) {
+        // Dismissed for every result code; the code itself is ignored.
+        owner.dismissDialog();
+    }
+}

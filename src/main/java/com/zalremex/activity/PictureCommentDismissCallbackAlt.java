@@ -1,0 +1,13 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class PictureCommentDismissCallbackAlt extends NoOpConsumer<ResultCode> {
+    final PictureCommentActivity owner;
+    PictureCommentDismissCallbackAlt(PictureCommentActivity a){owner = a;}
+    @Override
+    public void onResult(ResultCode resultCode) {
+        // Dismisses regardless of the result code, like PictureCommentDismissCallback.
+        owner.dismissDialog();
+}}

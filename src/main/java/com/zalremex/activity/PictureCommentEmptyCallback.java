@@ -1,0 +1,16 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class PictureCommentEmptyCallback extends NoOpConsumer<ResultCode> {
+    final PictureCommentActivity owner;
+    PictureCommentEmptyCallback(PictureCommentActivity a){owner = a;}
+    /**
+     * The result is ignored for every code.
+     */
+    @Override
+    public void onResult(ResultCode code) {
+
+    }
+}

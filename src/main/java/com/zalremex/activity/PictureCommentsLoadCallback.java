@@ -1,0 +1,31 @@
+package com.zalremex.activity;
+
+import android.view.View;
+
+import com.zalremex.data.PictureCommentsList;
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class PictureCommentsLoadCallback extends NoOpConsumer<ResultCode> {
+    final PictureCommentActivity owner;
+    final  PictureCommentsList commentsList;
+    PictureCommentsLoadCallback(PictureCommentActivity a,PictureCommentsList u){owner = a; commentsList =u;}
+    @Override
+    public void onResult(ResultCode code) {
+        if(code == ResultCode.NONE){
+            // Appended, so earlier pages stay in the list.
+            owner.commentList.addAll(commentsList.getLists());
+            owner.commentAdapter.updateData(owner.commentList);
+            owner.refreshUi();
+            // A page of exactly 20 keeps the load-more row visible; any other size, fewer or more,
+            // hides it.
+            if(commentsList.getLists().size() == 20){
+                owner.loadMoreLayout.setVisibility(View.VISIBLE);
+                owner.loadingProgress.setVisibility(View.GONE);
+                owner.loadMoreText.setText("加载更多");
+            }else{
+                owner.loadMoreLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalremex.activity;
+
+import android.widget.RatingBar;
+
+class PictureServerRatingListener implements RatingBar.OnRatingBarChangeListener {
+    final PictureServerCommentActivity owner;
+    PictureServerRatingListener(PictureServerCommentActivity a){owner = a;}
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+        // the first change is skipped
+        if (!owner.ratingReady) {
+            owner.ratingReady = true;
+        } else {
+            // e.g. a rating of 4 gives 80. Unlike PictureCommentRatingListener, no dialog flag is
+            // reset.
+            int score = (int) (v * 20);
+            owner.submitScore(score);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalremex.activity;
+
+import com.zalremex.data.Comment;
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+import com.zalremex.utils.ToastUtil;
+
+class PictureServerReplyCallback extends  NoOpConsumer<ResultCode> {
+    final PictureServerCommentActivity owner;
+    final Comment comment;
+    PictureServerReplyCallback(PictureServerCommentActivity a, Comment c){owner = a; comment = c;}
+    @Override
+    public void onResult(ResultCode code) {
+        // Dismissed for every result code.
+        if(owner.loadingDialog != null)
+            owner.loadingDialog.dismiss();
+        if(code == ResultCode.NONE){
+            owner.commentEdit.setText("");
+            ToastUtil.showToast("回复成功",0);
+            // The reply is inserted at index 0, so it shows first without reloading the list.
+            owner.commentList.add(0,comment);
+            owner.commentAdapter.notifyDataSetChanged();
+            owner.refreshComments();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class PkIngLoadCallback extends NoOpConsumer<ResultCode> {
+    final PKIngFrament owner;
+    PkIngLoadCallback(PKIngFrament f){owner = f;}
+    @Override
+    public void onResult(ResultCode rc) {
+        owner.recyclerView.a();
+        if(rc == ResultCode.NONE) {
+            // itemCount holds only this page's size, not the total. The check below and onLoadMore
+            // use it to decide whether more pages exist.
+            owner.itemCount = owner.pkData.getMlists().size();
+            owner.dataList.addAll(owner.pkData.getMlists());
+            owner.adapter.updateData(owner.dataList);
+            owner.isLoading = false;
+            if(owner.itemCount <  9)
+                owner.recyclerView.setLoadingMoreEnabled(false);
+            else
+                owner.recyclerView.setLoadingMoreEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalremex.activity;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+class PkIngPtrHandler implements PtrHandler {
+    final PKIngFrament owner;
+    PkIngPtrHandler(PKIngFrament f){owner =f;}
+    @Override
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+        // pk_time is set to "0" before refreshData, so a pull-to-refresh does not carry over the
+        // value an earlier load left.
+        owner.pkData.setPk_time("0");
+        owner.refreshData();
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view2);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class PkIngRefreshCallback  extends NoOpConsumer<ResultCode> {
+    final PKIngFrament owner;
+    PkIngRefreshCallback(PKIngFrament f){owner = f;}
+    @Override
+    public void onResult(ResultCode rc) {
+        // Forced to 10 for every result, so loading more stays allowed (the threshold is 9).
+        owner.itemCount = 10;
+        owner.refreshLayout.c();
+        if(owner.loadingDialog != null)
+            owner.loadingDialog.dismiss();
+        if(rc == ResultCode.NONE) {
+            owner.dataList.clear();
+            owner.dataList.addAll(0, owner.pkData.getMlists());
+            owner.adapter.updateData(owner.dataList);
+        }
+    }
+}

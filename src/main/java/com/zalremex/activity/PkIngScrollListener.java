@@ -1,0 +1,31 @@
+package com.zalremex.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.zalremex.utils.ImageLoaderUtil;
+
+class PkIngScrollListener extends RecyclerView.OnScrollListener {
+    final PKIngFrament owner;
+    PkIngScrollListener(PKIngFrament f){owner = f;}
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Image loading resumes only when the list is idle. Dragging and settling both pause it
+        // until scrolling stops.
+        switch (newState) {
+            case RecyclerView.SCROLL_STATE_IDLE:
+                ImageLoaderUtil.resumeLoader();
+                break;
+            default:
+                ImageLoaderUtil.pauseLoader();
+                break;
+        }
+
+    }
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+    }
+
+}

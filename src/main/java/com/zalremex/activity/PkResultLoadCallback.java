@@ -1,0 +1,19 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class PkResultLoadCallback extends NoOpConsumer<ResultCode> {
+    final PKResultFragment owner;
+    PkResultLoadCallback(PKResultFragment f){owner = f;}
+    @Override
+    public void onResult(ResultCode resultCode) {
+        if(owner.loadingDialog != null)
+            owner.loadingDialog.dismiss();
+        // The list is replaced for every result code, not only NONE.
+        owner.results.clear();
+        owner.refreshLayout.c();
+        owner.results.addAll(0, owner.resultList.getLists());
+        owner.adapter.updateData(owner.results);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalremex.activity;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * Both callbacks are empty; refresh comes through PkResultPtrHandler instead.
+ */
+class PkResultRefreshListener implements XRecyclerView.LoadingListener {
+    final PKResultFragment owner;
+    PkResultRefreshListener(PKResultFragment f){owner = f;}
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalremex.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class PlayScoreCallback extends NoOpConsumer<ResultCode> {
+    final PictureCommentActivity owner;
+    final int score;
+    PlayScoreCallback(PictureCommentActivity a, int s){owner = a; score = s;}
+    @Override
+    public void onResult(ResultCode code) {
+        if(code == ResultCode.NONE){
+            // sourceType 1 picks the user_info action; both intents carry position and score.
+            if(owner.sourceType == 1){
+                owner.sendBroadcast(new Intent("com.zalremex.play.score.user_info")
+                        .putExtra("position",owner.selectedPosition).putExtra("score", score));
+            }else {
+                owner.sendBroadcast(new Intent("com.zalremex.play.score")
+                        .putExtra("position", owner.selectedPosition).putExtra("score", score));
+            }
+            // Only scores of 60 or less mark the picture scored and hide the score controls;
+            // higher scores leave them visible.
+            if(score <= 60) {
+                owner.picture.setIs_play_score(true);
+                owner.scoreView.setVisibility(View.GONE);
+                owner.playLayout.setVisibility(View.GONE);
+           }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalremex.activity;
+
+import com.zalremex.model.ResultCode;
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.utils.ToastUtil;
+
+class SelectPKLoadCallback extends NoOpConsumer<ResultCode> {
+
+	private SelectPKPictureActivity activity;
+
+	public SelectPKLoadCallback(SelectPKPictureActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(ResultCode result) {
+		activity.dismissDialog();
+		if(result == ResultCode.NONE) {
+			// Appends the first page. The empty check runs on the total after appending, so the
+			// toast fires only when pictures is empty.
+			activity.pictures.addAll(activity.pictureList.getPictureList());
+			activity.pictureAdapter.notifyDataSetChanged();
+			if(activity.pictures.size() == 0){
+				ToastUtil.showToast("先上传一张照片再来PK吧");
+			}
+		}
+	}
+
+}

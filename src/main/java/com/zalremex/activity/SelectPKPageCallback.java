@@ -1,0 +1,26 @@
+package com.zalremex.activity;
+
+import com.zalremex.model.ResultCode;
+import com.zalremex.interfaces.NoOpConsumer;
+
+class SelectPKPageCallback extends NoOpConsumer<ResultCode>{
+
+	private SelectPKPictureActivity activity;
+
+	public SelectPKPageCallback(SelectPKPictureActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(ResultCode result) {
+		// Runs whatever the result. It clears loading and records this page's size, and a size
+		// below 9 stops further paging.
+		activity.loading = false;
+		activity.pageSize = activity.pictureList.getPictureList().size();
+		activity.pictures.addAll(activity.pictureList.getPictureList());
+		activity.pictureAdapter.notifyDataSetChanged();
+		activity.pictureGrid.onLoadMoreComplete();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class SelfPictureRefreshCallback extends NoOpConsumer<ResultCode> {
+    final GetSelfUploadPictureActivity activity;
+
+    SelfPictureRefreshCallback(GetSelfUploadPictureActivity selfUploadPictureActivity) {
+        this.activity = selfUploadPictureActivity;
+    }
+
+    @Override
+    public void accept(ResultCode resultCode) {
+        activity.loading = false;
+        activity.pageSize = activity.pictureList.getPictureList().size();
+        //将加载到的新数据添加进去
+        activity.pictures.addAll(activity.pictureList.getPictureList());
+        activity.adapter.notifyDataSetChanged();
+        activity.gridView.a();
+    }
+}

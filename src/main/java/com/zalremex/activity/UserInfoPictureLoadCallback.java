@@ -1,0 +1,28 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+/**
+ * Adds a loaded batch of pictures to the head of the fragment's grid and records how large that
+ * batch was.
+ */
+class UserInfoPictureLoadCallback extends NoOpConsumer<ResultCode> {
+    final UserInfoYanZhiFragment owner;
+
+    UserInfoPictureLoadCallback(UserInfoYanZhiFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResult(ResultCode result) {
+        if (owner.progressDialog4 != null && !owner.getActivity().isFinishing()) {//停止显示进度框
+            owner.progressDialog4.dismiss();
+        }
+        owner.refreshFrame.c();
+        owner.pictures.addAll(0, owner.pictureList.getPictureList());//添加到列表头部
+        owner.adapter.notifyDataSetChanged();
+        // unusedCount holds only this batch's size, not the total now shown.
+        owner.unusedCount = owner.pictureList.getPictureList().size();
+    }
+}

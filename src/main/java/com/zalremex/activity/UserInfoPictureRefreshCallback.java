@@ -1,0 +1,32 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+/**
+ * Handles the result of a load-more request for the fragment's picture grid.
+ */
+class UserInfoPictureRefreshCallback extends NoOpConsumer<ResultCode> {
+    final UserInfoYanZhiFragment owner;
+
+    UserInfoPictureRefreshCallback(UserInfoYanZhiFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResult(ResultCode result) {
+        // The dialog is closed whatever the result, so a failed request never leaves it showing.
+        if (owner.progressDialog4 != null) {//进度框存在，则将其关闭
+            owner.progressDialog4.dismiss();
+        }
+        if (result == ResultCode.NONE) {//加载数据成功后，将图片加入列表并通知列表数据更新
+            owner.pictures.addAll(owner.pictureList.getPictureList());
+            owner.adapter.notifyDataSetChanged();
+            // loadingMore is reset and the footer completed only on success; on failure both stay
+            // as they were.
+            owner.loadingMore = false;
+            owner.gridView.onLoadComplete();
+            owner.unusedCount = owner.pictureList.getPictureList().size();
+        }
+    }
+}

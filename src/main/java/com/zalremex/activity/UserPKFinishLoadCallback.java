@@ -1,0 +1,24 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class UserPKFinishLoadCallback extends NoOpConsumer<ResultCode> {
+    final UserPKFinishFragment owner;
+
+    UserPKFinishLoadCallback(UserPKFinishFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResult(ResultCode result) {
+        // Loading is hidden before the result check, so a failed request also clears it.
+        owner.hideLoading();
+        if (result == ResultCode.NONE) {//判断请求结果是否成功
+            // Pages accumulate in pkDataList2, and showResult gets the whole list, not just this
+            // page.
+            owner.pkDataList2.addAll(owner.pkList2.getMlists());//获取Mlists对应的数据
+            owner.showResult(owner.pkDataList2);//展示结果数据
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalremex.activity;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+class UserXiuYiXiuLoadMoreListener implements XRecyclerView.LoadingListener {
+    final UserXiuYiXiuActivity owner;
+
+    UserXiuYiXiuLoadMoreListener(UserXiuYiXiuActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
+        // pageNo is incremented before the call, so it advances even if that page's request fails.
+        owner.loadPage(++owner.pageNo);//下载更多信息
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalremex.activity;
+
+import com.zalremex.model.ResultCode;
+import com.zalremex.interfaces.NoOpConsumer;
+
+class ZalreMexLoadCallback2 extends NoOpConsumer<ResultCode>{
+
+	private ZalreMexFragment fragment;
+
+	public ZalreMexLoadCallback2(ZalreMexFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(ResultCode result) {
+		// The progress dialog may be absent, and null is skipped.
+		if (fragment.progressDialog2 != null) {
+			fragment.progressDialog2.dismiss();
+		}
+		// Appends whatever the result, then clears isLoadingMore so the next load can start.
+		fragment.pictures.addAll(fragment.pictureList.getPictureList());
+		fragment.pictureAdapter.notifyDataSetChanged();
+		fragment.isLoadingMore = false;
+		fragment.gridView.onLoadMoreComplete();
+	}
+
+}

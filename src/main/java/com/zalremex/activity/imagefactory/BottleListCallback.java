@@ -1,0 +1,29 @@
+package com.zalremex.activity.imagefactory;
+
+import com.zalremex.data.PiaoLiuBottleList;
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class BottleListCallback extends NoOpConsumer<ResultCode> {
+	final MyThrowBottleFragment fragment;
+	final PiaoLiuBottleList list;
+
+	BottleListCallback(MyThrowBottleFragment paramMyThrowBottleFragment,
+			PiaoLiuBottleList paramBottleList) {
+		this.fragment = paramMyThrowBottleFragment;
+		this.list = paramBottleList;
+	}
+
+	@Override
+	public void onResult(ResultCode resultCode) {
+		// The loading indicator is hidden on every result, success or not.
+		this.fragment.hideLoading();
+		if (resultCode == ResultCode.NONE) {
+			// Only on NONE: appends this page, then reports the full list with just this page's
+			// count.
+			this.fragment.bottles.addAll(this.list.getBottles());
+			this.fragment.onDataLoaded(this.fragment.bottles, this.list.getBottles()
+					.size());
+		}
+	}
+}

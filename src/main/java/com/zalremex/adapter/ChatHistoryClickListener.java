@@ -1,0 +1,28 @@
+package com.zalremex.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+class ChatHistoryClickListener implements View.OnClickListener {
+	final ChatHistoryAdapter adapter;
+	/**
+	 * Group and child positions are fixed when the listener is created.
+	 */
+	final int position;
+	final int childPosition;
+
+	ChatHistoryClickListener(ChatHistoryAdapter paramChatHistoryAdapter, int paramInt1,
+			int paramInt2) {
+		this.adapter = paramChatHistoryAdapter;
+		this.position = paramInt1;
+		this.childPosition = paramInt2;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (this.adapter.childClickListener != null)
+			this.adapter.childClickListener.onChildClick(this.position, this.childPosition);
+		// Logged on every click, even when no child listener is set.
+		Log.i("del--", getClass().getName());
+	}
+}

@@ -1,0 +1,35 @@
+package com.zalremex.adapter;
+
+import com.easemob.chat.EMMessage;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Timer callback for one chat message; it runs on the Timer's thread.
+ */
+class ChatTimerTask extends TimerTask {
+
+    final /*synthetic */ ChatAdapter adapter;
+
+    final /*synthetic */ ChatAdapter.MessageViewHolder holder;
+
+    final /*synthetic */ EMMessage message;
+
+    final /*synthetic */ Timer timer;
+
+    ChatTimerTask(ChatAdapter chatAdapter, ChatAdapter.MessageViewHolder holder,
+            EMMessage message, Timer timer) {
+        this.adapter = chatAdapter;
+        this.holder = holder;
+        this.message = message;
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        // Views may only be touched on the UI thread, so the work is posted there along with this
+        // task's fields.
+        adapter.activity.runOnUiThread(new SendStatusRunnable(this));
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalremex.adapter;
+
+import com.zalremex.interfaces.ActionCallback;
+
+/**
+ * ActionCallback that ignores both its start and cancel events.
+ */
+class PKAdapterNoOpListener3 implements ActionCallback {
+    final PKAdapter adapter;
+
+    PKAdapterNoOpListener3(PKAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,43 @@
+package com.zalremex.adapter;
+
+import com.zalremex.data.PKData;
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+/**
+ * Handles the result of a vote for the pk2 side of the PKData at a fixed position in PKAdapter's
+ * list.
+ */
+class PKAdapterPk2VoteCallback extends NoOpConsumer<ResultCode> {
+    final PKAdapter adapter;
+    final int position;
+    final int ticketCount;
+    final PKAdapter.PKViewHolder holder;
+
+    PKAdapterPk2VoteCallback(PKAdapter adapter,
+                             int position, int ticketCount, PKAdapter.PKViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.ticketCount = ticketCount;
+        this.holder = holder;
+    }
+
+    @Override
+    public void accept(ResultCode t) {
+        // Loading is hidden for every result. Only ResultCode.NONE records the vote.
+        adapter.hideLoading();
+        // The new count is ticketCount + 1, taken from the count when the vote was cast. For
+        // example, 9 becomes 10, which closes the PK.
+        if (t == ResultCode.NONE) {
+            ((PKData) adapter.data.get(position)).getPk2().setPk2_ticket_count(ticketCount + 1);
+            ((PKData) adapter.data.get(position)).setIs_voted(true);
+            // ten votes end the PK with pk2 as winner
+            if (((PKData) adapter.data.get(position)).getPk2().getPk2_ticket_count() >= 10) {
+                ((PKData) adapter.data.get(position)).setPk_state(1);
+                ((PKData) adapter.data.get(position)).setPk_winer_user_id(((PKData) adapter.data.get(position)).getPk2().getPk2_user_id());
+            }
+            // Redraws the holder captured when the vote was cast.
+            adapter.updateItem(position, holder, true, false, true);
+        }
+    }
+}

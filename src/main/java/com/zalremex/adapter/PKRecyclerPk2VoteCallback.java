@@ -1,0 +1,41 @@
+package com.zalremex.adapter;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+/**
+ * Handles the result of a vote for the pk2 side at a fixed position in PKRecyclerAdapter's data.
+ */
+class PKRecyclerPk2VoteCallback extends NoOpConsumer<ResultCode> {
+    final PKRecyclerAdapter adapter;
+    final int position;
+    final int ticketCount;
+    final PKRecyclerAdapter.PKViewHolder holder;
+
+    PKRecyclerPk2VoteCallback(PKRecyclerAdapter adapter,
+                              int position, int ticketCount, PKRecyclerAdapter.PKViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.ticketCount = ticketCount;
+        this.holder = holder;
+    }
+
+    @Override
+    public void accept(ResultCode t) {
+        // Loading is hidden for every result. Only ResultCode.NONE records the vote.
+        adapter.hideLoading();
+        if (t == ResultCode.NONE) {
+            // The new count is ticketCount + 1, taken from the count when the vote was cast. For
+            // example, 9 becomes 10, which closes the PK.
+            adapter.data.get(position).getPk2().setPk2_ticket_count(ticketCount + 1);
+            adapter.data.get(position).setIs_voted(true);
+            // ten votes end the PK with pk2 as winner
+            if (adapter.data.get(position).getPk2().getPk2_ticket_count() >= 10) {
+                adapter.data.get(position).setPk_state(1);
+                adapter.data.get(position).setPk_winer_user_id(adapter.data.get(position).getPk2().getPk2_user_id());
+            }
+            // Redraws the holder captured when the vote was cast.
+            adapter.updateItem(position, holder, true, false, true);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalremex.adapter;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Animation end is ignored, and the adapter argument is not kept.
+ */
+class StarsAnimEndListener
+        extends AnimatorListenerAdapter {
+    StarsAnimEndListener(StarsListAdapter starsListAdapter) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalremex.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalremex.R;
+import com.zalremex.interfaces.ItemClickListener;
+import com.zalremex.view.roundimageview.RoundedImageView;
+
+/**
+ * Holder for a staggered picture item. A tap anywhere on the item goes to the listener with the
+ * item's position.
+ */
+class YanZhiXiuRecyclerStaggered extends RecyclerView.ViewHolder implements View.OnClickListener {
+    RoundedImageView image;
+    TextView scoreText;
+    private ItemClickListener listener;
+
+    public YanZhiXiuRecyclerStaggered(View itemView, ItemClickListener listener) {
+        super(itemView);
+        image = (RoundedImageView) itemView.findViewById(R.id.img);
+        scoreText = (TextView) itemView.findViewById(R.id.txt_score);
+        this.listener = listener;
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The listener is optional; without one, taps are ignored.
+        if (listener != null) {
+            listener.onItemClick2(v, getPosition());
+        }
+    }
+}

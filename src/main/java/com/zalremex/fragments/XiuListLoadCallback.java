@@ -1,0 +1,41 @@
+package com.zalremex.fragments;
+
+import android.util.Log;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+
+class XiuListLoadCallback extends NoOpConsumer<ResultCode> {
+
+    final XiuFragment fragment;
+    final int position;
+
+    XiuListLoadCallback(XiuFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void accept(ResultCode resultCode) {
+        fragment.hideLoading();
+        fragment.recyclerView.a();
+        if (resultCode == ResultCode.NONE) {
+            // A positive position appends the batch at the end; zero or negative inserts it at the
+            // front, as a refresh does.
+            if (position > 0) {
+                fragment.xiuList.addAll(fragment.xiuListData.getXiuyixiulists());
+            } else {
+                fragment.xiuList.addAll(0, fragment.xiuListData.getXiuyixiulists());
+            }
+            fragment.adapter.notifyDataSetChanged();
+            // A batch of fewer than 9 items is taken as the last page, so load-more is turned off.
+            if (fragment.xiuListData.getXiuyixiulists().size() < 9) {
+                fragment.recyclerView.setLoadingMoreEnabled(false);
+                Log.i("page----", position + "false");
+            } else {
+                Log.i("page----", position + "true");
+                fragment.recyclerView.setLoadingMoreEnabled(true);
+            }
+        }
+    }
+}

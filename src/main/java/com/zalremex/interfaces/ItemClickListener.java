@@ -1,0 +1,12 @@
+package com.zalremex.interfaces;
+
+import android.view.View;
+
+/**
+ * Reports a click on a list item, with its view and position.
+ */
+public interface ItemClickListener {
+
+    void onItemClick2(View v, int position);
+
+}

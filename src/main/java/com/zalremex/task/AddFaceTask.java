@@ -1,0 +1,31 @@
+package com.zalremex.task;
+
+import android.util.Log;
+
+import com.zalremex.data.faceset.FaceSet;
+import com.zalremex.model.ResultCode;
+import com.zalremex.utils.UserUtils;
+
+public class AddFaceTask extends CallbackAsyncTask<Integer, Integer, ResultCode> {
+	private String faceName = "";
+	private String facePath = "";
+	private String faceSetId = "";
+
+	public AddFaceTask(String faceName, String facePath, String faceSetId) {
+		this.faceName = faceName;
+		this.facePath = facePath;
+		this.faceSetId = faceSetId;
+	}
+
+	@Override
+	protected ResultCode doInBackground(Integer... integers) {
+		FaceSet faceSet = new FaceSet();
+		// The token is only logged; a null token prints as "null" here.
+		String faceToken = faceSet.addFace(faceName, facePath,
+				UserUtils.getCurrentUserId());
+		Log.i("addFace-----", faceToken + "");
+		// Always NONE, so the base class shows no toast whatever addFace returned.
+		return ResultCode.NONE;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zalremex.task;
+
+import com.zalremex.data.PiaoLiuBottleList;
+import com.zalremex.model.ResultCode;
+
+/**
+ * Loads one page of a user's bottles; userId and page are fixed at construction.
+ */
+public class BottlesByUserTask extends CallbackAsyncTask
+{
+	private PiaoLiuBottleList bottleList;
+	private int page;
+	private int userId;
+	
+	@Override
+	protected Object doInBackground(Object[] params)
+	{
+		return fetchBottlesByUser((PiaoLiuBottleList[]) params);
+	}
+	
+	public BottlesByUserTask(int userId,int page){
+		this.userId = userId;
+		this.page = page;
+	}
+	
+	protected ResultCode fetchBottlesByUser(PiaoLiuBottleList... params)
+	{
+		// Only params[0] is used and must be present; further arguments are ignored.
+		bottleList = params[0];
+		return bottleList.getBottlesByUserId(userId, page);
+	}
+	
+}

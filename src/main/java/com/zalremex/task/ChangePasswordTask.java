@@ -1,0 +1,19 @@
+package com.zalremex.task;
+
+import com.zalremex.data.User;
+import com.zalremex.model.ResultCode;
+
+public class ChangePasswordTask extends CallbackAsyncTask<User, Integer, ResultCode> {
+
+    /**
+     * 用户
+     */
+    private User user;
+
+    @Override
+    protected ResultCode doInBackground(User... params) {
+        // Needs a non-null User first; further arguments are ignored.
+        user = params[0];
+        return user.changeUserLoginPassword();
+    }
+}

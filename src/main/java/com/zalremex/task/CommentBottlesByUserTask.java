@@ -1,0 +1,33 @@
+package com.zalremex.task;
+
+import com.zalremex.data.PiaoLiuBottleList;
+import com.zalremex.model.ResultCode;
+
+/**
+ * Loads one page of bottles a user commented on; userId and page are fixed at construction.
+ */
+public class CommentBottlesByUserTask extends CallbackAsyncTask
+{
+	private PiaoLiuBottleList bottleList;
+	private int page;
+	private int userId;
+	
+	@Override
+	protected Object doInBackground(Object[] params)
+	{
+		return fetchCommentBottlesByUser((PiaoLiuBottleList[]) params);
+	}
+	
+	public CommentBottlesByUserTask(int userId,int page){
+		this.userId = userId;
+		this.page = page;
+	}
+	
+	protected ResultCode fetchCommentBottlesByUser(PiaoLiuBottleList... params)
+	{
+		// Only params[0] is used and must be present; further arguments are ignored.
+		bottleList = params[0];
+		return bottleList.getCommentBottlesByUserId(userId, page);
+	}
+	
+}

@@ -1,0 +1,33 @@
+package com.zalremex.task;
+
+import com.zalremex.data.PKList;
+import com.zalremex.model.ResultCode;
+
+/**
+ * Loads one page of a user's finished PKs; userId and page are set once in the constructor.
+ */
+public class PKFinishedListByUserTask extends CallbackAsyncTask
+{
+	private PKList pkList;
+	private int page;
+	private int userId;
+	
+	@Override
+	protected Object doInBackground(Object[] params)
+	{
+		return fetchPKFinishedListByUser((PKList[]) params);
+	}
+	
+	public PKFinishedListByUserTask(int userId,int page){
+		this.userId = userId;
+		this.page = page;
+	}
+	
+	protected ResultCode fetchPKFinishedListByUser(PKList... params)
+	{
+		// Only params[0] is used and must be present.
+		pkList = params[0];
+		return pkList.getPKFinishListByUserID(userId, page);
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.zalremex.task;
+
+import com.zalremex.data.PKData;
+import com.zalremex.model.ResultCode;
+
+public class ReceivePKTask extends CallbackAsyncTask<PKData, Integer, ResultCode> {
+    /*
+    * PK
+     */
+    private PKData pkData;
+
+    @Override
+    protected ResultCode doInBackground(PKData... params) {
+        // Needs a non-null PKData as the first argument.
+        pkData = params[0];
+        return pkData.receivePK();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalremex.task;
+
+import com.zalremex.data.Picture;
+import com.zalremex.model.ResultCode;
+
+public class SystemPlayScoreTask extends CallbackAsyncTask<Picture, Integer, ResultCode> {
+    /*
+    * 图片
+	 */
+    private Picture picture;
+
+    @Override
+    protected ResultCode doInBackground(Picture... objects) {
+        // Needs a non-null Picture first; only that argument is used.
+        picture = objects[0];
+        return picture.systemPlayScore();
+    }
+}

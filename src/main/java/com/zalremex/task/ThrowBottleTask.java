@@ -1,0 +1,21 @@
+package com.zalremex.task;
+
+import com.zalremex.data.PiaoLiuPing;
+import com.zalremex.model.ResultCode;
+
+public class ThrowBottleTask extends CallbackAsyncTask<PiaoLiuPing, Integer, ResultCode> {
+
+	/*
+	 * 漂流瓶
+	 */
+	private PiaoLiuPing bottle;
+
+	@Override
+	protected ResultCode doInBackground(PiaoLiuPing... objects) {
+
+		// Needs a non-null PiaoLiuPing as the first argument.
+		bottle = objects[0];
+		return bottle.throwBottle();
+	}
+
+}

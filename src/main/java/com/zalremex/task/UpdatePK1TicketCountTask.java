@@ -1,0 +1,15 @@
+package com.zalremex.task;
+
+import com.zalremex.data.PKData;
+import com.zalremex.model.ResultCode;
+
+public class UpdatePK1TicketCountTask extends CallbackAsyncTask<PKData, Integer, ResultCode> {
+    private PKData pkData;
+
+    @Override
+    protected ResultCode doInBackground(PKData... params) {
+        // Needs a non-null PKData as the first argument.
+        pkData = params[0];
+        return pkData.upDatePK1TicketCount();
+    }
+}

@@ -1,0 +1,62 @@
+package com.zalremex.utils;
+
+import android.content.Context;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Must be attached to a FloatingActionButton, as both callbacks cast the child to it.
+ */
+@SuppressWarnings("rawtypes")
+public class ScrollingFabBehavior extends CoordinatorLayout.Behavior {
+
+    private int screenHeight;
+
+    @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+        return dependsOnAppBar(parent, (FloatingActionButton) child, dependency);
+    }
+
+    @Override
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        return updateFabTranslation(parent, (FloatingActionButton) child, dependency);
+    }
+
+    public ScrollingFabBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // screenHeight holds the action bar height and is the divisor for the scroll ratio.
+        screenHeight = CommonUtil.getActionBarHeight(context);
+    }
+
+    /**
+     * This Behavior only depends on AppBarLayouts
+     */
+    public boolean dependsOnAppBar(CoordinatorLayout parent, FloatingActionButton FloatingActionsMenu,
+                                   View view) {
+    	return view instanceof AppBarLayout;
+    }
+
+    /**
+     * Moves the FloatingActionButton to match the collapsing app bar.
+     */
+    
+    public boolean updateFabTranslation(CoordinatorLayout parent, FloatingActionButton fab,
+            View view) {
+		if (view instanceof AppBarLayout){
+		    int FabTopMargin = ((CoordinatorLayout.LayoutParams) fab.getLayoutParams()).bottomMargin;
+		    int FabHeight = fab.getHeight() + FabTopMargin;
+		    //目标view的Y坐标除以screenHeight即为向下滑动的比例
+		    final float scale =  view.getY()/screenHeight;
+		    Log.i("scol-----", -FabHeight*scale+"    "+FabTopMargin+"   "+FabHeight);
+		    // An app bar scrolled up (negative Y) pushes the FAB down: 56px FAB plus 16px margin,
+		    // Y of -28, divisor 56 gives +36px.
+		    fab.setTranslationY(-FabHeight*scale);
+		}
+		// Always reports a change, even when the view is not an app bar.
+		return true;
+    }
+}
