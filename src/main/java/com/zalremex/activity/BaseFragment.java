@@ -17,10 +17,21 @@ public class BaseFragment extends Fragment {
     private Dialog progressDialog;
     protected DisplayMetrics displayMetrics;
     protected boolean isVisibleToUser;
+    // Set when the fragment is made visible before its view exists (a pager's first page).
+    private boolean visibleBeforeStart;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         displayMetrics = getResources().getDisplayMetrics();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (visibleBeforeStart) {
+            visibleBeforeStart = false;
+            onVisibleToUser();
+        }
     }
 
     @Override
@@ -41,9 +52,14 @@ public class BaseFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if(getUserVisibleHint()) {
             this.isVisibleToUser = true;
+            if (getView() == null) {
+                visibleBeforeStart = true;
+                return;
+            }
             onVisibleToUser();
         }else {
             this.isVisibleToUser = false;
+            visibleBeforeStart = false;
             onInvisibleToUser();
         }
     }

@@ -85,10 +85,10 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
         // Lays the pictures out in two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnScrollListener(new BoyScrollListener(this));
+        recyclerView.setOnScrollListener(new BoyFragmentScrollListener(this));
         // There is no load-more; new data arrives only through a refresh.
         recyclerView.setLoadingMoreEnabled(false);
-        recyclerView.setLoadingListener(new BoyLoadingListener(this));
+        recyclerView.setLoadingListener(new BoyFragmentLoadMoreListener(this));
 
     }
 
@@ -99,7 +99,7 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Image loading is resumed before the login check here, so it also resumes when the user
 		// is sent to login.
-		ImageLoaderUtil.resume();
+		ImageLoaderUtil.resumeLoader();
 		if(UserUtils.getLoginState()==0)
 		{
 			Intent intent=new Intent(getActivity(),LoginActivity.class);
@@ -165,7 +165,7 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick2(View view, int position) {
-        ImageLoaderUtil.resume();
+        ImageLoaderUtil.resumeLoader();
         if(UserUtils.getLoginState()==0)
         {
             Intent intent=new Intent(getActivity(),LoginActivity.class);

@@ -5,16 +5,16 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 /**
  * Both methods have empty bodies, so these events trigger no action.
  */
-class BoyFragmentLoadMoreListener implements XRecyclerView.a_2 {
+class BoyFragmentLoadMoreListener implements XRecyclerView.LoadingListener {
     BoyFragmentLoadMoreListener(BoyFragment fragment) {
         this.fragment = fragment;
 
     }
 
-    public void a() {
+    public void onRefresh() {
     }
 
-    public void b() {
+    public void onLoadMore() {
     }
 
     final BoyFragment fragment;

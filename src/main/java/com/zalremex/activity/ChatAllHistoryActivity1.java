@@ -80,7 +80,7 @@ public class ChatAllHistoryActivity1 extends BaseActivity implements
 		conversationListView.setAdapter(adapter);
 	}
 
-	private void showHighlight(View v) {
+	void showHighlight(View v) {
 		highlight = new HighLight(ChatAllHistoryActivity1.this)
 				.addHighLight(v, R.layout.info_gravity_right_up, new HighLightPositionListener(this))
 				.setClickCallback(new HighlightClickListener(ChatAllHistoryActivity1.this));
@@ -283,7 +283,7 @@ public class ChatAllHistoryActivity1 extends BaseActivity implements
 			piaoliupala.setBottle_id(bottle_id);
 			GetBottleByIdTask task = new GetBottleByIdTask();
 			task.setCallback(new ConversationDeleteCallback(ChatAllHistoryActivity1.this, conversation, piaoliupala));
-			task.getBottleById(new PiaoLiuPing[]{piaoliupala});
+			task.executeTask(new PiaoLiuPing[]{piaoliupala});
 		}
 	}
 

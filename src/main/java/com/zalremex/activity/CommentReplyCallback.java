@@ -22,6 +22,7 @@ class CommentReplyCallback extends  NoOpConsumer<ResultCode> {
             owner.commentList.add(0,comment);
             owner.commentAdapter.notifyDataSetChanged();
             owner.refreshUi();
+            owner.sendCommentBroadcast(comment);
         }
     }
 }

@@ -25,7 +25,7 @@ class ConversationDeleteCallback extends NoOpConsumer<ResultCode> {
 		activity.dismissDialog();
 		if (result == ResultCode.NONE) {
 			conversation.resetUnsetMsgCount();
-			BottleDialogHelper.showBottleDialog(activity.getSupportFragmentManager(),
+			BottleDialogHelper.show(activity.getSupportFragmentManager(),
 					piaoLiuPing);
 			activity.onResume();
 		}

@@ -3,7 +3,7 @@ package com.zalremex.activity;
 import android.content.Intent;
 
 import com.zalremex.interfaces.NoOpConsumer;
-import com.zalremex.utils.ActivityUtils;
+import com.zalremex.utils.CommonUtil;
 
 class FaceRecognizeCallback extends NoOpConsumer<Void> {
 	final FaceDetectActivity activity;
@@ -20,7 +20,7 @@ class FaceRecognizeCallback extends NoOpConsumer<Void> {
 		activity.startActivity(new Intent(activity, StarsListActivity.class)
 				.putExtra("star_lists", activity.recognition.getRecognitionSearch())
 				.putExtra("picture_path", activity.picturePath));
-		ActivityUtils.doNothing(activity);
+		CommonUtil.doNothing(activity);
 		activity.finish();
 	}
 

@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseActivity {
         FeedBack feedback = new FeedBack();
         feedback.setFeedback_content(content);
 
-        task.addFeedBack(new FeedBack[]{feedback});
+        task.executeTask(new FeedBack[]{feedback});
     }
 
     @Override

@@ -13,6 +13,7 @@ class FeedBackCallback extends NoOpConsumer<ResultCode> {
 
 	@Override
 	public void accept(ResultCode result) {
+		activity.dismissDialog();
 		// Only ResultCode.NONE shows the toast and closes the screen. Other results leave it open.
 		if (result == ResultCode.NONE) {
 			// 提交成功

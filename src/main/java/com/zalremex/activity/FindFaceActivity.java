@@ -71,7 +71,7 @@ public class FindFaceActivity extends BaseActivity implements SwipeFlingAdapterV
     }
 
     @Override
-    public void onCardTouch(MotionEvent event, View v, Object dataObject) {
+    public void onItemTouched(MotionEvent event, View v, Object dataObject) {
         if (v.getTag() instanceof CandidateViewHolder) {
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
@@ -97,23 +97,23 @@ public class FindFaceActivity extends BaseActivity implements SwipeFlingAdapterV
     }
 
     @Override
-    public void onLeftCardExit() {
+    public void removeFirstObject() {
         // The card that left is the top one, at index 0.
         adapter.removeItem(0);
     }
 
     @Override
-    public void onCardLeft(Object dataObject) {
+    public void onLeftCardExit(Object dataObject) {
 
     }
 
     @Override
-    public void onCardRight(Object dataObject) {
+    public void onRightCardExit(Object dataObject) {
 
     }
 
     @Override
-    public void onRemainingCount(int itemsInAdapter) {
+    public void onAdapterAboutToEmpty(int itemsInAdapter) {
         // At exactly three remaining cards the full candidate list is appended again, so the stack
         // keeps cycling while candidates is non-empty.
         if (itemsInAdapter == 3) {
@@ -210,7 +210,7 @@ public class FindFaceActivity extends BaseActivity implements SwipeFlingAdapterV
         showDialog();
         FindFaceTask task = new FindFaceTask();
         task.setCallback(new FindFaceCallback(this));
-        task.findFace(new String[]{pictureUrl});
+        task.executeTask(pictureUrl);
     }
 
     final void showNoMatchDialog() {

@@ -20,7 +20,7 @@ class FindFaceCallback extends NoOpConsumer<FindFace> {
 			if (activity.candidates.size() == 0) {
 				activity.showNoMatchDialog();
 			} else {
-				activity.adapter.setData(activity.candidates);
+				activity.adapter.addItems(activity.candidates);
 			}
 		}
 	}

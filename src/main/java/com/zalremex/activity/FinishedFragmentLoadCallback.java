@@ -8,16 +8,16 @@ class FinishedFragmentLoadCallback extends NoOpConsumer<ResultCode> {
     FinishedFragmentLoadCallback(PKFinishedFramgent f){owner =f;}
     @Override
     public void onResult(ResultCode resultCode) {
-        // pageNumber is reset to 10 for every result code, before the list is touched.
-        owner.pageNumber = 10;
-        owner.refreshLayout.c();
+        // itemCount is reset to 10 for every result code, before the list is touched.
+        owner.itemCount = 10;
+        owner.refreshLayout.refreshComplete();
         if(owner.loadingDialog != null)
             owner.loadingDialog.dismiss();
         // Only a NONE result replaces the rows; other codes keep the old list.
         if(resultCode == ResultCode.NONE){
-            owner.dataList.clear();
-            owner.dataList.addAll(0, owner.pkData.getMlists());
-            owner.adapter.updateData(owner.dataList);
+            owner.pkItems.clear();
+            owner.pkItems.addAll(0, owner.pkList.getMlists());
+            owner.adapter.setData(owner.pkItems);
         }
     }
 }

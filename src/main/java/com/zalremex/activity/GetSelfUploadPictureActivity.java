@@ -97,8 +97,8 @@ public class GetSelfUploadPictureActivity extends BaseActivity{
 	    return true;
 	}
 	@Override
-	protected BaseAppCompatActivity.OverridePendingTransitionMode getOverridePendingTransitionMode() {
-	    return BaseAppCompatActivity.OverridePendingTransitionMode.RIGHT;
+	protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+	    return ActivityTransition.TransitionMode.RIGHT;
 	}
 	
 	/**

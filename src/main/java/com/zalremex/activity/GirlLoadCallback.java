@@ -15,9 +15,9 @@ class GirlLoadCallback extends NoOpConsumer<ResultCode> {
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();
         }
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         fragment.pictures.clear();
         fragment.pictures.addAll(0, fragment.pictureList.getPictureList());//添加到最前面
-        fragment.adapter.setData(fragment.pictures);
+        fragment.adapter.setPictures(fragment.pictures);
     }
 }

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (UserUtils.getUserID() != 0) {
+		if (UserUtils.getUserId() != 0) {
 			startActivity(new Intent(LoginActivity.this, MainActivity.class));
 			finish();
 		} else {
@@ -153,8 +153,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected TransitionActivity.TransitionMode getOverridePendingTransitionMode() {
-		return TransitionActivity.TransitionMode.RIGHT;
+	protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+		return ActivityTransition.TransitionMode.RIGHT;
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			String userId = plat.getDb().getUserId();
 			String userName = plat.getDb().getUserName();
 			String gender = res.get("gender").toString();
-			String icon = res.get("figureurl_qq_2").toString();
+			String icon = QQ.NAME.equals(plat.getName()) ? res.get("figureurl_qq_2").toString() : plat.getDb().getUserIcon();
 			String province = res.get("province").toString();
 			String city = res.get("city").toString();
 			String type = plat.getName();
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		handler.sendEmptyMessage(4);
 		UserSocialLoginTask socialTack = new UserSocialLoginTask();
 		socialTack.setCallback(new LoginCallback(this, user));
-		socialTack.userSocialLogin(new User[] { user });
+		socialTack.executeTask(new User[] { user });
 	}
 
 }

@@ -3,7 +3,8 @@ package com.zalremex.activity;
 import com.zalremex.data.User;
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
-import com.zalremex.utils.StringHashUtil;
+import com.zalremex.utils.Base64Codec;
+import com.zalremex.utils.Sha1Util;
 import com.zalremex.utils.ToastUtil;
 
 class LoginCallback extends NoOpConsumer<ResultCode> {
@@ -24,7 +25,7 @@ class LoginCallback extends NoOpConsumer<ResultCode> {
         } else {
             // On success the hashed social user id is saved, then code 1 opens the main screen.
             // Failure only shows a toast.
-            activity.saveLoginInfo(StringHashUtil.hash(user.getSocial_user_id()), StringHashUtil.hash(user.getSocial_user_id()));
+            activity.saveLoginInfo(Base64Codec.encode(Sha1Util.sha1(user.getSocial_user_id())), Base64Codec.encode(Sha1Util.sha1(user.getSocial_user_id())));
 
             activity.handler.sendEmptyMessage(1);
         }

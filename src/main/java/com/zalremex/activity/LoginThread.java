@@ -2,7 +2,8 @@ package com.zalremex.activity;
 
 import com.zalremex.data.User;
 import com.zalremex.model.ResultCode;
-import com.zalremex.utils.StringHashUtil;
+import com.zalremex.utils.Base64Codec;
+import com.zalremex.utils.Sha1Util;
 
 /**
  * Runs the blocking login off the UI thread and reports back only through handler codes.
@@ -28,7 +29,7 @@ class LoginThread extends Thread {
         // -3.
         if (resultCode == ResultCode.NONE) {
             // saveLoginInfo is called before code 1 is posted, which opens the main screen.
-            activity.saveLoginInfo(StringHashUtil.hash(cellphone), StringHashUtil.hash(cellphone));
+            activity.saveLoginInfo(Base64Codec.encode(Sha1Util.sha1(cellphone)), Base64Codec.encode(Sha1Util.sha1(cellphone)));
 
             activity.handler.sendEmptyMessage(1);
         } else if (resultCode == ResultCode.NOT_EXIST_USER) {

@@ -80,7 +80,7 @@ public class LookInfoActivity extends BaseActivity{
 	    return true;
 	}
 	@Override
-	protected BaseAppCompatActivity.OverridePendingTransitionMode getOverridePendingTransitionMode() {
-	    return BaseAppCompatActivity.OverridePendingTransitionMode.RIGHT;
+	protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+	    return ActivityTransition.TransitionMode.RIGHT;
 	}
 }

@@ -83,8 +83,8 @@ public class LookPlayScoreActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected TransitionActivity.TransitionMode getOverridePendingTransitionMode() {
-		return TransitionActivity.TransitionMode.RIGHT;
+	protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+		return ActivityTransition.TransitionMode.RIGHT;
 	}
 
 	@Override

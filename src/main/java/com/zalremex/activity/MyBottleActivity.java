@@ -106,8 +106,8 @@ public class MyBottleActivity extends BaseActivity{
 	    return true;
 	}
 	@Override
-	protected BaseAppCompatActivity.OverridePendingTransitionMode getOverridePendingTransitionMode() {
-	    return BaseAppCompatActivity.OverridePendingTransitionMode.FADE;
+	protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+	    return ActivityTransition.TransitionMode.FADE;
 	}
 	/**
 	 * Pages come from an explicit list, and titles come from titles by index. The list must not

@@ -41,7 +41,7 @@ public class MyCommentBottleFragment extends MyBottleBaseFragment {
 	
 	private void loadComments(int pageIndex){
 		PiaoLiuBottleList bottles = new PiaoLiuBottleList();
-		CommentBottlesByUserTask task = new CommentBottlesByUserTask(pageIndex, userId);
+		CommentBottlesByUserTask task = new CommentBottlesByUserTask(userId, pageIndex);
 		task.setCallback(new MyCommentBottleLoadCallback(this, bottles));
 		task.executeTask(bottles);		
 	}
@@ -49,7 +49,7 @@ public class MyCommentBottleFragment extends MyBottleBaseFragment {
 	@Override
 	public void onItemClick2(View view, int position) {
 		// Item positions are offset by one from the list, so position 1 maps to comments.get(0).
-		BottleDialogHelper.showBottleDialog(getFragmentManager(), comments.get(position - 1));
+		BottleDialogHelper.show(getFragmentManager(), comments.get(position - 1));
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class MyGuanZhuActivity extends BaseActivity implements AdapterView.OnIte
 		loadingDialog.show();
 		MyGuanZhuUsersTask task = new MyGuanZhuUsersTask();
 		task.setCallback(new MyGuanZhuLoadCallback(this));
-		task.executeTask(guanZhuUserList);
+		task.executeTask(new GuanZhuUserList[]{guanZhuUserList});
 	}
 	
 	@Override
@@ -108,7 +108,7 @@ public class MyGuanZhuActivity extends BaseActivity implements AdapterView.OnIte
 	    return true;
 	}
 	@Override
-	protected BaseAppCompatActivity.OverridePendingTransitionMode getOverridePendingTransitionMode() {
-	    return BaseAppCompatActivity.OverridePendingTransitionMode.RIGHT;
+	protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+	    return ActivityTransition.TransitionMode.RIGHT;
 	}
 }

@@ -79,7 +79,7 @@ public class PKFragment extends BaseFragment implements View.OnClickListener {
 		this.viewPager.setOffscreenPageLimit(2);
 		this.viewPager.setAdapter(this.pagerAdapter);
 		// The pager must have its adapter before the tab strip is attached to it.
-		this.tabStrip.a(this.viewPager, false);
+		this.tabStrip.setViewPager(this.viewPager, false);
 		configureTabs(this.tabStrip);
 		setupListeners();
 	}
@@ -108,7 +108,7 @@ public class PKFragment extends BaseFragment implements View.OnClickListener {
 		// The adapter is filled first, then the strip is refreshed against the new count, then the
 		// first tab is selected.
 		this.pagerAdapter.setFragments(list);
-		this.tabStrip.a();
+		this.tabStrip.notifyDataSetChanged();
 		this.viewPager.setCurrentItem(0);
 	}
 

@@ -68,7 +68,7 @@ public class PKPromptActivity extends BaseActivity {
 	}
 
 	@Override
-	protected TransitionBaseActivity.OverridePendingTransitionMode getOverridePendingTransitionMode() {
-		return TransitionBaseActivity.OverridePendingTransitionMode.RIGHT;
+	protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+		return ActivityTransition.TransitionMode.RIGHT;
 	}
 }

@@ -116,9 +116,9 @@ public class PKZhanJiActivity extends BaseActivity{
         //刷新头的View
         StoreHouseHeader header = new StoreHouseHeader(this);
         header.setPadding(0, 40, 0, 40);
-        header.a("Loading...");
+        header.initWithString("Loading...");
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
 
 
         // The header moves about 1 px per 1.7 px of finger travel. Refresh triggers once the pull
@@ -163,7 +163,7 @@ public class PKZhanJiActivity extends BaseActivity{
             //加载更多异步任务
             LoadMorePKListByUserTask task = new LoadMorePKListByUserTask(userId);
             task.setCallback(new PkZhanJiLoadCallback(this));
-            task.loadMorePKListByUserId(pkList);
+            task.executeTask(pkList);
         }
     }
 

@@ -66,7 +66,7 @@ public class PKZhanjiActivity1 extends BaseActivity {
 		// A limit of 2 covers both tabs, so neither fragment is destroyed while swiping.
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(tabAdapter);
-		tabStrip.a(viewPager, false);
+		tabStrip.setViewPager(viewPager, false);
 	}
 
 	/** 加载Fragments */
@@ -82,7 +82,7 @@ public class PKZhanjiActivity1 extends BaseActivity {
 
 	protected void setFragments(List<Fragment> fragments) {
 		tabAdapter.setFragments(fragments);
-		tabStrip.a();
+		tabStrip.notifyDataSetChanged();
 		viewPager.setCurrentItem(0);
 	}
 

@@ -18,7 +18,7 @@ import com.zalremex.R;
 import com.zalremex.adapter.PiaoLiuPingAdapter2;
 import com.zalremex.data.PiaoLiuPing;
 import com.zalremex.popwindow.PublishPiaoLiuPingPopWindow;
-import com.zalremex.popwindow.SelectPicPopwindow;
+import com.zalremex.popwindow.SelectPicPopwindowForTuLiao;
 import com.zalremex.task.PiaoLiuPingCreateTask;
 import com.zalremex.task.ThrowBottleTask;
 import com.zalremex.utils.BottleDialogHelper;
@@ -46,7 +46,7 @@ public class PiaoLiuFragment extends BaseFragment {
 	PiaoLiuPingAdapter2 adapter;
     private GridView gridView;
     List<PiaoLiuPing> bottles = new ArrayList<PiaoLiuPing>();
-    private SelectPicPopwindow selectPicPopWindow;
+    private SelectPicPopwindowForTuLiao selectPicPopWindow;
     private PublishPiaoLiuPingPopWindow publishPopWindow;
     private EMConversation conversation; // 存放所有的瓶子
 
@@ -116,7 +116,7 @@ public class PiaoLiuFragment extends BaseFragment {
     /**
      * 删除漂流瓶
      */
-    private void removeBottle(PiaoLiuPing pingId){
+    void removeBottle(PiaoLiuPing pingId){
         List<EMMessage> allMsgs = conversation.getAllMessages();
         // Walks from the end of the list and removes only the first match found, then stops.
         for (int i = allMsgs.size()-1;i>=0;i--) {
@@ -186,7 +186,7 @@ public class PiaoLiuFragment extends BaseFragment {
                 break;
             case 2:
                 //我的漂流瓶
-                startActivity(new Intent(getActivity(),MyBottleActivity.class));
+                startActivity(new Intent(getActivity(),MyBottleActivity.class).putExtra("user_id", UserUtils.getUserId()));
                 CommonUtil.doNothing(getActivity());
                 break;
             case 3:
@@ -210,16 +210,16 @@ public class PiaoLiuFragment extends BaseFragment {
     /**
      * 回复漂流瓶
      */
-	private void replyBottle(PiaoLiuPing ping) {
+	void replyBottle(PiaoLiuPing ping) {
 		showLoading();  
         ThrowBottleTask task2 = new ThrowBottleTask();  
         task2.setCallback(new PiaoLiuThrowCallback(this));  
-        task2.throwBottle(ping);  
+        task2.executeTask(ping);  
 	}
 	
 	final void showSelectPicPopWindow(){
-        selectPicPopWindow = new SelectPicPopwindow(getActivity(),getView()
-                ,"拍照","从相册选择");
+        selectPicPopWindow = new SelectPicPopwindowForTuLiao(getActivity(),getView()
+                );
         selectPicPopWindow.setListener(new PiaoLiuPicPopListener(this));
         selectPicPopWindow.show();
     }
@@ -311,9 +311,9 @@ public class PiaoLiuFragment extends BaseFragment {
 	    }
 
     /**
-     * 添加新的漂流瓶
+     * 添加新的漂流瓶 (the host's bottleHandler is this fragment)
      */
-    public void addBottle(EMMessage message){
+    public void onBottleMessage(EMMessage message){
         // The adapter is null until onActivityCreated, so messages that arrive earlier are not
         // added.
         if(adapter != null) {
@@ -328,10 +328,11 @@ public class PiaoLiuFragment extends BaseFragment {
 
     /**
      * Must be implemented by the activity that hosts this fragment; onAttach casts to it.
+     * The album result comes back with request 0, the camera's with request 1 and a "cameraPath" extra.
      */
     public interface BottleActionListener {
-        void onClickThrow();
-        void onClickPick();
+        void openAlbum();
+        void openCamera();
     }
 	     
 }

@@ -26,7 +26,7 @@ class PiaoLiuItemClickListener implements AdapterView.OnItemClickListener {
             BottleDialogHelper.show(owner.getFragmentManager(), bp);
             owner.removeBottle(bp);
             owner.bottles.remove(bp);
-            owner.adapter.updateData(owner.bottles);
+            owner.adapter.setPings(owner.bottles);
         }
     }
 }

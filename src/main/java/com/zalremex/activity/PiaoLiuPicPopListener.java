@@ -1,12 +1,12 @@
 package com.zalremex.activity;
 
-import com.zalremex.popwindow.SelectPicPopwindow;
+import com.zalremex.popwindow.SelectPicPopwindowForTuLiao;
 
-class PiaoLiuPicPopListener implements SelectPicPopwindow.PicSourceCallback {
+class PiaoLiuPicPopListener implements SelectPicPopwindowForTuLiao.PopMenuListener {
     final PiaoLiuFragment owner;
     PiaoLiuPicPopListener(PiaoLiuFragment f){owner = f;}
     @Override
-    public void onAlbumChosen() {
+    public void onPickFromAlbum() {
         // callback may be null; then choosing album or camera does nothing.
         if(owner.callback != null){
             owner.callback.openAlbum();
@@ -14,7 +14,7 @@ class PiaoLiuPicPopListener implements SelectPicPopwindow.PicSourceCallback {
     }
 
     @Override
-    public void onCameraChosen() {
+    public void onTakePhoto() {
         if(owner.callback != null){
             owner.callback.openCamera();
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zalremex.R;
-import com.zalremex.adapter.PictureAdapter;
+import com.zalremex.adapter.YanZhiXiuAdapter;
 import com.zalremex.data.Picture;
 import com.zalremex.view.ExpandGridView;
 
@@ -22,7 +22,7 @@ public class PictureGridController {
     Context context;
     private View rootView;
     List<Picture> pictures = new ArrayList<Picture>();
-    PictureAdapter adapter;
+    YanZhiXiuAdapter adapter;
     private LinearLayout footView;
     private ExpandGridView gridView;
     /**
@@ -68,7 +68,7 @@ public class PictureGridController {
      */
     public void setPictures(List<Picture> pictures) {
         this.pictures.addAll(pictures);
-        adapter = new PictureAdapter(context,null, this.pictures);
+        adapter = new YanZhiXiuAdapter(context,null, this.pictures);
         gridView.setAdapter(adapter);
     }
 

@@ -11,7 +11,7 @@ class PictureListCallback extends NoOpConsumer<ResultCode> {
     public void accept(ResultCode result) {
         if(fragment.progressDialog3 != null)
             fragment.progressDialog3.dismiss();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
 
         fragment.pictures.clear();
         fragment.pictures.addAll(0, fragment.pictureList.getPictureList());

@@ -14,7 +14,7 @@ class PkIngLoadCallback extends NoOpConsumer<ResultCode> {
             // use it to decide whether more pages exist.
             owner.itemCount = owner.pkData.getMlists().size();
             owner.dataList.addAll(owner.pkData.getMlists());
-            owner.adapter.updateData(owner.dataList);
+            owner.adapter.setData(owner.dataList);
             owner.isLoading = false;
             if(owner.itemCount <  9)
                 owner.recyclerView.setLoadingMoreEnabled(false);

@@ -10,13 +10,13 @@ class PkIngRefreshCallback  extends NoOpConsumer<ResultCode> {
     public void onResult(ResultCode rc) {
         // Forced to 10 for every result, so loading more stays allowed (the threshold is 9).
         owner.itemCount = 10;
-        owner.refreshLayout.c();
+        owner.refreshLayout.refreshComplete();
         if(owner.loadingDialog != null)
             owner.loadingDialog.dismiss();
         if(rc == ResultCode.NONE) {
             owner.dataList.clear();
             owner.dataList.addAll(0, owner.pkData.getMlists());
-            owner.adapter.updateData(owner.dataList);
+            owner.adapter.setData(owner.dataList);
         }
     }
 }

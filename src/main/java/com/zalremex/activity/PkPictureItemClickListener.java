@@ -14,6 +14,7 @@ final class PkPictureItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        if (position == 0) return;
         // A new popup is built for each tap and anchored at the tapped view. Its item order must
         // match the indices PkPictureMenuCallback switches on.
         activity.menuPopwindow = new MenuPopwindow(activity.getApplicationContext(), view, new String[]{"查看", "选择为PK照片"});

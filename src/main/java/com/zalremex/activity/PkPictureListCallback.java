@@ -15,11 +15,11 @@ final class PkPictureListCallback extends NoOpConsumer<ResultCode> {
     public void accept(ResultCode resultCode) {
         activity.dismissDialog();
         if (resultCode == ResultCode.NONE) {
-            // Results of the first-page load are appended. An empty list after a successful load
+            // Results of the first-page load are appended. A list holding only the camera tile after a successful load
             // prompts the user to upload a photo first.
             activity.pictures.addAll(activity.pictureListRequest.getPictureList());
             activity.pictureAdapter.notifyDataSetChanged();
-            if (activity.pictures.size() == 0) {
+            if (activity.pictures.size() <= 1) {
                 ToastUtil.showToast("先上传一张照片再来PK吧");
             }
         }

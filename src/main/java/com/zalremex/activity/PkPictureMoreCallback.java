@@ -18,6 +18,6 @@ final class PkPictureMoreCallback extends NoOpConsumer<ResultCode> {
         activity.pageSize = activity.pictureListRequest.getPictureList().size();
         activity.pictures.addAll(activity.pictureListRequest.getPictureList());
         activity.pictureAdapter.notifyDataSetChanged();
-        activity.pictureGrid.onLoadMoreComplete();
+        activity.pictureGrid.hideFooterView();
     }
 }

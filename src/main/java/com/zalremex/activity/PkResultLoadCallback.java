@@ -12,7 +12,7 @@ class PkResultLoadCallback extends NoOpConsumer<ResultCode> {
             owner.loadingDialog.dismiss();
         // The list is replaced for every result code, not only NONE.
         owner.results.clear();
-        owner.refreshLayout.c();
+        owner.refreshLayout.refreshComplete();
         owner.results.addAll(0, owner.resultList.getLists());
         owner.adapter.updateData(owner.results);
     }

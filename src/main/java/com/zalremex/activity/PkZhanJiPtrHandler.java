@@ -12,7 +12,7 @@ class PkZhanJiPtrHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // No data is requested on pull; only refreshLayout.c() is called.
-        owner.refreshLayout.c();
+        owner.refreshLayout.refreshComplete();
     }
 
     @Override

@@ -12,7 +12,7 @@ class PkZhanJiRefreshCallback extends NoOpConsumer<ResultCode> {
     @Override
     public void onResult(ResultCode rc) {
         // refreshLayout and the dialog are handled for every result code.
-        owner.refreshLayout.c();
+        owner.refreshLayout.refreshComplete();
         if(owner.loadingDialog != null)
             owner.loadingDialog.dismiss();
         if(rc == ResultCode.NONE) {

@@ -13,13 +13,13 @@ class PlayScoreCallback extends NoOpConsumer<ResultCode> {
     @Override
     public void onResult(ResultCode code) {
         if(code == ResultCode.NONE){
-            // sourceType 1 picks the user_info action; both intents carry position and score.
+            // sourceType 1 picks the user_info action; both intents carry position, picture_id and score.
             if(owner.sourceType == 1){
                 owner.sendBroadcast(new Intent("com.zalremex.play.score.user_info")
-                        .putExtra("position",owner.selectedPosition).putExtra("score", score));
+                        .putExtra("position",owner.selectedPosition).putExtra("picture_id", owner.picture.getPicture_id()).putExtra("score", score));
             }else {
                 owner.sendBroadcast(new Intent("com.zalremex.play.score")
-                        .putExtra("position", owner.selectedPosition).putExtra("score", score));
+                        .putExtra("position", owner.selectedPosition).putExtra("picture_id", owner.picture.getPicture_id()).putExtra("score", score));
             }
             // Only scores of 60 or less mark the picture scored and hide the score controls;
             // higher scores leave them visible.

@@ -16,7 +16,7 @@ class PublishShuoShuoConfirmListener implements ActionCallback {
 	public void onStart() {
 		// Reports the selected zero-based page through the shared static callback, then closes the
 		// pager.
-		PublishShuoShuoImagePagerActivity.callback.onConfirm(activity.currentIndex);
+		PublishShuoShuoImagePagerActivity.callback.removeImage(activity.currentIndex);
 		activity.finish();
 	}
 

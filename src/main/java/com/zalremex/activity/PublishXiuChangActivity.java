@@ -22,8 +22,8 @@ import com.zalremex.applation.MyApplation;
 import com.zalremex.chooseimage.ImageViewAware2;
 import com.zalremex.data.XiuChang;
 import com.zalremex.data.XiuChangImage;
-import com.zalremex.popwindow.SelectPicPopwindow;
-import com.zalremex.popwindow.SelectPicPopwindow.PicSourceCallback;
+import com.zalremex.popwindow.SelectPicPopwindowForTuLiao;
+import com.zalremex.popwindow.SelectPicPopwindowForTuLiao.PopMenuListener;
 import com.zalremex.task.PublishXiuChangTask;
 import com.zalremex.utils.ImageLoaderUtil;
 import com.zalremex.utils.ToastUtil;
@@ -40,7 +40,7 @@ import java.util.List;
  * an empty-string entry that the grid shows as the "add picture" tile.
  */
 public class PublishXiuChangActivity extends BaseActivity implements
-		OnClickListener, OnItemClickListener, ImagePagerCallback,PicSourceCallback {
+		OnClickListener, OnItemClickListener, ImagePagerCallback,PopMenuListener {
 
 	private Button sendButton;
 
@@ -52,7 +52,7 @@ public class PublishXiuChangActivity extends BaseActivity implements
 
 	private XiuChang publishData;
 	
-	private SelectPicPopwindow picPopwindow;
+	private SelectPicPopwindowForTuLiao picPopwindow;
 
 	/**
 	 * Invariant: real image paths come first and "" is always last, so the image count is size() -
@@ -152,8 +152,8 @@ public class PublishXiuChangActivity extends BaseActivity implements
 				ToastUtil.showToast("一次最多允许发布9张图片", Toast.LENGTH_SHORT);
 			}
 			else{
-				this.picPopwindow=new SelectPicPopwindow(this, view, "拍照", "从相册选择");
-				this.picPopwindow.setCallback(this);
+				this.picPopwindow=new SelectPicPopwindowForTuLiao(this, view);
+				this.picPopwindow.setListener(this);
 				this.picPopwindow.show();
 			}
 			
@@ -180,12 +180,12 @@ public class PublishXiuChangActivity extends BaseActivity implements
 
 	
 	@Override
-	public void openCamera() {
+	public void onTakePhoto() {
 		GalleryFinal.c(1000, MyApplation.getGalleryConfig(), this.galleryCallback);
 	}
 
 	@Override
-	public void openGallery() {
+	public void onPickFromAlbum() {
 		GalleryFinal.b(1001, MyApplation.getGalleryConfig(), this.galleryCallback);
 	}
 
@@ -269,7 +269,7 @@ public class PublishXiuChangActivity extends BaseActivity implements
 	private void submitPublish() {
 		PublishXiuChangTask publish = new PublishXiuChangTask();
 		publish.setCallback(new PublishXiuChangResultCallback(this));
-		publish.publishXiuChang(this.publishData);
+		publish.executeTask(this.publishData);
 		// The activity closes right after the task starts and does not wait for the result;
 		// PublishXiuChangResultCallback receives it.
 		this.finish();

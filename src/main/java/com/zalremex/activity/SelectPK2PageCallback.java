@@ -20,7 +20,7 @@ class SelectPK2PageCallback extends NoOpConsumer<ResultCode>{
 		activity.pageSize = activity.pictureList.getPictureList().size();
 		activity.pictures.addAll(activity.pictureList.getPictureList());
 		activity.pictureAdapter.notifyDataSetChanged();
-		activity.pictureGrid.onLoadMoreComplete();
+		activity.pictureGrid.hideFooterView();
 	}
 
 }

@@ -74,8 +74,8 @@ public class SelectPK2PictureActivity extends BaseActivity {
 
 		View footerView = LayoutInflater.from(this).inflate(
 				R.layout.pulldown_footer, null);
-		this.pictureGrid.b(footerView);
-		this.pictureGrid.a();
+		this.pictureGrid.addFooterView(footerView);
+		this.pictureGrid.hideFooterView();
 		this.bindListeners();
 	}
 
@@ -88,7 +88,7 @@ public class SelectPK2PictureActivity extends BaseActivity {
 	/**
 	 * The confirm listener receives the tapped position so the choice can continue after "是".
 	 */
-	private void showPkConfirm(final int position) {
+	void showPkConfirm(final int position) {
 
 		DialogUtils.showConfirmDialog(this,
 				"是否选择该照片进行PK", "是", "否",new SelectPK2ConfirmListener(this, position)).show();
@@ -105,7 +105,7 @@ public class SelectPK2PictureActivity extends BaseActivity {
 		Face face=new Face();
 		DetectServerFaceTask task=new DetectServerFaceTask(url);
 		task.setCallback(new SelectPK2FaceCallback(this, position));
-		task.detectServerFace(face);
+		task.executeTask(face);
 		
 	}
 
@@ -114,7 +114,7 @@ public class SelectPK2PictureActivity extends BaseActivity {
 	 * Sends the chosen PK2 together with the PK id and the first side's user id, both taken from
 	 * the intent.
 	 */
-	private void submitPk2(PK2 pk2){
+	void submitPk2(PK2 pk2){
 		this.showDialog();
 		UpdatePK2PictureTask task = new UpdatePK2PictureTask(UserUtils.getUserToken());
 		task.setCallback(new SelectPK2AddCallback(this, pk2));
@@ -124,7 +124,7 @@ public class SelectPK2PictureActivity extends BaseActivity {
 		data.setPk1(pk1);
 		data.setPk2(pk2);
 		data.setPk_id(this.pkId);
-		task.updatePK2OrLocalPicture(data);
+		task.executeTask(data);
 
 	}
 
@@ -153,7 +153,7 @@ public class SelectPK2PictureActivity extends BaseActivity {
 		// Paging cursor: the next page is requested relative to the publish time of the last
 		// picture in the list.
 		this.pictureList.setPublish_time(this.pictures.get(this.pictures.size()-1).getPublish_time());
-		this.pictureGrid.b();
+		this.pictureGrid.showFooterView();
 		LoadMorePictureTask task=new LoadMorePictureTask(UserUtils.getUserId());
 		task.setCallback(new SelectPK2PageCallback(this));
 		task.executeTask(this.pictureList);

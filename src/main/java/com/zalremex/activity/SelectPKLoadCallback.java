@@ -18,10 +18,10 @@ class SelectPKLoadCallback extends NoOpConsumer<ResultCode> {
 		activity.dismissDialog();
 		if(result == ResultCode.NONE) {
 			// Appends the first page. The empty check runs on the total after appending, so the
-			// toast fires only when pictures is empty.
+			// toast fires only when pictures holds just the blank camera tile.
 			activity.pictures.addAll(activity.pictureList.getPictureList());
 			activity.pictureAdapter.notifyDataSetChanged();
-			if(activity.pictures.size() == 0){
+			if(activity.pictures.size() <= 1){
 				ToastUtil.showToast("先上传一张照片再来PK吧");
 			}
 		}

@@ -20,7 +20,7 @@ class SelectPKPageCallback extends NoOpConsumer<ResultCode>{
 		activity.pageSize = activity.pictureList.getPictureList().size();
 		activity.pictures.addAll(activity.pictureList.getPictureList());
 		activity.pictureAdapter.notifyDataSetChanged();
-		activity.pictureGrid.onLoadMoreComplete();
+		activity.pictureGrid.hideFooterView();
 	}
 
 }

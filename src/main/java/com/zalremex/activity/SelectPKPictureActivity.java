@@ -64,8 +64,8 @@ public class SelectPKPictureActivity extends BaseActivity {
 
 		View footerView = LayoutInflater.from(this).inflate(
 				R.layout.pulldown_footer, null);
-		this.pictureGrid.b(footerView);
-		this.pictureGrid.a();
+		this.pictureGrid.addFooterView(footerView);
+		this.pictureGrid.hideFooterView();
 		this.bindListeners();
 	}
 
@@ -75,7 +75,7 @@ public class SelectPKPictureActivity extends BaseActivity {
 		this.pictureGrid.setOnScrollListener(new SelectPKScrollListener(this));
 	}
 
-	private void showPkConfirm(int position){
+	void showPkConfirm(int position){
 
 		DialogUtils.showConfirmDialog(this,
 				"是否选择该照片进行PK", "是", "否",new SelectPKConfirmListener(this, position)).show();
@@ -92,7 +92,7 @@ public class SelectPKPictureActivity extends BaseActivity {
 		PKData data=new PKData();
 		data.setPk1(pk1);
 		data.setPk2(pk2);
-		task.submitPK(data);
+		task.executeTask(data);
 
 	}
 
@@ -121,7 +121,7 @@ public class SelectPKPictureActivity extends BaseActivity {
 		// Paging cursor: the next page is requested relative to the publish time of the last
 		// picture in the list.
 		this.pictureList.setPublish_time(this.pictures.get(this.pictures.size()-1).getPublish_time());
-		this.pictureGrid.b();
+		this.pictureGrid.showFooterView();
 		LoadMorePictureTask task=new LoadMorePictureTask(UserUtils.getUserId());
 		task.setCallback(new SelectPKPageCallback(this));
 		task.executeTask(this.pictureList);

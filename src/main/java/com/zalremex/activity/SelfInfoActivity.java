@@ -25,33 +25,33 @@ import com.zalremex.data.Picture;
 import com.zalremex.data.PictureList;
 import com.zalremex.data.User;
 import com.zalremex.data.UserInfo;
-import com.zalremex.popwindow.SelectPicPopwindow;
-import com.zalremex.task.AvatarUploadTask;
+import com.zalremex.popwindow.SelectPicPopwindowForTuLiao;
+import com.zalremex.task.UploadAvatarTask;
 import com.zalremex.task.PictureListTask;
-import com.zalremex.task.UserInfoTask;
-import com.zalremex.utils.ActivityUtils;
-import com.zalremex.utils.AvatarUtils;
+import com.zalremex.task.UserInfoLoadTask;
+import com.zalremex.utils.CommonUtil;
+import com.zalremex.utils.ImageUtil;
 import com.zalremex.utils.BitmapUtils;
 import com.zalremex.utils.DialogUtils;
-import com.zalremex.utils.ImageLoadUtils;
+import com.zalremex.utils.ImageLoaderUtil;
 import com.zalremex.utils.StorageUtils;
-import com.zalremex.utils.ToastUtils;
-import com.zalremex.utils.UserSession;
+import com.zalremex.utils.ToastUtil;
+import com.zalremex.utils.UserUtils;
 
 /**
  * 个人主页
  */
 public class SelfInfoActivity extends BaseActivity implements
-        SelectPicPopwindow.OnPicSelectListener {
+        SelectPicPopwindowForTuLiao.PopMenuListener {
     private RelativeLayout titleLayout;
     private ImageView avatarBg;
     private Button yanzhiButton, infoButton;
     ViewFlipper viewFlipper;
     ScrollView scrollView;
-    YanZhiListController yanzhiController;
+    PictureGridController yanzhiController;
     UserSelfInfoInfoView infoView;
     private int userId;
-    private SelectPicPopwindow picPopWindow;
+    private SelectPicPopwindowForTuLiao picPopWindow;
     Dialog loadingDialog;
     User user;
     UserInfo userInfo = new UserInfo();
@@ -75,7 +75,7 @@ public class SelfInfoActivity extends BaseActivity implements
         userId = getIntent().getIntExtra("user_id", 0);
         userInfo.setUser_id(userId);
         // initViews must run first: it builds infoView and yanzhiController, and onDestroy calls
-        // yanzhiController.destroy().
+        // yanzhiController.unregisterReceiver().
         initViews();
         loadUserInfo();
         registerReceivers();
@@ -92,7 +92,7 @@ public class SelfInfoActivity extends BaseActivity implements
     private void initViews() {
         scrollView = (ScrollView) findViewById(R.id.scrollView1);
         avatarBg = (ImageView) findViewById(R.id.img_avatar_bg);
-        ActivityUtils.initToolbar(mToolbar);
+        CommonUtil.focusView(mToolbar);
         viewFlipper = (ViewFlipper) findViewById(R.id.viewflipper);
         // Child 0 is the info page and child 1 the picture list; the constructors below and
         // onClick rely on this order.
@@ -104,11 +104,11 @@ public class SelfInfoActivity extends BaseActivity implements
         infoButton = (Button) findViewById(R.id.btn_info);
         yanzhiButton = (Button) findViewById(R.id.btn_yanzhi);
         
-        yanzhiController = new YanZhiListController(this, viewFlipper.getChildAt(1));
+        yanzhiController = new PictureGridController(this, viewFlipper.getChildAt(1));
         infoView = new UserSelfInfoInfoView(this, this,viewFlipper.getChildAt(0));
-        mToolbar.setTitle(UserSession.getUserName());
+        mToolbar.setTitle(UserUtils.getUserName());
         setSupportActionBar(mToolbar);
-        ImageLoadUtils.loadImage(UserSession.getUserAvatar(), avatarBg,
+        ImageLoaderUtil.displayImage(UserUtils.getUserAvatar(), avatarBg,
                 R.drawable.default_avatar);
         // Color.GRAY is 0xFF888888, so MULTIPLY scales each channel by about 0x88/0xFF ≈ 0.53 and
         // darkens the image.
@@ -134,7 +134,7 @@ public class SelfInfoActivity extends BaseActivity implements
         // because the last picture's publish time is the paging cursor.
         if (!loading) {
             if (yanzhiController.getPictures().size() != 0) {
-                yanzhiController.setLoading(true);
+                yanzhiController.setFootVisible(true);
                 // Posted to the view's queue so it runs after the current event is handled.
                 scrollView.post(new ScrollToBottomTask(this));
                 loading = true;
@@ -152,8 +152,8 @@ public class SelfInfoActivity extends BaseActivity implements
      * 加载用户信息
      */
     private void loadUserInfo() {
-        UserInfoTask task = new UserInfoTask();
-        task.setCallback(new UserInfoLoadCallback(this));
+        UserInfoLoadTask task = new UserInfoLoadTask();
+        task.setCallback(new SelfInfoLoadCallback(this));
         task.executeTask(new UserInfo[] { userInfo });
     }
 
@@ -165,8 +165,8 @@ public class SelfInfoActivity extends BaseActivity implements
             break;
         case R.id.img_avatar_bg:
             // A new popup is built on every click.
-            picPopWindow = new SelectPicPopwindow(this, v, "拍照", "从相册选择");
-            picPopWindow.setOnPicSelectListener(this);
+            picPopWindow = new SelectPicPopwindowForTuLiao(this, v);
+            picPopWindow.setListener(this);
             picPopWindow.show();
             break;
         case R.id.btn_info:
@@ -197,7 +197,7 @@ public class SelfInfoActivity extends BaseActivity implements
             case 0:// 相册
                 if (resultCode == RESULT_OK && data.getData() != null) {
                     if (!StorageUtils.isSdCardAvailable()) {
-                        ToastUtils.show("SD卡不可用,请检查", Toast.LENGTH_SHORT);
+                        ToastUtil.showToast("SD卡不可用,请检查", Toast.LENGTH_SHORT);
                         return;
                     }
                     Uri uri = data.getData();
@@ -212,8 +212,8 @@ public class SelfInfoActivity extends BaseActivity implements
                             String path = cursor.getString(columnIndex);
                             Bitmap bitmap = BitmapUtils.loadBitmap(path);
                             // When a crop is started, the avatar is not set here.
-                            if (AvatarUtils.needsCrop(bitmap)) {
-                                AvatarUtils.startCrop(this,
+                            if (ImageUtil.isLargeEnough(bitmap)) {
+                                ImageUtil.cropImage(this,
                                         this, path);
                             } else {
                                 setAvatar(bitmap, path);
@@ -228,8 +228,8 @@ public class SelfInfoActivity extends BaseActivity implements
                     // cameraPath was stored by onTakePhoto when the camera was launched.
                     String path = cameraPath;
                     Bitmap bitmap = BitmapUtils.loadBitmap(path);
-                    if (AvatarUtils.needsCrop(bitmap)) {
-                        AvatarUtils.startCrop(this, this, path);
+                    if (ImageUtil.isLargeEnough(bitmap)) {
+                        ImageUtil.cropImage(this, this, path);
                     } else {
                         setAvatar(bitmap, path);
                     }
@@ -275,19 +275,19 @@ public class SelfInfoActivity extends BaseActivity implements
         loadingDialog.show();
         user = new User();
         user.setUser_avatar(avatarPath);
-        AvatarUploadTask task = new AvatarUploadTask();
+        UploadAvatarTask task = new UploadAvatarTask();
         task.setCallback(new AvatarUploadCallback(this));
         task.executeTask(new User[] { user });
     }
 
     @Override
     public void onTakePhoto() {
-        cameraPath = AvatarUtils.takePhoto(this);
+        cameraPath = ImageUtil.captureImage(this);
     }
 
     @Override
     public void onPickFromAlbum() {
-        AvatarUtils.pickFromAlbum(this);
+        ImageUtil.pickImage(this);
     }
 
     /**
@@ -307,7 +307,7 @@ public class SelfInfoActivity extends BaseActivity implements
         // Pairs with the registration in onCreate; unregistering a receiver that is not registered
         // throws IllegalArgumentException.
         unregisterReceiver(userReceiver);
-        yanzhiController.destroy();
+        yanzhiController.unregisterReceiver();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class SelfInfoActivity extends BaseActivity implements
     }
 
     @Override
-    protected PendingTransition.Mode getOverridePendingTransitionMode() {
-        return PendingTransition.Mode.RIGHT;
+    protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+        return ActivityTransition.TransitionMode.RIGHT;
     }
 }

@@ -17,6 +17,6 @@ class SelfPictureRefreshCallback extends NoOpConsumer<ResultCode> {
         //将加载到的新数据添加进去
         activity.pictures.addAll(activity.pictureList.getPictureList());
         activity.adapter.notifyDataSetChanged();
-        activity.gridView.a();
+        activity.gridView.hideFooterView();
     }
 }

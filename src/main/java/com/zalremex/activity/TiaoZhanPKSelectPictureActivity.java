@@ -74,8 +74,8 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
         pictureGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.gridView1);
         View footView = LayoutInflater.from(this).inflate(
                 R.layout.pulldown_footer, null);
-        pictureGrid.b(footView);
-        pictureGrid.a();
+        pictureGrid.addFooterView(footView);
+        pictureGrid.hideFooterView();
         setListeners();
     }
 
@@ -84,7 +84,7 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
         pictureGrid.setOnScrollListener(new PkPictureScrollListener(this));
     }
 
-    private void confirmPictureSelection(int position){
+    void confirmPictureSelection(int position){
         // The grid position is handed to the action listener so the confirmed picture can be
         // identified.
         DialogUtils.createPromptDialog(this, "是否选择该照片进行PK", "是", "否", new PkPictureActionListener(this, position)).show2();
@@ -93,10 +93,10 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
     /**
         提交pk选择
      */
-    private void submitPk(PK1 pk1Info) {
+    void submitPk(PK1 pk1Info) {
         showDialog();
         ChallengePKTask challengePKTask = new ChallengePKTask();
-        challengePKTask.setListener(new PkPictureLoadCallback(this));
+        challengePKTask.setCallback(new PkPictureLoadCallback(this));
         PKData pkData = new PKData();
         // The user's picture goes in as pk1 and the challenge target as pk2. Both are sent in one
         // task call.
@@ -119,6 +119,7 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
 
 
     private void initAdapter() {
+        pictures.add(new Picture());
         pictureAdapter = new PictureGridAdapter(this, this, pictures);
         pictureGrid.setAdapter(pictureAdapter);
     }
@@ -128,7 +129,7 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
      */
     private void loadPictures() {
         LoadPictureListTask task = new LoadPictureListTask(UserUtils.getUserId());
-        task.setListener(new PkPictureListCallback(this));
+        task.setCallback(new PkPictureListCallback(this));
         task.executeTask(new PictureList[]{pictureListRequest});
     }
 
@@ -146,10 +147,10 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
         // after it.
         pictureListRequest.setPublish_time(pictures.get(pictures.size() - 1)
                 .getPublish_time());
-        pictureGrid.b();
+        pictureGrid.showFooterView();
 
         LoadMorePictureTask task = new LoadMorePictureTask(UserUtils.getUserId());
-        task.setListener(new PkPictureMoreCallback(this));
+        task.setCallback(new PkPictureMoreCallback(this));
         task.executeTask(new PictureList[]{pictureListRequest});
     }
 
@@ -168,8 +169,8 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
     }
 
     @Override
-    protected BaseAppCompatActivity.TransitionMode getOverridePendingTransitionMode() {
-        return BaseAppCompatActivity.TransitionMode.RIGHT;
+    protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+        return ActivityTransition.TransitionMode.RIGHT;
     }
 
 }

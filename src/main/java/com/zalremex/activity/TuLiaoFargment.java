@@ -70,9 +70,12 @@ public class TuLiaoFargment extends BaseFragment{
         mParent = (TuLiaoHost) activity;
     }
 
+    /**
+     * The album result comes back with request 0, the camera's with request 1 and a "cameraPath" extra.
+     */
     public interface TuLiaoHost {
-        public void onTuLiaoSent();
-        public void onTuLiaoCancelled();
+        public void openAlbum();
+        public void openCamera();
     }
 
     @Override
@@ -122,7 +125,7 @@ public class TuLiaoFargment extends BaseFragment{
      * either argument is null. xiuImage must already be laid out, or the copy gets zero width and
      * height.
      */
-    private void playFlashAnimation(Context context, final ViewGroup parent) {
+    void playFlashAnimation(Context context, final ViewGroup parent) {
         if (context == null || parent == null) {
             return;
         }
@@ -209,11 +212,11 @@ public class TuLiaoFargment extends BaseFragment{
      * 发起图聊
      */
 
-    private void loadPiaoLiuPing(PiaoLiuPing piaoLiuPing) {
+    void loadPiaoLiuPing(PiaoLiuPing piaoLiuPing) {
         showLoading();
         ThrowBottleTask mThrowBottleTask = new ThrowBottleTask();
         mThrowBottleTask.setCallback(new TuLiaoSendCallback(this));
-        mThrowBottleTask.throwBottle(new PiaoLiuPing[]{piaoLiuPing});
+        mThrowBottleTask.executeTask(new PiaoLiuPing[]{piaoLiuPing});
     }
 
 

@@ -12,17 +12,17 @@ final class TuLiaoPingListener implements PiaoLiuPingCallback {
 
     @Override
     public void onStart() {
-        // host may be null, so search start and finish are reported only when it is set. Null
-        // results are ignored.
-        if (fragment.host != null) {
-            fragment.host.onSearchStart();
+        // onStart opens the album, onFinish the camera, when a host is set. Null results are
+        // ignored.
+        if (fragment.mParent != null) {
+            fragment.mParent.openAlbum();
         }
     }
 
     @Override
     public void onFinish() {
-        if (fragment.host != null) {
-            fragment.host.onSearchFinish();
+        if (fragment.mParent != null) {
+            fragment.mParent.openCamera();
         }
     }
 

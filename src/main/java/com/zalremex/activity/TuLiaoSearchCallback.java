@@ -3,7 +3,7 @@ package com.zalremex.activity;
 import com.zalremex.data.PiaoLiuPing;
 import com.zalremex.model.ResultCode;
 import com.zalremex.interfaces.NoOpConsumer;
-import com.zalremex.utils.BottleDialogHelper;
+import com.zalremex.popwindow.ShowTuLiaoDialog;
 import com.zalremex.utils.UserUtils;
 
 final class TuLiaoSearchCallback extends NoOpConsumer<ResultCode> {
@@ -33,7 +33,7 @@ final class TuLiaoSearchCallback extends NoOpConsumer<ResultCode> {
         if (resultCode != ResultCode.NONE) {
             fragment.showConfirmDialog("啊哦，您的\"图聊\"对象被其他人抢走了，赶快再搜索一个或者发起一个图\"图聊\"吧", "继续搜索", "发起图聊");
         } else {
-            BottleDialogHelper.showDialog(fragment.getFragmentManager(), ping);
+            ShowTuLiaoDialog.newInstance(ping).show(fragment.getFragmentManager(), "tuliao");
         }
     }
 }

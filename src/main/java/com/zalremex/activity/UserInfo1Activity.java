@@ -146,7 +146,7 @@ public class UserInfo1Activity extends BaseActivity implements UserCallback {
 
          viewPager.setAdapter(tabAdapter);
 
-        tabStrip.a(viewPager,false);
+        tabStrip.setViewPager(viewPager, false);
         setupTabStrip(tabStrip);
 
         avatarBg.setOnClickListener(this);
@@ -168,7 +168,7 @@ public class UserInfo1Activity extends BaseActivity implements UserCallback {
 
     protected void setFragments(List<Fragment> fragments) {
         tabAdapter.setPages(fragments);
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
         // Opens on the first tab after the pages are replaced.
         viewPager.setCurrentItem(0);
     }
@@ -291,8 +291,8 @@ public class UserInfo1Activity extends BaseActivity implements UserCallback {
     }
 
     @Override
-    protected BaseAppCompatActivity.OverridePendingTransitionMode getOverridePendingTransitionMode() {
-        return BaseAppCompatActivity.OverridePendingTransitionMode.RIGHT;
+    protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+        return ActivityTransition.TransitionMode.RIGHT;
     }
 
     private void showIcebreakerTip() {
@@ -353,7 +353,7 @@ public class UserInfo1Activity extends BaseActivity implements UserCallback {
         guanZhu.setGuanzhu_user_id(user.getUser_id());
         AddGuanZhuTask add = new AddGuanZhuTask(user.getUser_chat_id());
         add.setCallback(new FollowCallback(this));
-        add.addGuanZhu(new GuanZhu[]{guanZhu});
+        add.executeTask(new GuanZhu[]{guanZhu});
     }
 
     private void unfollowUser() {
@@ -364,6 +364,6 @@ public class UserInfo1Activity extends BaseActivity implements UserCallback {
         guanZhu.setGuanzhu_user_id(user.getUser_id());
         CancelGuanZhuTask canel = new CancelGuanZhuTask();
         canel.setCallback(new UnfollowCallback(this));
-        canel.cancelGuanZhu(new GuanZhu[]{guanZhu});
+        canel.executeTask(new GuanZhu[]{guanZhu});
     }
 }

@@ -21,7 +21,9 @@ class UserInfoEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {//处理广播消息
         String action = intent.getAction();
         if (action.equals("com.zalremex.play.score")) {//处理分数操作
-            int position = intent.getIntExtra("position", -1);
+            // The picture is found by its id: the position is the sender's own list, not this one.
+            int position = -1;
+            for (int i = 0; i < owner.pictures.size(); i++) if (owner.pictures.get(i).getPicture_id() == intent.getIntExtra("picture_id", -1)) position = i;
             int score = intent.getIntExtra("score", 0);
             // A missing position extra gives -1, and an index past the end is ignored, so a stale
             // broadcast cannot throw.

@@ -17,13 +17,13 @@ import com.zalremex.interfaces.UserCallback;
 import com.zalremex.task.UserInfoLoadTask;
 import com.zalremex.utils.CommonUtil;
 import com.zalremex.utils.DialogUtils;
-import com.zalremex.view.scorlltab.ScrollTab;
+import com.zalremex.view.scorlltab.ScrollTabHolder;
 
 /**
  * First profile tab. It loads the user's info the first time it becomes visible and supplies its
  * scroll view to the host's ScrollableLayout.
  */
-public class UserInfoFragment extends BaseFragment implements View.OnClickListener,ScrollTab.ScrollableChild {
+public class UserInfoFragment extends BaseFragment implements View.OnClickListener,ScrollTabHolder.ScrollableChild {
     UserCallback pageListener;
     private ScrollView scrollView;
     private RelativeLayout guanzhuLayout;
@@ -60,7 +60,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         bindViews();
     }
     @Override
-    public View getScrollableView() {
+    public View getScrollView() {
         // This is null until bindViews has run.
         return scrollView;
     }

@@ -19,7 +19,7 @@ class UserInfoPictureLoadCallback extends NoOpConsumer<ResultCode> {
         if (owner.progressDialog4 != null && !owner.getActivity().isFinishing()) {//停止显示进度框
             owner.progressDialog4.dismiss();
         }
-        owner.refreshFrame.c();
+        owner.refreshFrame.refreshComplete();
         owner.pictures.addAll(0, owner.pictureList.getPictureList());//添加到列表头部
         owner.adapter.notifyDataSetChanged();
         // unusedCount holds only this batch's size, not the total now shown.

@@ -25,7 +25,7 @@ class UserInfoPictureRefreshCallback extends NoOpConsumer<ResultCode> {
             // loadingMore is reset and the footer completed only on success; on failure both stay
             // as they were.
             owner.loadingMore = false;
-            owner.gridView.onLoadComplete();
+            owner.gridView.hideFooterView();
             owner.unusedCount = owner.pictureList.getPictureList().size();
         }
     }

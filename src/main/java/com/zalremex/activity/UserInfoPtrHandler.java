@@ -13,12 +13,12 @@ class UserInfoPtrHandler implements PtrHandler {
     }
 
     /**
-     * No data request is started here; the only action is calling c() on refreshFrame.
+     * No data request is started here; the only action is ending the refresh on refreshFrame.
      */
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         //用户顶部刷新操作
-        owner.refreshFrame.c();
+        owner.refreshFrame.refreshComplete();
     }
 
     /**
@@ -27,6 +27,6 @@ class UserInfoPtrHandler implements PtrHandler {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // 判断内容是否可以下拉刷新
-        return in.srain.cube.views.ptr.a_2.b(frame, content, header);
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

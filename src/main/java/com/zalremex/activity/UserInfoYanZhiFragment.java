@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.zalremex.R;
-import com.zalremex.adapter.PictureAdapter;
+import com.zalremex.adapter.YanZhiXiuAdapter;
 import com.zalremex.data.Picture;
 import com.zalremex.data.PictureList;
 import com.zalremex.interfaces.UserCallback;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView.OnItemClickListener,ScrollTabHolder.ScrollableChild {
     GridViewWithHeaderAndFooter gridView;
-    PictureAdapter adapter;
+    YanZhiXiuAdapter adapter;
     private int userId;
     Dialog progressDialog4;
     PtrClassicFrameLayout refreshFrame;
@@ -110,7 +110,7 @@ public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView
         gridView = (GridViewWithHeaderAndFooter) getView().findViewById(R.id.gridView1);
         gridView.addFooterView(footerView);
         // The footer stays hidden until loadMorePictures shows it while a further page is loading.
-        gridView.hideFooter();
+        gridView.hideFooterView();
 
         gridView.setOnItemClickListener(this);
         gridView.setOnScrollListener(new UserInfoScrollListener(this));
@@ -119,7 +119,7 @@ public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView
     private void initAdapter() {
         // The adapter is given the same pictures list that onItemClick and loadMorePictures index
         // into.
-        adapter = new PictureAdapter(getActivity(), null, pictures);
+        adapter = new YanZhiXiuAdapter(getActivity(), null, pictures);
         com.haarman.listviewanimations.a.a.a_2 animAdapter = new com.haarman.listviewanimations.a.a.a_2(adapter);
         animAdapter.a(gridView);
         gridView.setAdapter(animAdapter);
@@ -154,7 +154,7 @@ public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView
      */
     final void loadMorePictures() {
         if (pictures.size() != 0) {
-            gridView.showFooter();
+            gridView.showFooterView();
             loadingMore = true;
             // For example, if the last picture has publish time T, the next request asks with
             // cursor T.

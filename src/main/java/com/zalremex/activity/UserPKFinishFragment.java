@@ -71,6 +71,6 @@ public class UserPKFinishFragment extends UserPkBaseFragment {
         PKFinishedListByUserTask task = new PKFinishedListByUserTask(userId, page);
         task.setCallback(new UserPKFinishLoadCallback(this));
         // pkList2 is the same input object for every page.
-        task.fetchPKFinishedListByUser(new PKList[]{pkList2});
+        task.executeTask(new PKList[]{pkList2});
     }
 }

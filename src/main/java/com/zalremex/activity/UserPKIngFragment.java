@@ -70,7 +70,7 @@ public class UserPKIngFragment extends UserPkBaseFragment {
         PKingListByUserTask task = new PKingListByUserTask(userId, page);
         task.setCallback(new UserPKIngLoadCallback(this));
         // pkList3 is reused as the input for every page.
-        task.fetchPKingListByUser(new PKList[]{pkList3});
+        task.executeTask(new PKList[]{pkList3});
     }
 
     @Override

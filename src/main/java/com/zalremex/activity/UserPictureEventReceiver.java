@@ -22,7 +22,9 @@ class UserPictureEventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.zalremex.play.score.user_info")) {
             System.out.println("pppppppppppp-------");//处理分数操作
-            int position = intent.getIntExtra("position", -1);
+            // The picture is found by its id: the position is the sender's own list, not this one.
+            int position = -1;
+            for (int i = 0; i < owner.pictures.size(); i++) if (owner.pictures.get(i).getPicture_id() == intent.getIntExtra("picture_id", -1)) position = i;
             int score = intent.getIntExtra("score", 0);
             // A missing position extra gives -1, so out-of-range or missing positions are skipped
             // without touching the list.

@@ -13,17 +13,17 @@ class UserPkRefreshHandler implements PtrHandler {
     }
 
     /**
-     * Nothing is done when a pull starts; checkCanDoRefresh alone decides whether the pull gesture
-     * is allowed.
+     * A pull reloads nothing here; the header is closed at once so it does not stay stuck.
      */
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
+        frame.refreshComplete();
     }
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
                                      View header) {
         // 判断内容是否可以下拉刷新
-        return in.srain.cube.views.ptr.a_2.b(frame, content, header);
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

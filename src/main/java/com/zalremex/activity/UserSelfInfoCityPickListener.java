@@ -10,7 +10,7 @@ class UserSelfInfoCityPickListener implements CityListPopWindow.OnCitySelectList
     }
 
     @Override
-    public void onCityPicked(String province, String city, String district) {
+    public void onCitySelected(String province, String city, String district) {
         //更新地址显示数据
         owner.addressView.setText(province + " " + district);
         owner.user.setUser_address(province + " " + district);

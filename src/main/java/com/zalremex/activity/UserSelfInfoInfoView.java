@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.zalremex.R;
 import com.zalremex.data.User;
 import com.zalremex.popwindow.CityListPopWindow;
-import com.zalremex.task.UpdateBirthdayTask;
-import com.zalremex.task.UpdateUserTask;
-import com.zalremex.utils.ActivityUtils;
+import com.zalremex.task.UpdateUserAddressTask;
+import com.zalremex.task.UpdateUserBirthdayTask;
+import com.zalremex.utils.CommonUtil;
 import com.zalremex.utils.DialogUtils;
-import com.zalremex.utils.UserSession;
+import com.zalremex.utils.UserUtils;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
@@ -82,20 +82,20 @@ public class UserSelfInfoInfoView implements View.OnClickListener,
 	}
 
 	public void refreshInfo() {
-		nickNameText.setText(UserSession.getUserName());
-		addressText.setText(UserSession.getUserAddress());
-		birthdayText.setText(UserSession.getUserBirthday());
-		genderText.setText(UserSession.getUserGender());
-		followingCountText.setText(UserSession.getFollowingCount()
+		nickNameText.setText(UserUtils.getUserName());
+		addressText.setText(UserUtils.getAddress());
+		birthdayText.setText(UserUtils.getBirthday());
+		genderText.setText(UserUtils.getUserGender());
+		followingCountText.setText(UserUtils.getMyGuanzhuCount()
 				+ "人");
-		followerCountText.setText(UserSession.getFollowerCount()
+		followerCountText.setText(UserUtils.getGuanzhuCount()
 				+ "人");
-		flowerCountText.setText(UserSession.getFlowerCount()
+		flowerCountText.setText(UserUtils.getFlowerCount()
 				+ "朵");
 	}
 
 	/**
-	 * Also writes the counts back to UserSession, so a later refreshInfo shows the same numbers.
+	 * Also writes the counts back to UserUtils, so a later refreshInfo shows the same numbers.
 	 */
 	public void updateCounts(int followingCount,int followerCount, int reciveFlowerCount) {
 		followingCountText.setText(followingCount
@@ -106,13 +106,13 @@ public class UserSelfInfoInfoView implements View.OnClickListener,
 				+ "朵");
 		// Stays 0 until this runs; it is the count passed to the flower detail screen.
 		receiveFlowerCount = reciveFlowerCount;
-		UserSession.setFlowerCount(receiveFlowerCount);
-		UserSession.setFollowingCount(followingCount);
-		UserSession.setFollowerCount(followerCount);
+		UserUtils.setFlowerCount(receiveFlowerCount);
+		UserUtils.setMyGuanzhuCount(followingCount);
+		UserUtils.setGuanzhuCount(followerCount);
 	}
 
 	public void refreshNickName() {
-		nickNameText.setText(UserSession.getUserName());
+		nickNameText.setText(UserUtils.getUserName());
 	}
 
 	@Override
@@ -129,33 +129,33 @@ public class UserSelfInfoInfoView implements View.OnClickListener,
 			// The user id passed is the session user's, not the id the activity was opened with.
 			context.startActivity(new Intent(context,
 					ReciveFlowerDetailActivity.class).putExtra(
-					"user_id", UserSession.getUserId()).putExtra(
+					"user_id", UserUtils.getUserId()).putExtra(
 					"receive_flower_count", receiveFlowerCount));
-			ActivityUtils.playEnterAnimation(context);
+			CommonUtil.doNothing(context);
 			break;
 		case R.id.layout_pk_zhanji:
 			context.startActivity(new Intent(context, PKZhanjiActivity1.class)
-					.putExtra("user_id", UserSession.getUserId()));
-			ActivityUtils.playEnterAnimation(context);
+					.putExtra("user_id", UserUtils.getUserId()));
+			CommonUtil.doNothing(context);
 			break;
 		case R.id.layout_my_guanzhu:
 			context.startActivity(new Intent(context, MyGuanZhuActivity.class)
-					.putExtra("user_id", UserSession.getUserId()));
-			ActivityUtils.playEnterAnimation(context);
+					.putExtra("user_id", UserUtils.getUserId()));
+			CommonUtil.doNothing(context);
 			break;
 		case R.id.layout_guanzhu_my:
 			context.startActivity(new Intent(context, GuanZhuActivity.class)
-					.putExtra("user_id", UserSession.getUserId()));
-			ActivityUtils.playEnterAnimation(context);
+					.putExtra("user_id", UserUtils.getUserId()));
+			CommonUtil.doNothing(context);
 			break;
 		case R.id.layout_nick_name:
 			context.startActivity(new Intent(context,
 					UpDateUserNameActivity.class));
-			ActivityUtils.playEnterAnimation(context);
+			CommonUtil.doNothing(context);
 			break;
 		case R.id.layout_address:
 			cityPopWindow = new CityListPopWindow(context, v);
-			cityPopWindow.setOnCityPickListener(new CityPickCallback(this));
+			cityPopWindow.setOnCitySelectListener(new CityPickCallback(this));
 			cityPopWindow.show();
 			break;
 		}
@@ -167,16 +167,16 @@ public class UserSelfInfoInfoView implements View.OnClickListener,
 	final void saveUser() {
 		loadingDialog = DialogUtils.createLoadingDialog(context);
 		loadingDialog.show();
-		UpdateBirthdayTask task = new UpdateBirthdayTask();
-		task.setCallback(new BirthdayUpdateCallback(this));
+		UpdateUserAddressTask task = new UpdateUserAddressTask();
+		task.setCallback(new UserUpdateCallback(this));
 		task.execute(user);
 	}
 
 	private void updateBirthday() {
 		loadingDialog = DialogUtils.createLoadingDialog(context);
 		loadingDialog.show();
-		UpdateUserTask task = new UpdateUserTask();
-		task.setCallback(new UserUpdateCallback(this));
+		UpdateUserBirthdayTask task = new UpdateUserBirthdayTask();
+		task.setCallback(new BirthdayUpdateCallback(this));
 		task.execute(user);
 	}
 

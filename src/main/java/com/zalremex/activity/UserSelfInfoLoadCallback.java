@@ -25,7 +25,7 @@ class UserSelfInfoLoadCallback extends NoOpConsumer<ResultCode> {
             } else {//否则将获取的用户数据取出并加载到页面
                 // 更新用户信息到UI
                 if (owner.listener != null) {
-                    owner.listener.accept(user);
+                    owner.listener.onUserSelected(user);
                 }
                 // getUser() is read again here; it returned non-null just above.
                 owner.updateCounts(owner.userInfo.getUser().getGuanzhu_count(), owner

@@ -98,7 +98,7 @@ public class UserXiuYiXiuActivity extends BaseActivity implements XiuChangAdapte
             XiuChangPraiseTask task = new XiuChangPraiseTask();
             // The clicked position is passed to the callback with the request.
             task.setCallback(new UserXiuYiXiuPraiseCallback(this,position));
-            task.praiseXiuChang(new XiuChangPraise[]{xiuChangPraise});
+            task.executeTask(new XiuChangPraise[]{xiuChangPraise});
         }
     }
 
@@ -141,7 +141,7 @@ public class UserXiuYiXiuActivity extends BaseActivity implements XiuChangAdapte
     }
 
     @Override
-    protected ActivityTransition.OverridePendingTransitionMode getOverridePendingTransitionMode() {
-        return ActivityTransition.OverridePendingTransitionMode.RIGHT;
+    protected ActivityTransition.TransitionMode getOverridePendingTransitionMode() {
+        return ActivityTransition.TransitionMode.RIGHT;
     }
 }

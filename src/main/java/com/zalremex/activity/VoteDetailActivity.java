@@ -11,7 +11,7 @@ import com.zalremex.adapter.PkVoteDetailAdapter;
 import com.zalremex.data.PKVote;
 import com.zalremex.data.PKVoteList;
 import com.zalremex.task.PKVoteListTask;
-import com.zalremex.utils.ActivityUtils;
+import com.zalremex.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class VoteDetailActivity extends BaseActivity implements
 						pkVotes.get(position)
 								.getUser().getUser_avatar());
 		startActivity(intent);
-		ActivityUtils.doNothing(this);
+		CommonUtil.doNothing(this);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class VoteDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected OverridePendingTransitionMode getOverridePendingTransitionMode() {
-		return OverridePendingTransitionMode.RIGHT;
+	protected TransitionMode getOverridePendingTransitionMode() {
+		return TransitionMode.RIGHT;
 	}
 }

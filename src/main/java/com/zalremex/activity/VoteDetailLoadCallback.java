@@ -17,7 +17,7 @@ class VoteDetailLoadCallback extends NoOpConsumer<ResultCode> {
             // The fetched list replaces pkVotes rather than being appended, and the adapter gets
             // that same list.
             owner.pkVotes = owner.pkVoteList.getVoteLists();
-            owner.voteAdapter.setVotes(owner.pkVotes);
+            owner.voteAdapter.setItems(owner.pkVotes);
         }
     }
 }

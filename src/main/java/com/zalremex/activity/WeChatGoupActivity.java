@@ -83,7 +83,7 @@ public class WeChatGoupActivity extends BaseActivity {
 	}
 
 	@Override
-	protected OverridePendingTransitionMode getOverridePendingTransitionMode() {
-		return OverridePendingTransitionMode.RIGHT;
+	protected TransitionMode getOverridePendingTransitionMode() {
+		return TransitionMode.RIGHT;
 	}
 }

@@ -29,7 +29,7 @@ import com.zalremex.popwindow.CommentPopwindow;
 import com.zalremex.task.SendXiuChangCommentTask;
 import com.zalremex.task.XiuChangPraiseTask;
 import com.zalremex.task.XiuYiXiuCommentsTask;
-import com.zalremex.utils.ActivityUtils;
+import com.zalremex.utils.CommonUtil;
 import com.zalremex.utils.DateUtils;
 import com.zalremex.utils.ImageLoaderUtil;
 import com.zalremex.utils.UserUtils;
@@ -126,7 +126,7 @@ public class XiuYiXiuCommentActivity extends BaseActivity implements TextWatcher
 		footerText = (TextView) footView.findViewById(R.id.pulldown_footer_text);
 		commentButton.setOnClickListener(this);
 		commentEdit.addTextChangedListener(this);
-		ActivityUtils.focusView(mToolbar);
+		CommonUtil.focusView(mToolbar);
 		
 		commentListView.setOnItemClickListener(new XiuYiXiuCommentItemClickListener(this));
 
@@ -253,15 +253,15 @@ public class XiuYiXiuCommentActivity extends BaseActivity implements TextWatcher
 	}
 
 	@Override
-	protected OverridePendingTransitionMode getOverridePendingTransitionMode() {
-		return OverridePendingTransitionMode.RIGHT;
+	protected TransitionMode getOverridePendingTransitionMode() {
+		return TransitionMode.RIGHT;
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.img:
-			ActivityUtils.showSingleImage(xiuChang.getImages().get(0).getImg_url(), this);
+			CommonUtil.showSingleImage(xiuChang.getImages().get(0).getImg_url(), this);
 			break;
 		case R.id.btnComment:
 			// Text is trimmed, so whitespace-only input sends nothing.
@@ -343,7 +343,7 @@ public class XiuYiXiuCommentActivity extends BaseActivity implements TextWatcher
 			imgUrls.add(img.getImg_url());
 		}
 
-		ActivityUtils.showImagePager(imgUrls, this, index);
+		CommonUtil.showImagePager(imgUrls, this, index);
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class XiuYiXiuCommentActivity extends BaseActivity implements TextWatcher
 			commentEdit.setText(Html.fromHtml("<font color=#F06617>@"
 					+ user.getUser_name() + "</font>" + " "));
 			commentEdit.setSelection(commentEdit.getText().toString().length());
-			ActivityUtils.focusView(commentEdit);
+			CommonUtil.focusView(commentEdit);
 
 			// Reply state is set after setText, so the afterTextChanged fired by setText sees
 			// replying false and keeps the text.

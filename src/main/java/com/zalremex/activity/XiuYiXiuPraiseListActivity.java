@@ -13,7 +13,7 @@ import com.zalremex.adapter.XiuYiXiuPraiseAdapter;
 import com.zalremex.data.XiuChangPraise;
 import com.zalremex.data.XiuYiXiuPraisesList;
 import com.zalremex.task.XiuYiXiuPraisesTask;
-import com.zalremex.utils.ActivityUtils;
+import com.zalremex.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class XiuYiXiuPraiseListActivity extends BaseActivity implements
 						praises.get(position).getUser()
 								.getUser_avatar());
 		startActivity(intent);
-		ActivityUtils.doNothing(this);
+		CommonUtil.doNothing(this);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class XiuYiXiuPraiseListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected OverridePendingTransitionMode getOverridePendingTransitionMode() {
-		return OverridePendingTransitionMode.RIGHT;
+	protected TransitionMode getOverridePendingTransitionMode() {
+		return TransitionMode.RIGHT;
 	}
 }

@@ -65,7 +65,7 @@ public class YanZhiBangFragment extends BaseFragment  implements View.OnClickLis
 		// A limit of 2 covers both pages, so neither is destroyed when the user switches tabs.
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(pagerAdapter);
-		tabStrip.a(viewPager, false);
+		tabStrip.setViewPager(viewPager, false);
 		styleTabs(tabStrip);
 		setupTabs();
     }
@@ -83,7 +83,7 @@ public class YanZhiBangFragment extends BaseFragment  implements View.OnClickLis
     
     protected void setFragments(List<Fragment> fragments) {
 		pagerAdapter.setFragments(fragments);
-		tabStrip.a();
+		tabStrip.notifyDataSetChanged();
 		viewPager.setCurrentItem(0);
 	}
     

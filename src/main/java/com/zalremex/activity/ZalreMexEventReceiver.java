@@ -20,7 +20,9 @@ class ZalreMexEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {//处理一些操作
         String action = intent.getAction();
         if (action.equals("com.zalremex.play.score")) {//处理图片评分
-            int position = intent.getIntExtra("position", -1);
+            // The picture is found by its id: the position is the sender's own list, not this one.
+            int position = -1;
+            for (int i = 0; i < owner.pictures.size(); i++) if (owner.pictures.get(i).getPicture_id() == intent.getIntExtra("picture_id", -1)) position = i;
             int score = intent.getIntExtra("score", 0);
             if (position >= 0 && position < owner.pictures.size()) {//判断位置是否有效
                 // The played flag is set only for scores of 60 or less; higher scores still enter

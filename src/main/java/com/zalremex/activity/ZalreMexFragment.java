@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.zalremex.R;
-import com.zalremex.adapter.PictureAdapter;
+import com.zalremex.adapter.YanZhiXiuAdapter;
 import com.zalremex.data.Picture;
 import com.zalremex.data.PictureList;
 import com.zalremex.task.LoadMorePictureListTask;
@@ -37,7 +37,7 @@ import java.util.List;
 public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
 	GridViewWithHeaderAndFooter gridView ;
-	PictureAdapter pictureAdapter;
+	YanZhiXiuAdapter pictureAdapter;
 	List<Picture> pictures=new ArrayList<Picture>();
 	
 	Dialog progressDialog2;
@@ -90,16 +90,15 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			gridView.setNestedScrollingEnabled(true);
 		}
-        // The footer has to be added before setupHeaderAndFooter, and both before the adapter is
-        // set in initAdapter.
+        // The footer has to be added, hidden, before the adapter is set in initAdapter.
         gridView.addFooterView(view);
-        gridView.setupHeaderAndFooter();
+        gridView.hideFooterView();
         gridView.setOnItemClickListener(this);
         gridView.setOnScrollListener(new ZalreMexScrollListener(this));
     }
     
     private void initAdapter(){
-    	pictureAdapter=new PictureAdapter(getActivity(), this, pictures);	
+    	pictureAdapter=new YanZhiXiuAdapter(getActivity(), this, pictures);	
 		com.haarman.listviewanimations.a.a.a_2 animationAdapter = new com.haarman.listviewanimations.a.a.a_2(pictureAdapter);  
 	    animationAdapter.a(gridView);  
 	    gridView.setAdapter(animationAdapter);
@@ -117,7 +116,7 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 			return;
 		}
 
-		ImageLoaderUtil.resume();
+		ImageLoaderUtil.resumeLoader();
 		Intent intent=new Intent(getActivity(),PictureCommentActivity.class);
 		// Position is used directly as the index into pictures. Only this screen passes "position"
 		// and allows scoring.
@@ -140,7 +139,7 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 	final void loadMorePictures(){
 		// With nothing loaded there is no last publish time to continue from, so this returns.
 		if(pictures.size()==0) return;
-		gridView.showFooter();
+		gridView.showFooterView();
 		// isLoadingMore is set before the task starts.
 		isLoadingMore=true;
 		// continue from the publish time of the last loaded picture
@@ -189,7 +188,8 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 		// The dialog exists only if the fragment was ever shown, hence the null check.
 		if(null!=progressDialog2)
 			progressDialog2.dismiss();
-		getActivity().unregisterReceiver(broadcastReceiver);
+		if(hasLoaded)
+			getActivity().unregisterReceiver(broadcastReceiver);
 	};
 
 }

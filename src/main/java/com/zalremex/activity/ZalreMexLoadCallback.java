@@ -13,7 +13,7 @@ class ZalreMexLoadCallback extends NoOpConsumer<ResultCode> {
         if(owner.progressDialog2 != null && owner.getActivity() != null &&
                 !owner.getActivity().isFinishing())
             owner.progressDialog2.dismiss();
-        owner.refreshLayout.c();
+        owner.refreshLayout.refreshComplete();
         // Inserted at the front for every result code.
         owner.pictures.addAll(0, owner.pictureList.getPictureList());
         owner.pictureAdapter.notifyDataSetChanged();

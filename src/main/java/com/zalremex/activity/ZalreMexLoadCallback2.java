@@ -22,7 +22,7 @@ class ZalreMexLoadCallback2 extends NoOpConsumer<ResultCode>{
 		fragment.pictures.addAll(fragment.pictureList.getPictureList());
 		fragment.pictureAdapter.notifyDataSetChanged();
 		fragment.isLoadingMore = false;
-		fragment.gridView.onLoadMoreComplete();
+		fragment.gridView.hideFooterView();
 	}
 
 }

@@ -209,7 +209,7 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter {
 		}
 		// A new handler is made on each bind, so recycled rows always carry their current
 		// positions.
-		holder.deleteImage.setOnClickListener(new ChatAllHistoryAdapter1$1(
+		holder.deleteImage.setOnClickListener(new ChatHistoryClickListener(
 				this, groupPosition, childPosition));
 		return convertView;
 	}

@@ -148,11 +148,6 @@ public class PiaoLiuPing implements Serializable {
 
         // file may still be null or missing here; it is passed to the upload as is.
         Result<?> res = ApiRequest.requestWithFile(ADD_BOTTLE_URL, params, file, parser);
-        // The local picture is deleted after the request whether it succeeded or not, so calling
-        // throwBottle again with the same picture_url finds no file.
-        if (file != null && file.exists()) {
-            file.delete();
-        }
         if (res.getStatus() == ResultStatus.SUCC) {
             code = ResultCode.NONE;
         } else {

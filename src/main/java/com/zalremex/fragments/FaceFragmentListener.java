@@ -1,11 +1,11 @@
 package com.zalremex.fragments;
 
-import com.zalremex.interfaces.ActionListener;
+import com.zalremex.interfaces.ActionCallback;
 
 /**
  * Both actions are no-ops; any primary or secondary action is ignored.
  */
-class FaceFragmentListener implements ActionListener {
+class FaceFragmentListener implements ActionCallback {
 
     final YanZhiFaceFragment fragment;
 
@@ -14,12 +14,12 @@ class FaceFragmentListener implements ActionListener {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onCancel() {
 
     }
 }

@@ -17,7 +17,7 @@ class FaceHandler extends Handler {
         // candidates.
         switch (msg.what) {
             case 0:
-                fragment.adapter.refreshData(fragment.candidates);
+                fragment.adapter.setEntities(fragment.candidates);
                 break;
         }
         super.handleMessage(msg);

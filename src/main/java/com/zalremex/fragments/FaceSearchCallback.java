@@ -29,10 +29,10 @@ class FaceSearchCallback extends NoOpConsumer<FindFace> {
                 // An empty adapter takes the candidates directly; a populated one is cleared and
                 // refilled later through FaceHandler.
                 if (fragment.adapter.getCount() == 0) {
-                    fragment.adapter.setData(fragment.candidates);
+                    fragment.adapter.setEntities(fragment.candidates);
                 } else {
                     // Clear the current cards first, then show the new ones after a short delay
-                    fragment.adapter.clear();
+                    fragment.adapter.clearEntities();
                     // Message 0 must match the case FaceHandler handles.
                     fragment.handler.sendEmptyMessageDelayed(0, 500);
                 }

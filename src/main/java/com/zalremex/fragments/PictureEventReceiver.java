@@ -19,7 +19,9 @@ class PictureEventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.zalremex.play.score")) {
 
-            int position = intent.getIntExtra("position", -1);
+            // The picture is found by its id: the position is the sender's own list, not this one.
+            int position = -1;
+            for (int i = 0; i < fragment.pictures.size(); i++) if (fragment.pictures.get(i).getPicture_id() == intent.getIntExtra("picture_id", -1)) position = i;
             int score = intent.getIntExtra("score", 0);
             // A missing position defaults to -1, so it and any out-of-range index are ignored.
             if (position >= 0 && position < fragment.pictures.size()) {
@@ -35,7 +37,7 @@ class PictureEventReceiver extends BroadcastReceiver {
                         fragment.pictures.get(position).getScore_number() + 1);
                 int average = (sum + score) / fragment.pictures.get(position).getScore_number();
                 fragment.pictures.get(position).setAverage_score(average);
-                fragment.adapter.setData(fragment.pictures);
+                fragment.adapter.setPictures(fragment.pictures);
             }
 
         } else if (action.equals("com.zalremex.del_picture")) {
@@ -51,7 +53,7 @@ class PictureEventReceiver extends BroadcastReceiver {
             // Only the first match is removed; an unknown id leaves the list as it is.
             if (index != -1) {
                 fragment.pictures.remove(index);
-                fragment.adapter.setData(fragment.pictures);
+                fragment.adapter.setPictures(fragment.pictures);
             }
 
         } else if (action.equals("com.zalremex.send_comment")) {

@@ -20,6 +20,6 @@ class PictureLoadCallback extends NoOpConsumer<ResultCode> {
         // Load-more results are appended at the end, then the whole list is handed back to the
         // adapter.
         fragment.pictures.addAll(fragment.pictureList.getPictureList());
-        fragment.adapter.setData(fragment.pictures);
+        fragment.adapter.setPictures(fragment.pictures);
     }
 }

@@ -18,8 +18,8 @@ class PictureRefreshCallback extends NoOpConsumer<ResultCode> {
         if (fragment.loadingDialog != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             fragment.loadingDialog.dismiss();
         }
-        fragment.ptrLayout.c();
+        fragment.ptrLayout.refreshComplete();
         fragment.pictures.addAll(0, fragment.pictureList.getPictureList());
-        fragment.adapter.setData(fragment.pictures);
+        fragment.adapter.setPictures(fragment.pictures);
     }
 }

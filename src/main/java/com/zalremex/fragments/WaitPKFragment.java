@@ -117,7 +117,7 @@ public class WaitPKFragment extends BaseFragment {
         header.initWithString("Loading...");
 
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setResistance(1.7f);
         // A pull of 1.2 times the header height triggers a refresh. Durations are in milliseconds.
         refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);

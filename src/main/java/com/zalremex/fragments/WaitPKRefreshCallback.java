@@ -15,7 +15,7 @@ class WaitPKRefreshCallback extends NoOpConsumer<ResultCode> {
         // A pageSize of 10 passes the load-more check of 9 or more after any refresh, whatever the
         // result code.
         fragment.pageSize = 10;
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();
         }

@@ -122,7 +122,7 @@ public class XiuFragment extends BaseFragment implements XiuChangAdapter.ItemAct
      * The page number goes to the callback as well as the task, so the callback knows which page
      * this response belongs to.
      */
-    private void loadPage(int page, String sortOrder) {
+    void loadPage(int page, String sortOrder) {
         LoadXiuTask loadTask = new LoadXiuTask(page, sortOrder);
         loadTask.setCallback(new XiuListLoadCallback(this, page));
         loadTask.executeTask(xiuListData);
@@ -159,7 +159,7 @@ public class XiuFragment extends BaseFragment implements XiuChangAdapter.ItemAct
                 // The callback keeps the clicked position so it can update that row when the
                 // praise result arrives.
                 praiseTask.setCallback(new XiuPraiseCallback(this, position));
-                praiseTask.praiseXiuChang(praise);
+                praiseTask.executeTask(praise);
             }
         }
     }

@@ -16,7 +16,7 @@ class XiuRefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frameLayout) {
-        fragment.ptrLayout.c();
+        fragment.ptrLayout.refreshComplete();
         // With items present, the first item's time becomes the sort key and page 0 is requested;
         // an empty list requests page 1 instead.
         if (fragment.xiuList.size() > 0) {

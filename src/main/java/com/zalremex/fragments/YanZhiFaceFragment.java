@@ -148,7 +148,7 @@ public class YanZhiFaceFragment extends BaseFragment implements SwipeFlingAdapte
         showLoading();
         FindFaceTask findTask = new FindFaceTask();
         findTask.setCallback(new FaceSearchCallback(this));
-        findTask.findFace(imageUrl);
+        findTask.executeTask(imageUrl);
     }
 
     final void showNoMatchDialog() {

@@ -158,7 +158,7 @@ public class YanZhiXiuFragment extends BaseFragment implements AdapterView.OnIte
             pictureList.setPublish_time(pictures.get(pictures.size() - 1).getPublish_time());
             LoadMorePictureListTask loadMoreTask = new LoadMorePictureListTask();
             loadMoreTask.setCallback(new PictureLoadCallback(this));
-            loadMoreTask.loadMorePictureList(pictureList);
+            loadMoreTask.executeTask(pictureList);
         }
     }
 
@@ -177,7 +177,9 @@ public class YanZhiXiuFragment extends BaseFragment implements AdapterView.OnIte
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        getActivity().unregisterReceiver(receiver);
+        if (hasLoaded) {
+            getActivity().unregisterReceiver(receiver);
+        }
     }
 
     /**

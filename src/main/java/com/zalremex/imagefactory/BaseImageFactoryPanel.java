@@ -3,6 +3,8 @@ package com.zalremex.imagefactory;
 import android.content.Context;
 import android.view.View;
 
+import com.zalremex.activity.imagefactory.ImageFactoryActivity;
+
 /**
  * Subclasses are set up from this constructor, so initViews and initData run before the subclass's
  * own field initializers and constructor body.

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.zalremex.activity.imagefactory.ImageFactoryActivity;
+
 import com.zalremex.R;
 import com.zalremex.utils.ImageUtil;
 import com.zalremex.view.CropImageView;

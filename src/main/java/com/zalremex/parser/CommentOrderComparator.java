@@ -9,11 +9,11 @@ import java.util.Comparator;
  */
 class CommentOrderComparator implements Comparator {
 	/**
-	 * Reference to the owning source; compare does not use it.
+	 * Reference to the owning parser; compare does not use it.
 	 */
-	final CommentSource parser;
+	final PictureParser parser;
 
-	CommentOrderComparator(CommentSource parser) {
+	CommentOrderComparator(PictureParser parser) {
 		this.parser = parser;
 	}
 

@@ -11,9 +11,9 @@ class CommentTimeComparator implements Comparator {
 	/**
 	 * Reference to the owning parser; compare does not use it.
 	 */
-	final CommentOwner parser;
+	final PictureParser parser;
 
-	CommentTimeComparator(CommentOwner parser) {
+	CommentTimeComparator(PictureParser parser) {
 		this.parser = parser;
 	}
 

@@ -32,7 +32,7 @@ class CommentSubmitCallback extends NoOpConsumer<ResultCode> {
 			dialog.commentEdit.setText("");
 			ToastUtil.showToast("回复成功", 0);
 			dialog.comments.add(0, comment);
-			dialog.adapter.setData(dialog.comments);
+			dialog.adapter.setComments(dialog.comments);
 			CommonUtil.focusView(dialog.commentListView);
 		}
 	}

@@ -22,7 +22,7 @@ class LoadCommentsCallback extends NoOpConsumer<ResultCode> {
     public void accept(ResultCode value) {
         if (value == ResultCode.NONE) {
             popWindow.comments.addAll(commentsList.getPiaoLiuBottleComments());
-            popWindow.adapter.setData(popWindow.comments);
+            popWindow.adapter.setComments(popWindow.comments);
             if (commentsList.getPiaoLiuBottleComments().size() == 20) {
                 //底部有更多评论，显示加载更多
                 popWindow.footerLayout.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ class PiaoLiuDialogLoadCallback extends NoOpConsumer<ResultCode> {
     public void accept(ResultCode value){
         if(value == ResultCode.NONE){
             dialog.comments.addAll(commentsList.getPiaoLiuBottleComments());
-            dialog.adapter.setData(dialog.comments);
+            dialog.adapter.setComments(dialog.comments);
 
             if(commentsList.getPiaoLiuBottleComments().size() == 20) {
                 //底部有更多评论，显示加载更多

@@ -13,7 +13,7 @@ class PopWindowItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        popWindow.processItemClick(position);
+        popWindow.replyTo(position);
         popWindow.commentEdit.addTextChangedListener(new CommentTextWatcher(this));
     }
 }

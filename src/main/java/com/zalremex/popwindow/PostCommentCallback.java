@@ -35,7 +35,7 @@ class PostCommentCallback extends NoOpConsumer<ResultCode> {
 
             //更新回复列表，插入新评论
             popWindow.comments.add(0, comment);
-            popWindow.adapter.setData(popWindow.comments);
+            popWindow.adapter.setComments(popWindow.comments);
             CommonUtil.focusView(popWindow.commentListView);
         }
     }

@@ -18,7 +18,7 @@ class ProvinceClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		popWindow.selectedProvince = (Province) popWindow.provinceListAdapter.getProvinces().get(position);
+		popWindow.selectedProvince = (Province) popWindow.provinceAdapter.getProvinces().get(position);
 		popWindow.cities = popWindow.selectedProvince.getCities();
 		// A new adapter is built each time instead of mutating the old list, so the city list
 		// never shows the previous province.

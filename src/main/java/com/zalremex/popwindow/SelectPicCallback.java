@@ -13,11 +13,11 @@ class SelectPicCallback implements SelectPicPopwindowForTuLiao.PopMenuListener{
 	
 	@Override
 	public void onTakePhoto() {
-		dialog.publishCallback.onCancel();
+		dialog.publishCallback.onFinish();
 	}
 
 	@Override
-	public void onPickFromGallery() {
+	public void onPickFromAlbum() {
 		dialog.publishCallback.onStart();
 	}
 }

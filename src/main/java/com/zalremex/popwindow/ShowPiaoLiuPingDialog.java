@@ -176,7 +176,7 @@ public class ShowPiaoLiuPingDialog extends DialogFragment implements View.OnClic
 		listView.addHeaderView(footerView);
 	}
 
-	private void setFooterLoading(boolean b) {
+	void setFooterLoading(boolean b) {
 		if (b) {
 			footerText.setText("获取更多中...");
 			footerProgress.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class ShowPiaoLiuPingDialog extends DialogFragment implements View.OnClic
 		// 发送请求
 		SendToLiaoTask task = new SendToLiaoTask();
 		task.setCallback(new ShowPiaoLiuPingDialogCallback(this));
-		task.sendToLiao(new TuLiao[] { tuLiao });
+		task.executeTask(new TuLiao[] { tuLiao });
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class ShowPiaoLiuPingDialog extends DialogFragment implements View.OnClic
 		loadingDialog.show();
 		SendBottleMessageTask task = new SendBottleMessageTask();
 		task.setCallback(new ShowPiaoLiuPingCompleteCallback(this));
-		task.sendBottleMessage(new PiaoLiuPing[] { bottle });
+		task.executeTask(new PiaoLiuPing[] { bottle });
 	}
 
 	final void openChat() {

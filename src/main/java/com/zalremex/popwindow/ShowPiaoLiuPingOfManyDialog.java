@@ -243,7 +243,7 @@ public class ShowPiaoLiuPingOfManyDialog extends DialogFragment implements View.
 		// The task is built with the bottle publisher's id, not the commenter's.
 		SendBottleCommentTask task = new SendBottleCommentTask(bottle.getPublisher_id());
 		task.setCallback(new CommentSubmitCallback(this, comment));
-		task.sendComment(comment);
+		task.executeTask(comment);
 
 	}
 
@@ -258,7 +258,7 @@ public class ShowPiaoLiuPingOfManyDialog extends DialogFragment implements View.
 		CommonUtil.doNothing(getActivity());
 	}
 
-	private void replyTo(int position) {
+	void replyTo(int position) {
 		// position indexes comments directly. A position at or past comments.size() throws.
 		PiaoLiuBottleComment replhyTotcomment = comments.get(position);
 		// Inserts "@name " in a fixed colour with a trailing space. The cursor goes to the end so
@@ -288,7 +288,7 @@ public class ShowPiaoLiuPingOfManyDialog extends DialogFragment implements View.
 		commentsList.setBottle_id(bottle.getBottle_id());
 		BottleCommentTask task = new BottleCommentTask(page);
 		task.setCallback(new PiaoLiuDialogLoadCallback(this, commentsList));
-		task.fetchBottleComment(commentsList);
+		task.executeTask(commentsList);
 
 	}
 

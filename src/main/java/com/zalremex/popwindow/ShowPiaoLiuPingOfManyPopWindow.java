@@ -249,7 +249,7 @@ public class ShowPiaoLiuPingOfManyPopWindow implements View.OnClickListener {
 		// The task is built with the bottle publisher's id, not the commenter's.
 		SendBottleCommentTask task = new SendBottleCommentTask(bottle.getPublisher_id());
 		task.setCallback(new PostCommentCallback(this, comment));
-		task.sendComment(comment);
+		task.executeTask(comment);
 
 	}
 
@@ -264,7 +264,7 @@ public class ShowPiaoLiuPingOfManyPopWindow implements View.OnClickListener {
 		CommonUtil.doNothing(context);
 	}
 
-	private void replyTo(int position) {
+	void replyTo(int position) {
 		// position indexes comments directly. Out-of-range positions throw.
 		PiaoLiuBottleComment replhyTotcomment = comments.get(position);
 		// Inserts a coloured "@name " prefix. The cursor is then placed at its end.
@@ -287,7 +287,7 @@ public class ShowPiaoLiuPingOfManyPopWindow implements View.OnClickListener {
 		commentsList.setBottle_id(bottle.getBottle_id());
 		BottleCommentTask task = new BottleCommentTask(page);
 		task.setCallback(new LoadCommentsCallback(this, commentsList));
-		task.fetchBottleComment(commentsList);
+		task.executeTask(commentsList);
 
 	}
 }

@@ -180,7 +180,7 @@ public class ShowPiaoLiuPingPopWindow implements View.OnClickListener {
 		SendBottleMessageTask task = new SendBottleMessageTask();
 		// The callback gets this popup so it can act on the result.
 		task.setCallback(new PiaoLiuPingPopCallback(this));
-		task.sendBottleMessage(bottle);
+		task.executeTask(bottle);
 
 	}
 

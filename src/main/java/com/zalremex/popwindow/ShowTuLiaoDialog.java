@@ -178,7 +178,7 @@ public class ShowTuLiaoDialog extends DialogFragment implements View.OnClickList
 		progressDialog.show();
 		SendBottleMessageTask task = new SendBottleMessageTask();
 		task.setCallback(new TuLiaoDialogCallback(this));
-		task.sendBottleMessage(new PiaoLiuPing[] { bottle });
+		task.executeTask(new PiaoLiuPing[] { bottle });
 	}
 
 	/**

@@ -33,7 +33,7 @@ class TuLiaoListLoadCallback extends NoOpConsumer<ResultCode>{
 			dialog.setFooterLoading(false);
 			// The batch is inserted at index 0, ahead of the items already shown.
 			dialog.tuLiaos.addAll(0, list.getTuLiaos());
-			dialog.adapter.setData(dialog.tuLiaos);
+			dialog.adapter.setItems(dialog.tuLiaos);
 		}
 	}
 }

@@ -13,7 +13,7 @@ class CitySelectListener implements CityListPopWindow.OnCitySelectListener {
     @Override
     public void onCitySelected(String province, String city, String area) {
         owner.addressView.setText(province + " " + area);
-        owner.activity.getUser().setUser_address(province + " " + area);
+        owner.activity.getRegisterUser().setUser_address(province + " " + area);
         owner.updateNextButton();
     }
 }

@@ -18,7 +18,7 @@ class PhoneSetCallback extends NoOpConsumer<ResultCode> {
         phone.loadingDialog.dismiss();
         if (value == ResultCode.NONE) {
             //成功
-            phone.activity.getUser().setUser_cellphone(cellphone);
+            phone.activity.getRegisterUser().setUser_cellphone(cellphone);
             phone.listener.onNext();
         }
     }

@@ -42,7 +42,7 @@ public class RegisterPasswordStep extends RegisterBaseStep implements PhoneNumbe
         UserRegisterTask task = new UserRegisterTask();
         task.setCallback(new RegisterSuccessCallback(this));
 
-        task.userRegister(new User[]{activity.getUser()});
+        task.executeTask(new User[]{activity.getRegisterUser()});
     }
 
     @Override

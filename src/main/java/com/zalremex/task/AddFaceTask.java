@@ -21,7 +21,7 @@ public class AddFaceTask extends CallbackAsyncTask<Integer, Integer, ResultCode>
 	protected ResultCode doInBackground(Integer... integers) {
 		FaceSet faceSet = new FaceSet();
 		// The token is only logged; a null token prints as "null" here.
-		String faceToken = faceSet.addFace(faceName, facePath,
+		boolean faceToken = faceSet.addFace(faceName, facePath,
 				UserUtils.getCurrentUserId());
 		Log.i("addFace-----", faceToken + "");
 		// Always NONE, so the base class shows no toast whatever addFace returned.

@@ -6,15 +6,15 @@ import com.zalremex.model.ResultCode;
 /**
  * Loads one bottle's comments in the background; bottleId is fixed when the task is built.
  */
-public class BottleCommentTask extends CallbackAsyncTask
+public class BottleCommentTask extends CallbackAsyncTask<PiaoLiuBottleCommentsList, Integer, ResultCode>
 {
 	private PiaoLiuBottleCommentsList commentList;
 	private int bottleId;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(PiaoLiuBottleCommentsList... params)
 	{
-		return fetchBottleComment((PiaoLiuBottleCommentsList[]) params);
+		return fetchBottleComment(params);
 	}
 	
 	public BottleCommentTask(int bottleId){

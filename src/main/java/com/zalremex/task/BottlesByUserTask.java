@@ -6,16 +6,16 @@ import com.zalremex.model.ResultCode;
 /**
  * Loads one page of a user's bottles; userId and page are fixed at construction.
  */
-public class BottlesByUserTask extends CallbackAsyncTask
+public class BottlesByUserTask extends CallbackAsyncTask<PiaoLiuBottleList, Integer, ResultCode>
 {
 	private PiaoLiuBottleList bottleList;
 	private int page;
 	private int userId;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(PiaoLiuBottleList... params)
 	{
-		return fetchBottlesByUser((PiaoLiuBottleList[]) params);
+		return fetchBottlesByUser(params);
 	}
 	
 	public BottlesByUserTask(int userId,int page){

@@ -6,14 +6,14 @@ import com.zalremex.model.ResultCode;
 /**
  * Fetches the boy ranking pictures into the PictureList passed as the first argument.
  */
-public class BoyBangPicturesTask extends CallbackAsyncTask
+public class BoyBangPicturesTask extends CallbackAsyncTask<PictureList, Integer, ResultCode>
 {
 	private PictureList pictureList;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(PictureList... params)
 	{
-		return fetchBoyBangPictures((PictureList[]) params);
+		return fetchBoyBangPictures(params);
 	}
 	
 	protected ResultCode fetchBoyBangPictures(PictureList... params)

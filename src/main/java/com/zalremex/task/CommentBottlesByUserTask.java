@@ -6,16 +6,16 @@ import com.zalremex.model.ResultCode;
 /**
  * Loads one page of bottles a user commented on; userId and page are fixed at construction.
  */
-public class CommentBottlesByUserTask extends CallbackAsyncTask
+public class CommentBottlesByUserTask extends CallbackAsyncTask<PiaoLiuBottleList, Integer, ResultCode>
 {
 	private PiaoLiuBottleList bottleList;
 	private int page;
 	private int userId;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(PiaoLiuBottleList... params)
 	{
-		return fetchCommentBottlesByUser((PiaoLiuBottleList[]) params);
+		return fetchCommentBottlesByUser(params);
 	}
 	
 	public CommentBottlesByUserTask(int userId,int page){

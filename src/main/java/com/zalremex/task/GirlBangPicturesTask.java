@@ -6,14 +6,14 @@ import com.zalremex.model.ResultCode;
 /**
  * Fetches the girl ranking pictures into the PictureList passed as the first argument.
  */
-public class GirlBangPicturesTask extends CallbackAsyncTask
+public class GirlBangPicturesTask extends CallbackAsyncTask<PictureList, Integer, ResultCode>
 {
 	private PictureList pictureList;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(PictureList... params)
 	{
-		return fetchGirlBangPictures((PictureList[]) params);
+		return fetchGirlBangPictures(params);
 	}
 	
 	protected ResultCode fetchGirlBangPictures(PictureList... params)

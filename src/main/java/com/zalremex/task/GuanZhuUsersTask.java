@@ -6,14 +6,14 @@ import com.zalremex.model.ResultCode;
 /**
  * Loads the guanzhu user list into the GuanZhuUserList passed as the first argument.
  */
-public class GuanZhuUsersTask extends CallbackAsyncTask
+public class GuanZhuUsersTask extends CallbackAsyncTask<GuanZhuUserList, Integer, ResultCode>
 {
 	private GuanZhuUserList userList;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(GuanZhuUserList... params)
 	{
-		return fetchGuanZhuUsers((GuanZhuUserList[]) params);
+		return fetchGuanZhuUsers(params);
 	}
 	
 	protected ResultCode fetchGuanZhuUsers(GuanZhuUserList... params)

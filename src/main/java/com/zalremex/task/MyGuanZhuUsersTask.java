@@ -6,14 +6,14 @@ import com.zalremex.model.ResultCode;
 /**
  * Loads the current user's guanzhu list into the GuanZhuUserList passed first.
  */
-public class MyGuanZhuUsersTask extends CallbackAsyncTask
+public class MyGuanZhuUsersTask extends CallbackAsyncTask<GuanZhuUserList, Integer, ResultCode>
 {
 	private GuanZhuUserList userList;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(GuanZhuUserList... params)
 	{
-		return fetchMyGuanZhuUsers((GuanZhuUserList[]) params);
+		return fetchMyGuanZhuUsers(params);
 	}
 	
 	protected ResultCode fetchMyGuanZhuUsers(GuanZhuUserList... params)

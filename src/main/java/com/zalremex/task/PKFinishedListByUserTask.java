@@ -6,16 +6,16 @@ import com.zalremex.model.ResultCode;
 /**
  * Loads one page of a user's finished PKs; userId and page are set once in the constructor.
  */
-public class PKFinishedListByUserTask extends CallbackAsyncTask
+public class PKFinishedListByUserTask extends CallbackAsyncTask<PKList, Integer, ResultCode>
 {
 	private PKList pkList;
 	private int page;
 	private int userId;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(PKList... params)
 	{
-		return fetchPKFinishedListByUser((PKList[]) params);
+		return fetchPKFinishedListByUser(params);
 	}
 	
 	public PKFinishedListByUserTask(int userId,int page){

@@ -6,14 +6,14 @@ import com.zalremex.model.ResultCode;
 /**
  * Loads finished PKs into the PKList passed as the first argument.
  */
-public class PKFinishedListTask extends CallbackAsyncTask
+public class PKFinishedListTask extends CallbackAsyncTask<PKList, Integer, ResultCode>
 {
 	private PKList pkList;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(PKList... params)
 	{
-		return fetchPKFinishedList((PKList[]) params);
+		return fetchPKFinishedList(params);
 	}
 	
 	protected ResultCode fetchPKFinishedList(PKList... params)

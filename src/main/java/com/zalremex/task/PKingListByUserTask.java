@@ -6,16 +6,16 @@ import com.zalremex.model.ResultCode;
 /**
  * Loads one page of a user's ongoing PKs; userId and page are set once in the constructor.
  */
-public class PKingListByUserTask extends CallbackAsyncTask
+public class PKingListByUserTask extends CallbackAsyncTask<PKList, Integer, ResultCode>
 {
 	private PKList pkList;
 	private int page;
 	private int userId;
 	
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ResultCode doInBackground(PKList... params)
 	{
-		return fetchPKingListByUser((PKList[]) params);
+		return fetchPKingListByUser(params);
 	}
 	
 	public PKingListByUserTask(int userId,int page){

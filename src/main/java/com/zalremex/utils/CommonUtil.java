@@ -73,6 +73,16 @@ public class CommonUtil {
         return (int) (dp * scale + 0.5f);
     }
 
+    /**
+     * The theme's primary text colour, black when the theme has none.
+     */
+    public static int getDefaultTextColor(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[] { android.R.attr.textColorPrimary });
+        int color = a.getColor(0, 0xFF000000);
+        a.recycle();
+        return color;
+    }
+
     public static int pxToDp(Context context, float px) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (px / scale + 0.5f);

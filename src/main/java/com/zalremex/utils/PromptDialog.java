@@ -69,10 +69,10 @@ public class PromptDialog extends Dialog {
 
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-		// Leaves 60dp on each side and 140dp above and below. If dip2px(60) gives 180px, a
+		// Leaves 60dp on each side and 140dp above and below. If dpToPx(60) gives 180px, a
 		// 1080px-wide screen yields a 720px-wide dialog.
-		int paddingX = CommonUtil.dip2px(context, 60);
-		int paddingY = CommonUtil.dip2px(context, 140);
+		int paddingX = CommonUtil.dpToPx(context, 60);
+		int paddingY = CommonUtil.dpToPx(context, 140);
 		lp.width = CommonUtil.getScreenWidth(context) - 2 * paddingX;
 		lp.height = CommonUtil.getScreenHeight(context) - 2 * paddingY;
 

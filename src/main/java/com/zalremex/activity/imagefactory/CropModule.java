@@ -20,7 +20,7 @@ public class CropModule extends ImageFactoryModule {
 	// 当前编辑的图片
 	private String imagePath;
 	// 裁剪控件
-	private CropImageView cropView;
+	CropImageView cropView;
 	// 图片
 	private Bitmap bitmap;
 	private ImageRotator editor;
@@ -58,7 +58,7 @@ public class CropModule extends ImageFactoryModule {
 	private void showBitmap(final Bitmap bitmap) {
 		this.cropView.clear();
 		this.cropView.setImageBitmap(bitmap);
-		this.cropView.resetImageBitmap(bitmap, true);
+		this.cropView.setBitmap(bitmap, true);
 		this.editor = new ImageRotator(this.context, this.cropView, handler);
 		
 		this.editor.setBitmap(bitmap);

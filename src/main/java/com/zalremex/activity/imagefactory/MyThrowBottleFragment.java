@@ -47,9 +47,9 @@ public class MyThrowBottleFragment extends MyBottleBaseFragment {
 	
 	private void loadBottles(int page) {
 		PiaoLiuBottleList bottleList = new PiaoLiuBottleList();
-		BottlesByUserTask task = new BottlesByUserTask(page, this.userId);
+		BottlesByUserTask task = new BottlesByUserTask(this.userId, page);
 		task.setCallback(new BottleListCallback(this, bottleList));
-		task.fetchBottlesByUser(new PiaoLiuBottleList[]{bottleList});
+		task.executeTask(new PiaoLiuBottleList[]{bottleList});
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class FindFace {
             // The break right after remove keeps the for-each loop from touching the modified
             // list, which would throw ConcurrentModificationException. Only the first matching
             // entry is removed.
-            if(cand.getUser_id().equals(UserUtils.getUserId())){
+            if(cand.getUser_id().equals(UserUtils.getCurrentUserId())){
                 candidateEntityList.remove(cand);
                 break;
             }

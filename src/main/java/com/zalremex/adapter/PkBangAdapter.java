@@ -56,6 +56,10 @@ public class PkBangAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public void updateData(List<PKResult> results) {
+        setResults(results);
+    }
+
     public PkBangViewHolder createResultHolder(ViewGroup parent,
             int viewType) {
          // Inflated with parent but not attached, so the layout's own parameters apply while

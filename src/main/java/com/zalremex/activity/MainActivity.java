@@ -1,0 +1,195 @@
+package com.zalremex.activity;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.zalremex.R;
+import com.zalremex.utils.DialogUtils;
+import com.zalremex.utils.ToastUtil;
+
+/**
+ * The main screen: the pages with their tab row and FAB, and the drawer with the pages and the
+ * screens only it opens.
+ */
+public class MainActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+    private static final String[] PAGE_TITLES = {"颜值", "秀场", "PK", "漂流瓶", "图聊", "找相似", "颜值榜"};
+    private static final String[] DRAWER_TITLES = {"颜值", "秀场", "PK", "漂流瓶", "图聊", "找相似", "颜值榜",
+            "消息", "意见反馈", "关于", "微信群", "退出登录"};
+
+    MainTabAdapter tabAdapter;
+    MainTabAdapter mainAdapter;
+    int currentPage;
+    View tabIconLeft;
+    View tabIconRight;
+    FloatingActionButton fabButton;
+    Dialog logoutDialog;
+    BottleMessageHandler bottleHandler;
+    private ViewPager viewPager;
+    private DrawerLayout drawerLayout;
+    private MainMessageReceiver messageReceiver;
+
+    /**
+     * Takes the bottles that arrive as chat messages.
+     */
+    interface BottleMessageHandler {
+        void onBottleMessage(com.easemob.chat.EMMessage message);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        MainDrawerToggle toggle = new MainDrawerToggle(this, this, drawerLayout, mToolbar,
+                R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        tabIconLeft = findViewById(R.id.tab_icon_left);
+        tabIconRight = findViewById(R.id.tab_icon_right);
+        fabButton = (FloatingActionButton) findViewById(R.id.fab);
+        tabIconLeft.setOnClickListener(this);
+        tabIconRight.setOnClickListener(this);
+        fabButton.setOnClickListener(this);
+
+        tabAdapter = new MainTabAdapter(this, PAGE_TITLES);
+        GridView tabs = (GridView) findViewById(R.id.main_tabs);
+        tabs.setNumColumns(PAGE_TITLES.length);
+        tabs.setAdapter(tabAdapter);
+        tabs.setOnItemClickListener(this);
+        mainAdapter = new MainTabAdapter(this, DRAWER_TITLES);
+        ListView drawerList = (ListView) findViewById(R.id.drawer_list);
+        drawerList.setAdapter(mainAdapter);
+        drawerList.setOnItemClickListener(this);
+
+        viewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        viewPager.setOffscreenPageLimit(PAGE_TITLES.length);
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
+        MainPageChangeListener pageChangeListener = new MainPageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        pageChangeListener.onPageSelected(0);
+
+        messageReceiver = new MainMessageReceiver(this);
+        IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+        filter.addAction("com.zalremex.update.user.avatar");
+        registerReceiver(messageReceiver, filter);
+    }
+
+    private Fragment createPage(int position) {
+        switch (position) {
+            case 0:
+                return ZalreMexFragment.newInstance();
+            case 2:
+                return PKFragment.newInstance();
+            case 6:
+                return com.zalremex.fragments.YanZhiBangFragment.newInstance();
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        drawerLayout.closeDrawers();
+        if (position < PAGE_TITLES.length) {
+            viewPager.setCurrentItem(position);
+            return;
+        }
+        switch (position - PAGE_TITLES.length) {
+            case 0:
+                startActivity(new Intent(this, ChatAllHistoryActivity1.class));
+                break;
+            case 1:
+                startActivity(new Intent(this, FeedBackActivity.class));
+                break;
+            case 2:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case 3:
+                startActivity(new Intent(this, WeChatGoupActivity.class));
+                break;
+            default:
+                DialogUtils.createDialog(this, "确定要退出登录吗？", "确定", "取消", new MainListener(this)).show();
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == fabButton) {
+            if (currentPage == 2) {
+                startActivity(new Intent(this, SelectPKPictureActivity.class));
+            } else if (currentPage == 1) {
+                startActivity(new Intent(this, PublishXiuChangActivity.class));
+            } else {
+                startActivity(new Intent(this, PublicshPictureActivity.class));
+            }
+        }
+    }
+
+    void logout() {
+        logoutDialog = DialogUtils.createLoadingDialog(this, "正在退出");
+        logoutDialog.show();
+        EMChatManager.getInstance().logout(new MainLogoutCallback(this));
+    }
+
+    void onNewChatMessage() {
+        ToastUtil.showToast("您有新的消息");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(messageReceiver);
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected boolean toggleOverridePendingTransition() {
+        return false;
+    }
+
+    @Override
+    protected TransitionMode getOverridePendingTransitionMode() {
+        return TransitionMode.FADE;
+    }
+
+    private class MainPagerAdapter extends FragmentPagerAdapter {
+
+        MainPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return createPage(position);
+        }
+
+        @Override
+        public int getCount() {
+            return PAGE_TITLES.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return PAGE_TITLES[position];
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalremex.activity;
+
+import com.zalremex.interfaces.NoOpConsumer;
+import com.zalremex.model.ResultCode;
+import com.zalremex.utils.ToastUtil;
+import com.zalremex.utils.UserUtils;
+
+/**
+ * Address saved from the old profile screen: on success it is kept locally too.
+ */
+class UserUpdateCallback extends NoOpConsumer<ResultCode> {
+	final UserSelfInfoInfoView owner;
+
+	UserUpdateCallback(UserSelfInfoInfoView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(ResultCode result) {
+		owner.loadingDialog.dismiss();
+		if (result == ResultCode.NONE) {
+			ToastUtil.showToast("修改成功", 0);
+			UserUtils.saveUserAddress(owner.user.getUser_address());
+		}
+	}
+}

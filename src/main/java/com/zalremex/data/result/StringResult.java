@@ -1,0 +1,15 @@
+package com.zalremex.data.result;
+
+/**
+ * A result carrying one string value of the reply.
+ */
+public class StringResult extends Result<String> {
+
+    public StringResult(String str) {
+        setData(str);
+    }
+
+    public String getStr() {
+        return getData();
+    }
+}

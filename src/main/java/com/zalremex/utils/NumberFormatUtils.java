@@ -1,0 +1,18 @@
+package com.zalremex.utils;
+
+import java.text.DecimalFormat;
+
+/**
+ * Number texts, e.g. a similarity shown as a percentage value.
+ */
+public class NumberFormatUtils {
+
+    /** The value with at most one decimal, e.g. 87.3. */
+    public static String format(double value) {
+        return new DecimalFormat("0.#").format(value);
+    }
+
+    public static String formatNumber(double value) {
+        return format(value);
+    }
+}

@@ -1,0 +1,83 @@
+package com.zalremex;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.easemob.chat.ChatServer;
+import com.easemob.chat.EMChatManager;
+import com.zalremex.data.User;
+import com.zalremex.model.ResultCode;
+import com.zalremex.utils.Base64Codec;
+import com.zalremex.utils.Sha1Util;
+import com.zalremex.utils.UserUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+/**
+ * Runs each test in the app as the manifest and MyApplation join it, against the backend stand-in
+ * on loopback, which zalremex.server points the app at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void pointAppAtStandIn() {
+        System.setProperty("zalremex.server", BackendServer.start());
+        BackendServer.reset();
+        ChatServer.reset();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers an account through the app's own User and signs it in as LoginActivity does. */
+    protected static User register(String phone, String password, String gender) {
+        User user = new User();
+        user.setUser_cellphone(phone);
+        check(user.vefifyCellPhone());
+        check(user.checkVerifyCode(BackendServer.lastVerifyCode(phone)));
+        user.setUser_password(password);
+        user.setUser_gender(gender);
+        user.setUser_address("上海 上海");
+        check(user.userRegister());
+        return user;
+    }
+
+    protected static User login(String phone, String password, String gender) {
+        User user = register(phone, password, gender);
+        check(user.userLogin());
+        String hash = Base64Codec.encode(Sha1Util.sha1(phone));
+        UserUtils.saveUserPhone(hash);
+        UserUtils.saveUserPassword(hash);
+        EMChatManager.getInstance().login(hash, hash, null);
+        return user;
+    }
+
+    private static void check(ResultCode code) {
+        if (code != ResultCode.NONE) {
+            fail("request refused: " + code);
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.zalremex.bottles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.zalremex.AppTestBase;
+import com.zalremex.R;
+import com.zalremex.activity.ChatActivity;
+import com.zalremex.activity.MainActivity;
+import com.zalremex.activity.MyBottleActivity;
+import com.zalremex.activity.PiaoLiuFragment;
+import com.zalremex.activity.TuLiaoFargment;
+import com.zalremex.data.PiaoLiuPing;
+import com.zalremex.data.User;
+import com.zalremex.model.PictureChatAction;
+import com.zalremex.model.ResultCode;
+import com.zalremex.utils.BottleDialogHelper;
+import com.zalremex.utils.UserUtils;
+import com.zalremex.view.CheckBox;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** C1-C10: the bottle sea, fishing, throwing, the bottle threads, picture chats and my bottles. */
+public class BottleTest extends AppTestBase {
+
+    private MainActivity main;
+    private PiaoLiuFragment sea;
+
+    private void openSea() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        sea = Screens.fragment(main, PiaoLiuFragment.class);
+    }
+
+    private static void throwBottle(User from, String content, int target) {
+        PiaoLiuPing p = new PiaoLiuPing();
+        p.setPublisher_id(from.getUser_id());
+        p.setContent(content);
+        p.setBottle_type("心情瓶");
+        p.setBottle_target(target);
+        assertEquals(ResultCode.NONE, p.throwBottle());
+    }
+
+    private int bottlesInSea() {
+        return ((GridView) sea.getView().findViewById(R.id.gridView)).getAdapter().getCount();
+    }
+
+    private View shown(String tag) {
+        FragmentManager fm = main.getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag).getView();
+    }
+
+    private void searchPictureChat(TuLiaoFargment tuliao) {
+        tuliao.handleAction(PictureChatAction.SEARCH_PICTURE);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void deliveredBottlesFloatInTheSeaAndOpenOnTap() {
+        User a = login("13900000001", "secret", "男");
+        throwBottle(a, "第一只瓶子", 0);
+        login("13900000002", "secret", "女");
+        new PiaoLiuPing().systemSendBottles();
+        openSea();
+        assertEquals(1, bottlesInSea());
+        throwBottle(a, "第二只瓶子", 1);
+        new PiaoLiuPing().systemSendBottles();
+        waitFor(() -> bottlesInSea() == 2);
+
+        shadowOf((GridView) sea.getView().findViewById(R.id.gridView)).performItemClick(0);
+        assertNotNull(Screens.withText(shown("bottle"), "第一只瓶子"));
+        assertEquals(1, bottlesInSea());
+    }
+
+    @Test
+    public void fishingOpensOneOrManyPersonBottlesAndTheTenthFishWaitsTwentyMinutes() {
+        User a = login("13900000003", "secret", "男");
+        throwBottle(a, "一个人的瓶子", 0);
+        throwBottle(a, "大家的瓶子", 1);
+        login("13900000004", "secret", "女");
+        openSea();
+        UserUtils.setThrowCount(8);
+        sea.performAction(0);
+        assertNotNull(Screens.withText(shown("bottle"), "一个人的瓶子"));
+        sea.performAction(0);
+        assertNotNull(Screens.withText(shown("bottle_of_many"), "大家的瓶子"));
+        sea.performAction(0);
+        assertEquals("20 分钟后再来捞瓶子吧,不妨先扔一个玩玩", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moodAndPictureBottlesAreThrownAndShowInMyBottles() {
+        login("13900000005", "secret", "男");
+        openSea();
+        sea.performAction(3);
+        View form = Screens.popup();
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("不能扔空饼子哦", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edit_content)).setText("心情不错");
+        ((CheckBox) form.findViewById(R.id.box_many)).setChecked(true);
+        form.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "瓶子已经扔出去了！请等待回应。".equals(ShadowToast.getTextOfLatestToast()));
+
+        sea.performAction(1);
+        View pictureForm = Screens.popup();
+        pictureForm.findViewById(R.id.img).performClick();
+        Screens.withText(Screens.popup(), "拍照").performClick();
+        Screens.takePhoto(main);
+        ((CheckBox) pictureForm.findViewById(R.id.box_single)).setChecked(true);
+        pictureForm.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+
+        sea.performAction(2);
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserUtils.getUserId(), mine.getIntExtra("user_id", 0));
+        MyBottleActivity my = Robolectric.buildActivity(MyBottleActivity.class, mine).setup().get();
+        waitFor(() -> Screens.withText(my.getWindow().getDecorView(), "心情不错") != null);
+        assertNotNull(Screens.withText(my.getWindow().getDecorView(), "我发起的图聊"));
+    }
+
+    @Test
+    public void aSinglePersonBottleKeepsItsThread() {
+        User a = login("13900000006", "secret", "男");
+        throwBottle(a, "聊聊吗", 0);
+        login("13900000007", "secret", "女");
+        openSea();
+        sea.performAction(0);
+        View thread = shown("bottle");
+        ((EditText) thread.findViewById(R.id.edit_tuliao_content)).setText("好呀");
+        thread.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> ((ListView) thread.findViewById(R.id.tuliao_listView)).getAdapter().getCount() >= 1);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("bottle")).dismiss();
+
+        PiaoLiuPing again = new PiaoLiuPing();
+        again.setBottle_id(1);
+        again.setBottlePublisher(a);
+        BottleDialogHelper.show(main.getSupportFragmentManager(), again);
+        waitFor(() -> Screens.withText(shown("bottle").findViewById(R.id.tuliao_listView), "好呀") != null);
+    }
+
+    @Test
+    public void manyPersonBottleCommentsRefuseEmptyTextAndReplyWithTheName() {
+        User a = login("13900000008", "secret", "男");
+        throwBottle(a, "大家来评", 1);
+        login("13900000009", "secret", "女");
+        openSea();
+        sea.performAction(0);
+        View many = shown("bottle_of_many");
+        EditText edit = (EditText) many.findViewById(R.id.edit_comment_content);
+        ListView comments = (ListView) many.findViewById(R.id.comment_listView);
+        edit.setText("   ");
+        many.findViewById(R.id.btnComment).performClick();
+        assertEquals(0, comments.getAdapter().getCount() - comments.getFooterViewsCount());
+        edit.setText("第一条评论");
+        many.findViewById(R.id.btnComment).performClick();
+        waitFor(() -> comments.getAdapter().getCount() - comments.getFooterViewsCount() == 1);
+        shadowOf(comments).performItemClick(0);
+        assertTrue(edit.getText().toString().startsWith("@" + UserUtils.getUserName()));
+    }
+
+    @Test
+    public void aFoundPictureChatOpensTheChatWithItsOwner() {
+        User a = login("13900000010", "secret", "男");
+        throwBottle(a, "找我聊", 0);
+        login("13900000011", "secret", "女");
+        openSea();
+        searchPictureChat(Screens.fragment(main, TuLiaoFargment.class));
+        View card = shown("tuliao");
+        assertNotNull(Screens.withText(card, "找我聊"));
+        card.findViewById(R.id.btn_go_chat).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(a.getUser_id(), chat.getIntExtra("user_id", 0));
+    }
+
+    @Test
+    public void theTenthPictureChatSearchWaitsTwentyMinutes() {
+        login("13900000012", "secret", "男");
+        openSea();
+        TuLiaoFargment tuliao = Screens.fragment(main, TuLiaoFargment.class);
+        UserUtils.setSearchCount(9);
+        searchPictureChat(tuliao);
+        waitFor(() -> UserUtils.getSearchCount() == 0);
+        tuliao.handleAction(PictureChatAction.SEARCH_PICTURE);
+        assertEquals("20 分钟后再来\"图聊\"吧，先发起几个\"图聊\"玩玩",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aPictureChatNeedsAPictureAndIsThrown() {
+        login("13900000013", "secret", "女");
+        openSea();
+        Screens.fragment(main, TuLiaoFargment.class).handleAction(PictureChatAction.CREATE_PICTURE_CHAT);
+        View form = shown("publicsh_dialog");
+        ((CheckBox) form.findViewById(R.id.box_single)).setChecked(true);
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("图片瓶要有图片哦", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.img).performClick();
+        Screens.withText(Screens.popup(), "拍照").performClick();
+        Screens.takePhoto(main);
+        form.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "图聊发起成功,请等待回应。".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,88 @@
+package com.zalremex.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalremex.AppTestBase;
+import com.zalremex.R;
+import com.zalremex.activity.ChatActivity;
+import com.zalremex.activity.GuanZhuActivity;
+import com.zalremex.activity.MyGuanZhuActivity;
+import com.zalremex.activity.SelfInfoActivity1;
+import com.zalremex.activity.UpDateUserNameActivity;
+import com.zalremex.activity.UserInfo1Activity;
+import com.zalremex.utils.UserUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** E4 my profile and nick name, E5 another user's profile, E6 follow/unfollow, E7 follow lists, E8 message a user. */
+public class ProfileTest extends AppTestBase {
+
+    private static Intent open(Class<?> screen, int userId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("user_id", userId);
+    }
+
+    @Test
+    public void myProfileChangesMyNickName() {
+        login("13900000011", "secret", "男");
+        SelfInfoActivity1 profile = Robolectric.buildActivity(SelfInfoActivity1.class,
+                open(SelfInfoActivity1.class, UserUtils.getUserId())).setup().get();
+        waitFor(() -> "0朵".equals(((TextView) profile.findViewById(R.id.txt_flower_count)).getText().toString()));
+        profile.findViewById(R.id.layout_nick_name).performClick();
+        Intent rename = shadowOf(profile).getNextStartedActivity();
+        assertEquals(UpDateUserNameActivity.class.getName(), rename.getComponent().getClassName());
+
+        UpDateUserNameActivity renaming = Robolectric.buildActivity(UpDateUserNameActivity.class, rename).setup().get();
+        ((EditText) renaming.findViewById(R.id.edit_name)).setText("小明");
+        renaming.findViewById(R.id.btn_save).performClick();
+        waitFor(renaming::isFinishing);
+        assertEquals("小明", UserUtils.getNickName());
+        waitFor(() -> "小明".equals(((TextView) profile.findViewById(R.id.txt_nick_name)).getText().toString()));
+    }
+
+    @Test
+    public void anotherUsersProfileIsFollowedListedMessagedAndUnfollowed() {
+        login("13900000021", "secret", "女");
+        int herId = UserUtils.getUserId();
+        UserUtils.clearUserInfo();
+        login("13900000022", "secret", "男");
+        int myId = UserUtils.getUserId();
+
+        UserInfo1Activity profile = Robolectric.buildActivity(UserInfo1Activity.class,
+                open(UserInfo1Activity.class, herId)).setup().get();
+        waitFor(() -> "上海 上海".equals(((TextView) profile.findViewById(R.id.txt_address)).getText().toString()));
+        profile.findViewById(R.id.btn_send_message).performClick();
+        assertEquals("关注以后才能发私信", ShadowToast.getTextOfLatestToast());
+
+        Button follow = (Button) profile.findViewById(R.id.btn_add_guanzhu);
+        follow.performClick();
+        waitFor(() -> "取消关注".equals(follow.getText().toString()));
+
+        ListView mine = (ListView) Robolectric.buildActivity(MyGuanZhuActivity.class,
+                open(MyGuanZhuActivity.class, myId)).setup().get().findViewById(R.id.listView1);
+        waitFor(() -> mine.getAdapter().getCount() == 1);
+        ListView hers = (ListView) Robolectric.buildActivity(GuanZhuActivity.class,
+                open(GuanZhuActivity.class, herId)).setup().get().findViewById(R.id.listView1);
+        waitFor(() -> hers.getAdapter().getCount() == 1);
+
+        profile.findViewById(R.id.btn_send_message).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(herId, chat.getIntExtra("user_id", 0));
+
+        follow.performClick();
+        waitFor(() -> "关注".equals(follow.getText().toString()));
+    }
+}
