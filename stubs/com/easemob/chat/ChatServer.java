@@ -1,6 +1,7 @@
 // Not an SDK class: the in-process chat server behind the Easemob chat SDK stand-in (com.easemob.*).
 // It keeps every user's conversations (all users live in this one process), knows which users are
-// signed in (online) and which one this device acts for (current), delivers messages to the peer's
+// signed in (online) and whose local data this device holds (current: the last one signed in,
+// kept after sign-out as the SDK keeps its local store), delivers messages to the peer's
 // store, keeps sent files in its file store, and sends the SDK's broadcasts to the current user.
 // All state changes run on the main looper.
 package com.easemob.chat;
@@ -64,7 +65,7 @@ public final class ChatServer {
 				EMMessage sent = conversation(from, reader).getMessage(msgId);
 				if (sent != null && !sent.isAcked) {
 					sent.isAcked = true;
-					if (from.equals(current))
+					if (signedInHere(from))
 						broadcast(ACK_MESSAGE_ACTION, msgId, reader);
 				}
 			}
@@ -75,6 +76,11 @@ public final class ChatServer {
 		stores.clear();
 		online.clear();
 		current = null;
+	}
+
+	/** Whether the user is the one this device acts for, and signed in. */
+	private static synchronized boolean signedInHere(String user) {
+		return user.equals(current) && online.contains(user);
 	}
 
 	static synchronized String currentUser() {
@@ -115,7 +121,6 @@ public final class ChatServer {
 
 	static synchronized void logout() {
 		online.remove(current);
-		current = null;
 	}
 
 	/** Sends the signed-in user's message: it fails when the sender is not signed in. */
@@ -177,7 +182,7 @@ public final class ChatServer {
 		synchronized (ChatServer.class) {
 			if (online.contains(msg.to))
 				deliveredToDevice(copy, msg.to);
-			toCurrent = msg.to.equals(current);
+			toCurrent = signedInHere(msg.to);
 		}
 		if (toCurrent)
 			broadcast(NEW_MESSAGE_ACTION, copy.msgId, copy.from);
@@ -188,7 +193,7 @@ public final class ChatServer {
 		EMMessage sent = conversation(received.from, user).getMessage(received.msgId);
 		if (sent != null && !sent.isDelivered) {
 			sent.isDelivered = true;
-			if (received.from.equals(current))
+			if (signedInHere(received.from))
 				broadcast(DELIVERY_ACK_ACTION, received.msgId, user);
 		}
 	}

@@ -5,6 +5,8 @@ import com.zalremex.data.result.Result;
 import com.zalremex.model.ResultCode;
 import com.zalremex.model.ResultStatus;
 import com.zalremex.parser.SimpleResultParser;
+import com.zalremex.utils.UserUtils;
+
 import java.util.HashMap;
 
 /**
@@ -29,10 +31,10 @@ public class GuanZhu {
     private static final String ADD_GUANZHU_API = "addGuanZhu.do";
     private static final String CANCEL_GUANZHU_API = "cancelGuanZhu.do";
 
-    /** 关注; the followed user's chat id is sent as guanzhu_user_chat_id (for the notice). */
+    /** 关注 by the current user; the followed user's chat id is sent as guanzhu_user_chat_id (for the notice). */
     public ResultCode addGuanZhu(String guanzhu_user_chat_id) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("user_id", user_id);
+        params.put("user_id", UserUtils.getUserId());
         params.put("guanzhu_user_id", guanzhu_user_id);
         params.put("guanzhu_user_chat_id", guanzhu_user_chat_id);
         Result<?> res = ApiRequest.request(ADD_GUANZHU_API, params, new SimpleResultParser());

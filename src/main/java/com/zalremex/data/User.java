@@ -198,7 +198,7 @@ public class User implements Serializable {
         return requestUser(SOCIAL_LOGIN_API, params);
     }
 
-    /** 注册: cellphone (checked by its verify code), password, gender, address. */
+    /** 注册: cellphone (checked by its verify code), password, gender, address; the user logs in after. */
     public ResultCode userRegister() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_cellphone", user_cellphone);
@@ -206,7 +206,7 @@ public class User implements Serializable {
         params.put("user_gender", user_gender);
         params.put("user_address", user_address);
         params.put("user_name", user_name);
-        return requestUser(REGISTER_API, params);
+        return requestSimple(REGISTER_API, params);
     }
 
     /** 注册时发送验证码: USER_ALREADY_EXIST when the phone has an account. */

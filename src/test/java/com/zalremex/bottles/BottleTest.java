@@ -42,8 +42,19 @@ public class BottleTest extends AppTestBase {
     private PiaoLiuFragment sea;
 
     private void openSea() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openPage("漂流瓶");
         sea = Screens.fragment(main, PiaoLiuFragment.class);
+    }
+
+    private void openPage(String title) {
+        Screens.installCamera();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView tabs = (GridView) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if (Screens.withText(tabs.getAdapter().getView(i, null, tabs), title) != null) {
+                tabs.performItemClick(tabs, i, i);
+            }
+        }
     }
 
     private static void throwBottle(User from, String content, int target) {
@@ -76,6 +87,7 @@ public class BottleTest extends AppTestBase {
         throwBottle(a, "第一只瓶子", 0);
         login("13900000002", "secret", "女");
         new PiaoLiuPing().systemSendBottles();
+        waitFor(() -> true);
         openSea();
         assertEquals(1, bottlesInSea());
         throwBottle(a, "第二只瓶子", 1);
@@ -124,6 +136,7 @@ public class BottleTest extends AppTestBase {
         ((CheckBox) pictureForm.findViewById(R.id.box_single)).setChecked(true);
         pictureForm.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("瓶子已经扔出去了！请等待回应。", ShadowToast.getTextOfLatestToast());
 
         sea.performAction(2);
         Intent mine = shadowOf(main).getNextStartedActivity();
@@ -178,7 +191,7 @@ public class BottleTest extends AppTestBase {
         User a = login("13900000010", "secret", "男");
         throwBottle(a, "找我聊", 0);
         login("13900000011", "secret", "女");
-        openSea();
+        openPage("图聊");
         searchPictureChat(Screens.fragment(main, TuLiaoFargment.class));
         View card = shown("tuliao");
         assertNotNull(Screens.withText(card, "找我聊"));
@@ -192,7 +205,7 @@ public class BottleTest extends AppTestBase {
     @Test
     public void theTenthPictureChatSearchWaitsTwentyMinutes() {
         login("13900000012", "secret", "男");
-        openSea();
+        openPage("图聊");
         TuLiaoFargment tuliao = Screens.fragment(main, TuLiaoFargment.class);
         UserUtils.setSearchCount(9);
         searchPictureChat(tuliao);
@@ -205,7 +218,7 @@ public class BottleTest extends AppTestBase {
     @Test
     public void aPictureChatNeedsAPictureAndIsThrown() {
         login("13900000013", "secret", "女");
-        openSea();
+        openPage("图聊");
         Screens.fragment(main, TuLiaoFargment.class).handleAction(PictureChatAction.CREATE_PICTURE_CHAT);
         View form = shown("publicsh_dialog");
         ((CheckBox) form.findViewById(R.id.box_single)).setChecked(true);

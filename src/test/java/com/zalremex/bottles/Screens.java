@@ -71,7 +71,6 @@ final class Screens {
 
     /** Answers the camera the activity started: a picture is taken into the file it asked for. */
     static void takePhoto(Activity activity) {
-        installCamera();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

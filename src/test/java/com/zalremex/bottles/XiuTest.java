@@ -95,18 +95,19 @@ public class XiuTest extends AppTestBase {
         ((EditText) publish.findViewById(R.id.txt_content)).setText("两张照片");
         android.widget.GridView grid = (android.widget.GridView) publish.findViewById(R.id.imgGridview);
         for (int i = 0; i < 3; i++) {
-            shadowOf(grid).performItemClick(i);
+            grid.performItemClick(grid, i, i);
             Screens.withText(Screens.popup(), "拍照").performClick();
             Screens.takePhotoWithPicker();
         }
         assertEquals(4, grid.getAdapter().getCount());
-        shadowOf(grid).performItemClick(1);
+        grid.performItemClick(grid, 1, 1);
         Intent preview = shadowOf(publish).getNextStartedActivity();
         assertEquals(1, preview.getIntExtra("image_index", -1));
         Activity pager = Robolectric.buildActivity(PublishShuoShuoImagePagerActivity.class, preview).setup().get();
         assertNotNull(Screens.withText(screen(pager), "2/3"));
         pager.findViewById(R.id.btn_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(pager::isFinishing);
         assertEquals(3, grid.getAdapter().getCount());
 
         publish.findViewById(R.id.btnUpload).performClick();

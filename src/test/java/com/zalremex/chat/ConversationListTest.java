@@ -17,6 +17,10 @@ import com.zalremex.activity.ChatActivity;
 import com.zalremex.activity.ChatAllHistoryActivity1;
 import com.zalremex.activity.GuanZhuActivity;
 import com.zalremex.activity.LookInfoActivity;
+import com.zalremex.activity.PKPromptActivity;
+import com.zalremex.activity.PKWinActivity;
+import com.zalremex.activity.ReciveFlowerDetailActivity;
+import com.zalremex.activity.TiaoZhanPromptActivity;
 import com.zalremex.activity.PictureServerCommentActivity;
 import com.zalremex.activity.UserInfo1Activity;
 import com.zalremex.adapter.ChatHistoryAdapter;
@@ -48,8 +52,16 @@ public class ConversationListTest extends ChatTestBase {
 	/** D2 + D3: notices and users in their own groups (bottles left out), each opening its screen; delete one. */
 	@Test
 	public void noticesAndUsersApartOpenAndDelete() {
-		ChatServer.sendText("comment#zalremex", a.getUser_chat_id(), "有人评论了你的照片", system());
-		ChatServer.sendText("guanzhu#zalremex", a.getUser_chat_id(), "B 关注了你", system());
+		Map<String, Class<?>> screens = new HashMap<String, Class<?>>();
+		screens.put("comment#zalremex", PictureServerCommentActivity.class);
+		screens.put("playscore#zalremex", PictureServerCommentActivity.class);
+		screens.put("guanzhu#zalremex", GuanZhuActivity.class);
+		screens.put("pk#zalremex", PKPromptActivity.class);
+		screens.put("tiaozhan_pk#zalremex", TiaoZhanPromptActivity.class);
+		screens.put("pk_win#zalremex", PKWinActivity.class);
+		screens.put("send_flower#zalremex", ReciveFlowerDetailActivity.class);
+		for (String sender : screens.keySet())
+			ChatServer.sendText(sender, a.getUser_chat_id(), "通知", system());
 		ChatServer.sendText("piaoliu_bottle", a.getUser_chat_id(), "一个瓶子", system());
 		ChatServer.sendText(b.getUser_chat_id(), a.getUser_chat_id(), "你好", attrs(b, a));
 		idle();
@@ -59,19 +71,18 @@ public class ConversationListTest extends ChatTestBase {
 
 		assertEquals(2, adapter.getGroupCount());
 		assertEquals("通知消息", adapter.getHistoryEntry(0).getGroup_name());
-		assertEquals(2, adapter.getChildrenCount(0));
+		assertEquals(screens.size(), adapter.getChildrenCount(0));
 		assertEquals("用户消息", adapter.getHistoryEntry(1).getGroup_name());
 		assertEquals(b.getUser_chat_id(), adapter.getConversation(1, 0).getUserName());
 		View userRow = adapter.getChildView(1, 0, false, null, list);
 		assertTrue(texts(userRow).contains(b.getUser_name()));
 		assertTrue(texts(userRow).contains("你好"));
 
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < screens.size(); i++) {
 			String name = adapter.getConversation(0, i).getUserName();
 			Intent opened = click(list, 0, i);
 			assertEquals(name, opened.getStringExtra("user_chat_id"));
-			Class<?> screen = name.startsWith("comment") ? PictureServerCommentActivity.class : GuanZhuActivity.class;
-			assertEquals(screen.getName(), opened.getComponent().getClassName());
+			assertEquals(name, screens.get(name).getName(), opened.getComponent().getClassName());
 		}
 		assertEquals(1, UserUtils.getGuanZhuCount());
 
@@ -116,6 +127,7 @@ public class ConversationListTest extends ChatTestBase {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(b.getUser_name() + " 查看了你的资料", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(UserInfo1Activity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(b.getUser_id(), profile.getIntExtra("user_id", 0));

@@ -78,6 +78,7 @@ public class ProfileTest extends AppTestBase {
 
         profile.findViewById(R.id.btn_send_message).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(herId, chat.getIntExtra("user_id", 0));

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.zalremex.AppTestBase;
 import com.zalremex.R;
 import com.zalremex.activity.LoginActivity;
@@ -65,7 +69,22 @@ public class LoginTest extends AppTestBase {
         assertTrue(UserUtils.getUserId() != 0);
         Intent service = shadowOf(login).getNextStartedService();
         Robolectric.buildService(LoginHuanXinService.class, service).create().startCommand(0, 1);
-        waitFor(() -> EMChatManager.getInstance().isLoggedIn());
+        shadowOf(Looper.getMainLooper()).idle();
+        // Signed in to chat, the user can send: a message from a signed-out user fails.
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody("你好"));
+        message.setReceipt("peer");
+        EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        waitFor(() -> message.status == EMMessage.Status.SUCCESS);
     }
 
     @Test
@@ -74,7 +93,8 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = launch();
         type(login, "13800138003", "wrong");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         type(login, "12345", "secret");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
