@@ -88,7 +88,7 @@ class Bottles {
         api.put("laoBottle.do", r -> {
             int caller = Accounts.caller(r);
             for (Bottle b : bottles.values()) {
-                if (!b.fished && b.publisherId != caller && !b.holders.contains(caller)) {
+                if (!b.fished && b.publisherId != caller) {
                     b.fished = true;
                     b.holders.add(caller);
                     return BackendServer.map("bottle", json(b));

@@ -6,6 +6,7 @@
 // All state changes run on the main looper.
 package com.easemob.chat;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -74,6 +75,7 @@ public final class ChatServer {
 
 	public static synchronized void reset() {
 		stores.clear();
+		pendingBroadcasts.clear();
 		online.clear();
 		current = null;
 	}
@@ -232,16 +234,33 @@ public final class ChatServer {
 			new Handler(Looper.getMainLooper()).post(r);
 	}
 
-	/** Ordered, as the SDK sends them: the chat screen's receivers abort the acks. */
+	private static final java.util.LinkedList<Intent> pendingBroadcasts = new java.util.LinkedList<Intent>();
+
+	/**
+	 * Ordered, as the SDK sends them: the chat screen's receivers abort the acks. One goes out at a
+	 * time; the next is sent when the last receiver of the previous one is done.
+	 */
 	private static void broadcast(final String action, final String msgId, final String from) {
 		final Context context = appContext();
 		if (context == null)
 			return;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				context.sendOrderedBroadcast(new Intent(action).putExtra("msgid", msgId).putExtra("from", from), null);
+				pendingBroadcasts.add(new Intent(action).putExtra("msgid", msgId).putExtra("from", from));
+				if (pendingBroadcasts.size() == 1)
+					sendNext(context);
 			}
 		});
+	}
+
+	private static void sendNext(final Context context) {
+		context.sendOrderedBroadcast(pendingBroadcasts.getFirst(), null, new BroadcastReceiver() {
+			public void onReceive(Context c, Intent intent) {
+				pendingBroadcasts.removeFirst();
+				if (!pendingBroadcasts.isEmpty())
+					sendNext(context);
+			}
+		}, new Handler(Looper.getMainLooper()), 0, null, null);
 	}
 
 	private static Context appContext() {

@@ -16,6 +16,7 @@ import com.zalremex.utils.UserUtils;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,14 +43,22 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("condition not met in 10 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            runDueTasks();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        runDueTasks();
+    }
+
+    /** Runs the main looper's due tasks, a bounded number, so a task that posts itself again ends too. */
+    private static void runDueTasks() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** Registers an account through the app's own User and signs it in as LoginActivity does. */

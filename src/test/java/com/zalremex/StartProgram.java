@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the program as its host would: the backend stand-in on loopback, zalremex.server set to
  * it, the launcher activity started with the launcher intent; prints what the screen shows. With
- * -Dphone and -Dpassword it logs in through the form and prints the next screen.
+ * -Dphone and -Dpassword it registers that account, logs in through the form and prints the next
+ * screen.
  */
 public class StartProgram extends AppTestBase {
 
@@ -38,10 +39,12 @@ public class StartProgram extends AppTestBase {
         if (phone == null || password == null) {
             return;
         }
+        // The fresh stand-in has no accounts: this one is registered through the app's own User first.
+        register(phone, password, "男");
         ((EditText) login.findViewById(R.id.edit_telphone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         Intent next = shadowOf(login).peekNextStartedActivity();
         if (next == null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

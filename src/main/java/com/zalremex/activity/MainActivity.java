@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -17,18 +18,25 @@ import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
 import com.zalremex.R;
+import com.zalremex.data.PiaoLiuPing;
+import com.zalremex.model.PictureChatAction;
+import com.zalremex.task.CheckVersionTask;
+import com.zalremex.task.SystemSendBottlesTask;
 import com.zalremex.utils.DialogUtils;
+import com.zalremex.utils.ImageUtil;
+import com.zalremex.utils.UserUtils;
 import com.zalremex.utils.ToastUtil;
 
 /**
  * The main screen: the pages with their tab row and FAB, and the drawer with the pages and the
  * screens only it opens.
  */
-public class MainActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class MainActivity extends BaseActivity implements AdapterView.OnItemClickListener,
+        PiaoLiuFragment.BottleActionListener, TuLiaoFargment.TuLiaoHost {
 
     private static final String[] PAGE_TITLES = {"颜值", "秀场", "PK", "漂流瓶", "图聊", "找相似", "颜值榜"};
     private static final String[] DRAWER_TITLES = {"颜值", "秀场", "PK", "漂流瓶", "图聊", "找相似", "颜值榜",
-            "消息", "意见反馈", "关于", "微信群", "退出登录"};
+            "我的资料", "我的瓶子", "消息", "意见反馈", "关于", "微信群", "退出登录"};
 
     MainTabAdapter tabAdapter;
     MainTabAdapter mainAdapter;
@@ -41,6 +49,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     private ViewPager viewPager;
     private DrawerLayout drawerLayout;
     private MainMessageReceiver messageReceiver;
+    private FindFaceFragment findFaceFragment;
+    private PiaoLiuFragment piaoLiuFragment;
+    private TuLiaoFargment tuLiaoFragment;
+    private String cameraPath;
 
     /**
      * Takes the bottles that arrive as chat messages.
@@ -86,14 +98,31 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
         filter.addAction("com.zalremex.update.user.avatar");
         registerReceiver(messageReceiver, filter);
+
+        new CheckVersionTask(new MainVersionCallback(this)).executeTask();
+        SystemSendBottlesTask bottlesTask = new SystemSendBottlesTask();
+        bottlesTask.setCallback(new MainTimeCallback(this));
+        bottlesTask.executeTask(new PiaoLiuPing());
     }
 
     private Fragment createPage(int position) {
         switch (position) {
             case 0:
                 return ZalreMexFragment.newInstance();
+            case 1:
+                return com.zalremex.fragments.XiuChangFragment.newInstance();
             case 2:
                 return PKFragment.newInstance();
+            case 3:
+                piaoLiuFragment = PiaoLiuFragment.newInstance();
+                bottleHandler = piaoLiuFragment::onBottleMessage;
+                return piaoLiuFragment;
+            case 4:
+                tuLiaoFragment = TuLiaoFargment.newInstance();
+                return tuLiaoFragment;
+            case 5:
+                findFaceFragment = FindFaceFragment.newInstance();
+                return findFaceFragment;
             case 6:
                 return com.zalremex.fragments.YanZhiBangFragment.newInstance();
             default:
@@ -110,15 +139,21 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         }
         switch (position - PAGE_TITLES.length) {
             case 0:
-                startActivity(new Intent(this, ChatAllHistoryActivity1.class));
+                startActivity(new Intent(this, SelfInfoActivity1.class).putExtra("user_id", UserUtils.getUserId()));
                 break;
             case 1:
-                startActivity(new Intent(this, FeedBackActivity.class));
+                startActivity(new Intent(this, MyBottleActivity.class).putExtra("user_id", UserUtils.getUserId()));
                 break;
             case 2:
-                startActivity(new Intent(this, AboutActivity.class));
+                startActivity(new Intent(this, ChatAllHistoryActivity1.class));
                 break;
             case 3:
+                startActivity(new Intent(this, FeedBackActivity.class));
+                break;
+            case 4:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case 5:
                 startActivity(new Intent(this, WeChatGoupActivity.class));
                 break;
             default:
@@ -129,7 +164,15 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void onClick(View v) {
-        if (v == fabButton) {
+        if (v.getId() == R.id.btn_select_face_picture || v.getId() == R.id.btn_select_star_picture) {
+            // The face page takes the picked picture in its onActivityResult (request 0).
+            findFaceFragment.startActivityForResult(new Intent(Intent.ACTION_PICK,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
+        } else if (v == tabIconRight) {
+            piaoLiuFragment.performAction(2);
+        } else if (v == tabIconLeft) {
+            tuLiaoFragment.handleAction(PictureChatAction.MY_PICTURE_CHAT);
+        } else if (v == fabButton) {
             if (currentPage == 2) {
                 startActivity(new Intent(this, SelectPKPictureActivity.class));
             } else if (currentPage == 1) {
@@ -137,6 +180,33 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             } else {
                 startActivity(new Intent(this, PublicshPictureActivity.class));
             }
+        }
+    }
+
+    @Override
+    public void openAlbum() {
+        ImageUtil.pickImage(this);
+    }
+
+    @Override
+    public void openCamera() {
+        cameraPath = ImageUtil.captureImage(this);
+    }
+
+    /**
+     * The album (request 0) and camera (request 1) results go to the bottle or picture-chat page
+     * that asked for them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            data = (data == null ? new Intent() : data).putExtra("cameraPath", cameraPath);
+        }
+        if (currentPage == 3) {
+            piaoLiuFragment.onActivityResult(requestCode, resultCode, data);
+        } else if (currentPage == 4) {
+            tuLiaoFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
