@@ -28,8 +28,8 @@ public class ImagePagerTest extends AppTestBase {
 
     @Test
     public void picturesArePagedFromTheChosenOne() {
-        assertEquals("2/3", indicator(1, "http://203.0.113.10:8080/files/a.jpg",
-                "http://203.0.113.10:8080/files/b.jpg", "http://203.0.113.10:8080/files/c.jpg"));
-        assertEquals("1/1", indicator(1, "http://203.0.113.10:8080/files/a.jpg"));
+        String files = System.getProperty("zalremex.server") + "/files/";
+        assertEquals("2/3", indicator(1, files + "a.jpg", files + "b.jpg", files + "c.jpg"));
+        assertEquals("1/1", indicator(1, files + "a.jpg"));
     }
 }

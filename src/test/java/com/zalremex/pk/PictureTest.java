@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -108,8 +110,26 @@ public class PictureTest extends PkTestBase {
         picture(a, "");
         ((PtrFrameLayout) page.getView().findViewById(R.id.rotate_header_grid_view_frame)).autoRefresh();
         animate(() -> pictures(grid) == 11);
-        ((AbsListView) grid).smoothScrollToPosition(grid.getAdapter().getCount() - 1);
-        animate(() -> pictures(grid) == 12);
+        dragToEnd((AbsListView) grid);
+        waitFor(() -> pictures(grid) == 12);
+    }
+
+    /** The user drags the grid up, slowly, until its end shows; the grid comes to rest each time. */
+    private static void dragToEnd(AbsListView grid) {
+        float x = grid.getWidth() / 2f;
+        float bottom = grid.getHeight() * 0.9f;
+        float top = grid.getHeight() * 0.1f;
+        for (int n = 0; n < 10 && grid.getLastVisiblePosition() < grid.getCount() - 1; n++) {
+            long t = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int i = 1; i <= 5; i++) {
+                grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
+                        bottom - (bottom - top) * i / 5, 0));
+            }
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, x, top, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, top, 0));
+            waitFor(() -> true);
+        }
     }
 
     @Test
@@ -174,24 +194,31 @@ public class PictureTest extends PkTestBase {
         login("13820000042", "secret", "男");
         MainActivity main = main(0);
         PictureCommentActivity detail = open(main, grid(fragment(main, ZalreMexFragment.class)), 0);
+        AdapterView<?> comments = (AdapterView<?>) detail.findViewById(R.id.comment_listView);
         for (String text : new String[] {"真好看", "删掉我"}) {
             ((EditText) detail.findViewById(R.id.edit_content)).setText(text);
             detail.findViewById(R.id.btnComment).performClick();
-            waitFor(() -> withText(screen(detail), text) != null);
+            waitFor(() -> withText(comments, text) != null);
         }
-        AdapterView<?> comments = (AdapterView<?>) detail.findViewById(R.id.comment_listView);
-        comments.performItemClick(comments.getChildAt(0), 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> withText(screen(detail), "删掉我") == null);
+        int mine = comments.getPositionForView(withText(comments, "删掉我"));
+        comments.performItemClick(comments.getChildAt(mine), mine, mine);
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
+        android.widget.Button delete = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        waitFor(() -> withText(comments, "删掉我") == null);
 
         as(a, "13820000041");
         waitFor(() -> EMChatManager.getInstance().getConversation("comment#zalremex").getAllMessages().size() > 0);
         Activity notice = Robolectric.buildActivity(PictureServerCommentActivity.class,
                 new Intent().putExtra("user_chat_id", "comment#zalremex")).setup().get();
-        waitFor(() -> withText(screen(notice), "真好看") != null);
+        View answers = notice.findViewById(R.id.comment_listView);
+        waitFor(() -> withText(answers, "真好看") != null);
         ((EditText) notice.findViewById(R.id.edit_content)).setText("谢谢");
         notice.findViewById(R.id.btnComment).performClick();
-        waitFor(() -> withText(screen(notice), "谢谢") != null);
+        waitFor(() -> withText(answers, "谢谢") != null);
     }
 
     @Test

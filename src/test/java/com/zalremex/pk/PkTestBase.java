@@ -192,7 +192,7 @@ abstract class PkTestBase extends AppTestBase {
     /** Row i (from 0) of the fragment's list as shown. */
     static View row(Fragment f, int i) {
         RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getLayoutManager().findViewByPosition(i + 1) != null);
+        waitFor(() -> rows(f) > i && list.getLayoutManager().findViewByPosition(i + 1) != null);
         return list.getLayoutManager().findViewByPosition(i + 1);
     }
 

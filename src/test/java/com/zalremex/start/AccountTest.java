@@ -54,7 +54,7 @@ public class AccountTest extends AppTestBase {
         tap(login.getWindow().getDecorView(), R.id.img_qq);
         waitFor(() -> "取消授权 ".equals(ShadowToast.getTextOfLatestToast()));
 
-        Platform.setAccount(QQ.NAME, "qq-openid-1", "小明", "http://203.0.113.10:8080/files/a.jpg", "男", "上海", "上海");
+        Platform.setAccount(QQ.NAME, "qq-openid-1", "小明", System.getProperty("zalremex.server") + "/files/a.jpg", "男", "上海", "上海");
         try {
             tap(login.getWindow().getDecorView(), R.id.img_qq);
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
