@@ -133,11 +133,19 @@ public class PictureCommentActivity extends BaseActivity implements AdapterView.
     private void submitComment(String content) {
         loadingDialog = DialogUtils.createLoadingDialog(this);
         loadingDialog.show();
+        Comment comment = newComment(picture, content, replyToName, replyToId);
+        SendCommentTask task = new SendCommentTask(picture.getPublisher_id());
+        task.setCallback(new CommentReplyCallback(this, comment));
+        task.executeTask(comment);
+    }
+
+    /** A comment by the logged-in user on the picture, replying to someone when replyId is not 0. */
+    static Comment newComment(Picture picture, String content, String replyName, int replyId) {
         Comment comment = new Comment();
         comment.setPicture_id(picture.getPicture_id());
         comment.setComment_content(content);
-        comment.setReply_someone_name(replyToName);
-        comment.setReply_someone_id(replyToId);
+        comment.setReply_someone_name(replyName);
+        comment.setReply_someone_id(replyId);
         comment.setComment_time(DateUtils.currentMinuteString());
         comment.setPublisher_id(UserUtils.getUserId());
         User user = new User();
@@ -145,9 +153,7 @@ public class PictureCommentActivity extends BaseActivity implements AdapterView.
         user.setUser_name(UserUtils.getUserName());
         user.setUser_avatar(UserUtils.getUserAvatar());
         comment.setUser(user);
-        SendCommentTask task = new SendCommentTask(picture.getPublisher_id());
-        task.setCallback(new CommentReplyCallback(this, comment));
-        task.executeTask(comment);
+        return comment;
     }
 
     /** Tells the list this picture was opened from about a new comment. */

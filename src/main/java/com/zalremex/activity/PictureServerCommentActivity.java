@@ -27,7 +27,6 @@ import com.zalremex.task.LoadPictureTask;
 import com.zalremex.task.PictureCommentsTask;
 import com.zalremex.task.SendCommentTask;
 import com.zalremex.task.SendScoreTask;
-import com.zalremex.utils.DateUtils;
 import com.zalremex.utils.DialogUtils;
 import com.zalremex.utils.ImageLoaderUtil;
 import com.zalremex.utils.UserUtils;
@@ -167,18 +166,7 @@ public class PictureServerCommentActivity extends BaseActivity implements Adapte
             }
             loadingDialog = DialogUtils.createLoadingDialog(this);
             loadingDialog.show();
-            Comment comment = new Comment();
-            comment.setPicture_id(pictureInfo.getPicture_id());
-            comment.setComment_content(content);
-            comment.setReply_someone_name(replyToName);
-            comment.setReply_someone_id(replyToId);
-            comment.setComment_time(DateUtils.currentMinuteString());
-            comment.setPublisher_id(UserUtils.getUserId());
-            User me = new User();
-            me.setUser_id(UserUtils.getUserId());
-            me.setUser_name(UserUtils.getUserName());
-            me.setUser_avatar(UserUtils.getUserAvatar());
-            comment.setUser(me);
+            Comment comment = PictureCommentActivity.newComment(pictureInfo, content, replyToName, replyToId);
             replyToId = 0;
             replyToName = "";
             SendCommentTask task = new SendCommentTask(pictureInfo.getPublisher_id());
