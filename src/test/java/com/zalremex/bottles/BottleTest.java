@@ -156,7 +156,7 @@ public class BottleTest extends AppTestBase {
         View thread = shown("bottle");
         ((EditText) thread.findViewById(R.id.edit_tuliao_content)).setText("好呀");
         thread.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> ((ListView) thread.findViewById(R.id.tuliao_listView)).getAdapter().getCount() >= 1);
+        waitFor(() -> Screens.withText(thread.findViewById(R.id.tuliao_listView), "好呀") != null);
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("bottle")).dismiss();
 
         PiaoLiuPing again = new PiaoLiuPing();

@@ -82,8 +82,7 @@ public class PictureTest extends PkTestBase {
 
     /** The signed-in user opens picture i of the main grid. */
     private static PictureCommentActivity open(MainActivity main, AdapterView<?> grid, int i) {
-        waitFor(() -> grid.getChildCount() > i);
-        grid.performItemClick(grid.getChildAt(i), i, i);
+        tapPicture(grid, i);
         Intent detail = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(PictureCommentActivity.class, detail).setup().get();
     }

@@ -40,9 +40,7 @@ public class PkStartTest extends PkTestBase {
 
     /** Picks picture `position` of a picture grid screen for the PK and confirms it. */
     private static void choose(Activity screen, int position) {
-        AdapterView<?> grid = (AdapterView<?>) screen.findViewById(R.id.gridView1);
-        waitFor(() -> grid.getChildCount() > position);
-        grid.performItemClick(grid.getChildAt(position), position, position);
+        tapPicture((AdapterView<?>) screen.findViewById(R.id.gridView1), position);
         menu(1);
     }
 

@@ -166,6 +166,17 @@ abstract class PkTestBase extends AppTestBase {
         return null;
     }
 
+    /**
+     * Waits until picture i of a picture grid is in its adapter, past the camera tile and the
+     * footer, and shown, then taps it.
+     */
+    static void tapPicture(AdapterView<?> grid, int i) {
+        waitFor(() -> i < grid.getAdapter().getCount() && grid.getAdapter().getItem(i) instanceof Picture
+                && ((Picture) grid.getAdapter().getItem(i)).getPicture_image_url() != null
+                && grid.getChildCount() > i);
+        grid.performItemClick(grid.getChildAt(i), i, i);
+    }
+
     /** The dialog shown last. */
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
