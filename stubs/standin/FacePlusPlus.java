@@ -1,7 +1,7 @@
 // Stand-in for the Face++ web API (https://apicn.faceplusplus.com/<path>) the app calls, served by BackendServer:
-// detection is plain (one face for a picture javax.imageio can decode, none otherwise); face sets, added faces and
-// searches are kept for real, candidates ranked by a similarity computed from 8x8 thumbnails of the pictures.
-// Also the backend's addFaceSet.do. Seeds the "stars" set with a few generated star pictures.
+// detection is plain (one face for a picture javax.imageio can decode, none otherwise); face sets and searches are
+// kept for real, candidates ranked by a similarity computed from 8x8 thumbnails of the pictures. Seeds the "stars"
+// set with a few generated star pictures; a user's published picture joins the users' set.
 package standin;
 
 import java.awt.Color;
@@ -36,13 +36,11 @@ class FacePlusPlus {
 
     static final Map<String, Face> faces = new LinkedHashMap<String, Face>();
     static final Map<String, FaceSet> sets = new LinkedHashMap<String, FaceSet>();
-    static final List<String> backendSetNames = new ArrayList<String>();
     private static int seq;
 
     static void reset() {
         faces.clear();
         sets.clear();
-        backendSetNames.clear();
         seq = 0;
         FaceSet stars = set("stars");
         String[] names = {"明星甲", "明星乙", "明星丙", "明星丁", "明星戊", "明星己"};
@@ -56,7 +54,7 @@ class FacePlusPlus {
         set(USERS_SET);
     }
 
-    static void register(Map<String, BackendServer.Endpoint> face, Map<String, BackendServer.Endpoint> api) {
+    static void register(Map<String, BackendServer.Endpoint> face) {
         face.put("detection/detect", r -> {
             byte[] data = r.file != null ? r.file : BackendServer.fileAt(r.str("url"));
             Face f = detect(data, r.str("url"), r.str("tag"));
@@ -65,52 +63,6 @@ class FacePlusPlus {
                 list.add(BackendServer.map("face_id", f.id, "tag", f.tag));
             }
             return BackendServer.map("face", list, "session_id", "s" + (++seq), "url", r.str("url"));
-        });
-        face.put("detection/landmark", r -> {
-            Face f = faces.get(r.str("face_id"));
-            List<Object> result = new ArrayList<Object>();
-            if (f != null) {
-                result.add(BackendServer.map("face_id", f.id, "landmark", BackendServer.map(
-                        "left_eye_center", point(30, 40), "right_eye_center", point(70, 40),
-                        "nose_tip", point(50, 58), "mouth_left_corner", point(35, 75),
-                        "mouth_right_corner", point(65, 75))));
-            }
-            return BackendServer.map("result", result, "session_id", "s" + (++seq));
-        });
-        face.put("faceset/create", r -> {
-            String name = r.str("faceset_name");
-            if (name.isEmpty() || sets.containsKey(name)) {
-                throw BackendServer.refuse("NAME_EXIST");
-            }
-            FaceSet s = set(name);
-            s.tag = r.str("tag");
-            return BackendServer.map("added_face", 0, "faceset_id", s.id, "faceset_name", s.name, "tag", s.tag);
-        });
-        face.put("faceset/add_face", r -> {
-            FaceSet s = sets.get(r.str("faceset_name"));
-            int added = 0;
-            if (s == null) {
-                throw BackendServer.refuse("INVALID_FACESET");
-            }
-            for (String id : r.str("face_id").split(",")) {
-                if (faces.containsKey(id) && !s.faces.contains(id)) {
-                    s.faces.add(id);
-                    added++;
-                }
-            }
-            return BackendServer.map("added", added, "success", added > 0);
-        });
-        face.put("train/search", r -> BackendServer.map("session_id", "s" + (++seq)));
-        face.put("faceset/get_info", r -> {
-            FaceSet s = sets.get(r.str("faceset_name"));
-            if (s == null) {
-                throw BackendServer.refuse("INVALID_FACESET");
-            }
-            List<Object> list = new ArrayList<Object>();
-            for (String id : s.faces) {
-                list.add(BackendServer.map("face_id", id, "tag", faces.get(id).tag));
-            }
-            return BackendServer.map("faceset_id", s.id, "faceset_name", s.name, "tag", s.tag, "face", list);
         });
         face.put("info/get_faceset_list", r -> {
             List<Object> list = new ArrayList<Object>();
@@ -136,13 +88,6 @@ class FacePlusPlus {
                 list.add(BackendServer.map("face_id", f.id, "similarity", similarity(key, f), "tag", f.tag));
             }
             return BackendServer.map("session_id", "s" + (++seq), "candidate", list);
-        });
-        api.put("addFaceSet.do", r -> {
-            if (r.str("face_set_name").isEmpty()) {
-                throw BackendServer.refuse("INVALID_REQUEST");
-            }
-            backendSetNames.add(r.str("face_set_name"));
-            return null;
         });
     }
 
@@ -200,7 +145,4 @@ class FacePlusPlus {
         return Math.round(100000 * (1 - sum / (a.thumb.length * 3 * 255.0))) / 1000.0;
     }
 
-    private static Map<String, Object> point(double x, double y) {
-        return BackendServer.map("x", x, "y", y);
-    }
 }

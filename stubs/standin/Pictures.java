@@ -53,11 +53,6 @@ class Pictures {
             Picture p = add(u, r.file, r.fileName, r.str("content"));
             return BackendServer.map("picture", json(p, u.id, false));
         });
-        api.put("updatePicturePublishTime.do", r -> {
-            Picture p = picture(r.num("picture_id"));
-            p.time = BackendServer.now();
-            return BackendServer.map("publish_time", p.time);
-        });
         api.put("getPictureByPictureID.do", r -> BackendServer.map("picture",
                 json(picture(r.num("picture_id")), Accounts.caller(r), true)));
         api.put("delPicture.do", r -> {
@@ -75,22 +70,6 @@ class Pictures {
         });
         api.put("sendScore.do", r -> {
             score(picture(r.num("picture_id")), Accounts.user(r.num("user_id")), r.num("picture_score"));
-            return null;
-        });
-        api.put("playHighScore.do", r -> {
-            score(picture(r.num("picture_id")), Accounts.user(r.num("user_id")), 100);
-            return null;
-        });
-        api.put("playLowScore.do", r -> {
-            score(picture(r.num("picture_id")), Accounts.user(r.num("user_id")), 20);
-            return null;
-        });
-        // The system's score counts in the average under user 0; no one is told and no user is listed for it.
-        api.put("systemPlayScore.do", r -> {
-            Picture p = picture(r.num("picture_id"));
-            if (!p.scores.containsKey(0)) {
-                p.scores.put(0, 60);
-            }
             return null;
         });
         api.put("getPictureScoreUsers.do", r -> {
@@ -196,16 +175,6 @@ class Pictures {
             throw BackendServer.refuse("INVALID_REQUEST");
         }
         return p;
-    }
-
-    /** The picture whose served URL this is (any host), or null. */
-    static Picture byUrl(String url) {
-        for (Picture p : pictures.values()) {
-            if (url != null && url.endsWith(p.url.substring(p.url.indexOf("/files/")))) {
-                return p;
-            }
-        }
-        return null;
     }
 
     /** One score per user and picture; the owner is told. */

@@ -1,5 +1,5 @@
 // Stand-in for the app backend's social endpoints: profiles (getUserInfo), follows (guanzhu), flower orders,
-// feedback, the version check and crash logs. Notices go through the chat stand-in from `guanzhu#zalremex` and
+// feedback and the version check. Notices go through the chat stand-in from `guanzhu#zalremex` and
 // `send_flower#zalremex`; a profile visit as a "look info" chat from the visitor. Part of the backend stand-in (BackendServer).
 package standin;
 
@@ -22,7 +22,6 @@ class Social {
     static final List<int[]> follows = new ArrayList<int[]>();
     static final List<Order> orders = new ArrayList<Order>();
     static final List<String> feedback = new ArrayList<String>();
-    static final List<String> crashLogs = new ArrayList<String>();
     static final java.util.Set<String> visits = new java.util.HashSet<String>();
     private static int latestVersion;
     private static String updatePrompt = "";
@@ -33,7 +32,6 @@ class Social {
         follows.clear();
         orders.clear();
         feedback.clear();
-        crashLogs.clear();
         visits.clear();
         latestVersion = 0;
         updatePrompt = "";
@@ -129,15 +127,6 @@ class Social {
             boolean newer = latestVersion > r.num("version_code");
             return BackendServer.map("version_code", newer ? latestVersion : 0, "download_url", newer ? apkUrl : "",
                     "app_url", newer ? apkUrl : "", "update_prompt", newer ? updatePrompt : "");
-        });
-        api.put("upLoadCrash.do", r -> {
-            String url = BackendServer.saveFile("crash", r);
-            if (url.isEmpty()) {
-                throw BackendServer.refuse("INVALID_REQUEST");
-            }
-            crashLogs.add(url);
-            System.out.println("[backend stand-in] crash log stored at " + url);
-            return null;
         });
     }
 

@@ -19,8 +19,6 @@ public class Platform {
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
-
     Platform(String name) {
         this.name = name;
     }
@@ -61,7 +59,6 @@ public class Platform {
     }
 
     public void SSOSetting(boolean disable) {
-        ssoDisabled = disable;
     }
 
     public void showUser(String account) {

@@ -7,7 +7,6 @@ import java.util.HashMap;
 
 public class ShareSDK {
     private static final HashMap<String, Platform> PLATFORMS = new HashMap<String, Platform>();
-    private static final HashMap<String, HashMap<String, Object>> DEV_INFO = new HashMap<String, HashMap<String, Object>>();
     static Context context;
 
     public static void initSDK(Context ctx) {
@@ -15,7 +14,6 @@ public class ShareSDK {
     }
 
     public static synchronized void setPlatformDevInfo(String name, HashMap<String, Object> info) {
-        DEV_INFO.put(name, info);
     }
 
     public static synchronized Platform getPlatform(String name) {

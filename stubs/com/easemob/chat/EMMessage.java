@@ -89,10 +89,6 @@ public class EMMessage {
 		return from;
 	}
 
-	public String getTo() {
-		return to;
-	}
-
 	/** The other party: the sender of a received message, the recipient of a sent one. */
 	public String getUserName() {
 		return direct == Direct.RECEIVE ? from : to;

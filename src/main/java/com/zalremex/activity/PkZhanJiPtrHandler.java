@@ -11,7 +11,7 @@ class PkZhanJiPtrHandler implements PtrHandler {
     PkZhanJiPtrHandler(PKZhanJiActivity a){owner = a;}
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        // No data is requested on pull; only refreshLayout.c() is called.
+        // No data is requested on pull; only refreshLayout.refreshComplete() is called.
         owner.refreshLayout.refreshComplete();
     }
 

@@ -60,8 +60,8 @@ public class StarFaceShareActivity extends BaseActivity {
         ShareSDK.setPlatformDevInfo("WechatMoments",hashMap);
 
 
-        // similarity is a number string such as "72.5"; initViews takes its whole part for the
-        // description. A null value throws there and onCreate fails.
+        // similarity must be a plain integer string, because initViews passes it to
+        // Integer.parseInt. A null value or one like "72.5" throws there and onCreate fails.
         picturePath = getIntent().getStringExtra("picture_path");
         similarity = getIntent().getStringExtra("similar");
         resultUrl = getIntent().getStringExtra("result_url");
@@ -89,7 +89,7 @@ public class StarFaceShareActivity extends BaseActivity {
         resultDesc = (TextView) findViewById(R.id.result_des);
         // Pick the description for the band this score falls in. See getScoreDescription for the
         // bands.
-        resultDesc.setText(getScoreDescription((int) Double.parseDouble(similarity)));
+        resultDesc.setText(getScoreDescription(Integer.parseInt(similarity)));
 
         localImage = (ImageView) findViewById(R.id.img_local);
         resultImage = (ImageView) findViewById(R.id.img_result);

@@ -62,8 +62,8 @@ public class StarsListActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list position indexes candidates directly. The formatted similarity is a number
-        // string, parsed again by StarFaceShareActivity.
+        // The list position indexes candidates directly. The formatted similarity must be an
+        // integer string, because StarFaceShareActivity parses it with Integer.parseInt.
         Intent startIntent = new Intent(this, StarFaceShareActivity.class)
                 .putExtra("picture_path", picturePath)
                 .putExtra("similar", NumberFormatUtils.format(candidates.get(position).getSimilarity()))

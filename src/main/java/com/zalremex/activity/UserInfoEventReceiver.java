@@ -22,11 +22,16 @@ class UserInfoEventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.zalremex.play.score")) {//处理分数操作
             // The picture is found by its id: the position is the sender's own list, not this one.
+            int pictureId = intent.getIntExtra("picture_id", -1);
             int position = -1;
-            for (int i = 0; i < owner.pictures.size(); i++) if (owner.pictures.get(i).getPicture_id() == intent.getIntExtra("picture_id", -1)) position = i;
+            for (int i = 0; i < owner.pictures.size(); i++) {
+                if (pictureId == owner.pictures.get(i).getPicture_id()) {
+                    position = i;
+                    break;
+                }
+            }
             int score = intent.getIntExtra("score", 0);
-            // A missing position extra gives -1, and an index past the end is ignored, so a stale
-            // broadcast cannot throw.
+            // An unknown picture id leaves -1, which is ignored, so a stale broadcast cannot throw.
             if (position >= 0 && position < owner.pictures.size()) {
                 // Scores of 60 or less set the is_play_score flag; every score still counts toward
                 // the average.

@@ -23,11 +23,16 @@ class UserPictureEventReceiver extends BroadcastReceiver {
         if (action.equals("com.zalremex.play.score.user_info")) {
             System.out.println("pppppppppppp-------");//处理分数操作
             // The picture is found by its id: the position is the sender's own list, not this one.
+            int pictureId = intent.getIntExtra("picture_id", -1);
             int position = -1;
-            for (int i = 0; i < owner.pictures.size(); i++) if (owner.pictures.get(i).getPicture_id() == intent.getIntExtra("picture_id", -1)) position = i;
+            for (int i = 0; i < owner.pictures.size(); i++) {
+                if (pictureId == owner.pictures.get(i).getPicture_id()) {
+                    position = i;
+                    break;
+                }
+            }
             int score = intent.getIntExtra("score", 0);
-            // A missing position extra gives -1, so out-of-range or missing positions are skipped
-            // without touching the list.
+            // An unknown picture id leaves -1, which is skipped without touching the list.
             if (position >= 0 && position < owner.pictures.size()) {
                 if (score <= 60) {
                     owner.pictures.get(position).setIs_play_score(true);

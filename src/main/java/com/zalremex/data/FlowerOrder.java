@@ -16,17 +16,12 @@ import java.util.List;
  * sender. Reply of the received list: {"lists":[order...]}.
  */
 public class FlowerOrder {
-    private int order_id;
     private int send_flower_user_id;
     private int receive_flower_user_id;
     private int flower_count;
     private String order_time = "";
     private User user;
     private List<FlowerOrder> flowerOrders = new ArrayList<FlowerOrder>();
-
-    public void setOrder_id(int order_id) {
-        this.order_id = order_id;
-    }
 
     public void setReceive_flower_user_id(int receive_flower_user_id) {
         this.receive_flower_user_id = receive_flower_user_id;

@@ -148,6 +148,11 @@ public class PiaoLiuPing implements Serializable {
 
         // file may still be null or missing here; it is passed to the upload as is.
         Result<?> res = ApiRequest.requestWithFile(ADD_BOTTLE_URL, params, file, parser);
+        // The upload's copy of the picture (BitmapUtils.getFile) is deleted after the request
+        // whether it succeeded or not; the picture at picture_url stays.
+        if (file != null && file.exists()) {
+            file.delete();
+        }
         if (res.getStatus() == ResultStatus.SUCC) {
             code = ResultCode.NONE;
         } else {

@@ -20,10 +20,16 @@ class PictureEventReceiver extends BroadcastReceiver {
         if (action.equals("com.zalremex.play.score")) {
 
             // The picture is found by its id: the position is the sender's own list, not this one.
+            int pictureId = intent.getIntExtra("picture_id", -1);
             int position = -1;
-            for (int i = 0; i < fragment.pictures.size(); i++) if (fragment.pictures.get(i).getPicture_id() == intent.getIntExtra("picture_id", -1)) position = i;
+            for (int i = 0; i < fragment.pictures.size(); i++) {
+                if (pictureId == fragment.pictures.get(i).getPicture_id()) {
+                    position = i;
+                    break;
+                }
+            }
             int score = intent.getIntExtra("score", 0);
-            // A missing position defaults to -1, so it and any out-of-range index are ignored.
+            // An unknown picture id leaves -1, which is ignored.
             if (position >= 0 && position < fragment.pictures.size()) {
                 // A score of 60 or less also marks the picture as scored.
                 if (score <= 60) {

@@ -20,7 +20,7 @@ public class AddFaceTask extends CallbackAsyncTask<Integer, Integer, ResultCode>
 	@Override
 	protected ResultCode doInBackground(Integer... integers) {
 		FaceSet faceSet = new FaceSet();
-		// The token is only logged; a null token prints as "null" here.
+		// The result of addFace is only logged, as true or false.
 		boolean faceToken = faceSet.addFace(faceName, facePath,
 				UserUtils.getCurrentUserId());
 		Log.i("addFace-----", faceToken + "");

@@ -14,18 +14,33 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Bitmap and picture file helpers.
  */
 public class BitmapUtils {
 
-    /** The file at path, or null for an empty path. */
+    /**
+     * A temporary copy of the picture at path for an upload, which the caller may delete; a missing
+     * file as it is; null for an empty path or when the copy fails.
+     */
     public static File getFile(String path) {
         if (path == null || path.length() == 0) {
             return null;
         }
-        return new File(path);
+        File file = new File(path);
+        if (!file.exists()) {
+            return file;
+        }
+        try {
+            File copy = File.createTempFile("upload", "-" + file.getName());
+            Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return copy;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static File getImageFile(String path) {

@@ -7,9 +7,9 @@ import java.text.DecimalFormat;
  */
 public class NumberFormatUtils {
 
-    /** The value with at most one decimal, e.g. 87.3. */
+    /** The value as a whole number, e.g. 87. */
     public static String format(double value) {
-        return new DecimalFormat("0.#").format(value);
+        return new DecimalFormat("0").format(value);
     }
 
     public static String formatNumber(double value) {

@@ -16,16 +16,8 @@ public class Result<T> {
         return status;
     }
 
-    public void setStatus(ResultStatus status) {
-        this.status = status;
-    }
-
     public ResultCode getErr() {
         return err;
-    }
-
-    public void setErr(ResultCode err) {
-        this.err = err;
     }
 
     public T getData() {
