@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zalremex.AppTestBase;
 import com.zalremex.R;
@@ -46,6 +47,14 @@ public class AccountTest extends AppTestBase {
 
     private static void waitShown(Activity activity, int id) {
         waitFor(() -> activity.findViewById(id).getVisibility() == View.VISIBLE);
+    }
+
+    private static void pick(ListView list, String row) {
+        int position = 0;
+        while (!row.equals(((TextView) list.getAdapter().getView(position, null, list)).getText().toString())) {
+            position++;
+        }
+        list.performItemClick(null, position, position);
     }
 
     @Test
@@ -92,9 +101,9 @@ public class AccountTest extends AppTestBase {
         tap(root, R.id.layout_address);
         PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView provinces = (ListView) cities.getContentView().findViewById(R.id.list_province);
-        provinces.performItemClick(null, 1, 1);
-        ListView cityList = (ListView) cities.getContentView().findViewById(R.id.list_city);
-        cityList.performItemClick(null, 0, 0);
+        pick(provinces, "新疆");
+        pick((ListView) cities.getContentView().findViewById(R.id.list_city), "喀什");
+        assertEquals("新疆 喀什", ((TextView) register.findViewById(R.id.txt_address)).getText().toString());
         assertTrue(register.findViewById(R.id.btn_next_info).isEnabled());
         tap(root, R.id.btn_next_info);
 
@@ -108,6 +117,7 @@ public class AccountTest extends AppTestBase {
         user.setUser_cellphone("13900139000");
         user.setUser_password("secret");
         assertEquals(ResultCode.NONE, user.userLogin());
+        assertEquals("新疆 喀什", user.getUser_address());
     }
 
     @Test
