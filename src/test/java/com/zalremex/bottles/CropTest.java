@@ -40,6 +40,16 @@ public class CropTest extends AppTestBase {
         crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY, 0));
     }
 
+    /** A camera app for the screens of other tests that take a picture (see takePhoto). */
+    public static void installCamera() {
+        Screens.installCamera();
+    }
+
+    /** The camera the activity started takes a 60 x 40 picture. */
+    public static void takePhoto(Activity activity) {
+        Screens.takePhoto(activity);
+    }
+
     @Test
     public void theTurnedPictureComesBackCroppedToTheFrame() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,19 +16,27 @@ import com.zalremex.AppTestBase;
 import com.zalremex.R;
 import com.zalremex.activity.ChatActivity;
 import com.zalremex.activity.GuanZhuActivity;
+import com.zalremex.activity.MainActivity;
 import com.zalremex.activity.MyGuanZhuActivity;
 import com.zalremex.activity.SelfInfoActivity1;
 import com.zalremex.activity.UpDateUserNameActivity;
 import com.zalremex.activity.UserInfo1Activity;
+import com.zalremex.activity.imagefactory.ImageFactoryActivity;
+import com.zalremex.bottles.CropTest;
+import com.zalremex.utils.HttpClient;
 import com.zalremex.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4 my profile and nick name, E5 another user's profile, E6 follow/unfollow, E7 follow lists, E8 message a user. */
+import java.io.InputStream;
+import java.net.URL;
+
+/** E4 my profile, nick name and avatar, E5 another user's profile, E6 follow/unfollow, E7 follow lists, E8 message a user. */
 public class ProfileTest extends AppTestBase {
 
     private static Intent open(Class<?> screen, int userId) {
@@ -49,6 +59,39 @@ public class ProfileTest extends AppTestBase {
         waitFor(renaming::isFinishing);
         assertEquals("小明", UserUtils.getNickName());
         waitFor(() -> "小明".equals(((TextView) profile.findViewById(R.id.txt_nick_name)).getText().toString()));
+    }
+
+    @Test
+    public void myAvatarIsCroppedToTheFrameAndUploaded() throws Exception {
+        login("13900000012", "secret", "女");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ListView) main.findViewById(R.id.drawer_list)).performItemClick(null, 7, 7);
+        SelfInfoActivity1 profile = Robolectric.buildActivity(SelfInfoActivity1.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        CropTest.installCamera();
+        profile.findViewById(R.id.img_avatar_bg).performClick();
+        shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_menu_1).performClick();
+        CropTest.takePhoto(profile);
+        ShadowActivity.IntentForResult cropping = shadowOf(profile).getNextStartedActivityForResult();
+        ImageFactoryActivity crop = Robolectric.buildActivity(ImageFactoryActivity.class, cropping.intent).setup().get();
+        // The 60 x 40 photo: its top-left corner in by a quarter and a fifth, the frame moved up and left
+        // by a sixth and a tenth, its bottom-right corner out past the picture: 55 x 36 of it.
+        RectF p = CropTest.shown(crop);
+        CropTest.drag(crop, p.left + 1, p.top + 1, p.left + p.width() / 4 + 1, p.top + p.height() / 5 + 1);
+        CropTest.drag(crop, p.centerX(), p.centerY(), p.centerX() - p.width() / 6, p.centerY() - p.height() / 10);
+        CropTest.drag(crop, p.left + p.width() * 5 / 6, p.top + p.height() * 9 / 10, p.right + 20, p.bottom + 20);
+        crop.findViewById(R.id.btn_ok).performClick();
+        shadowOf(profile).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        BitmapFactory.Options uploaded = new BitmapFactory.Options();
+        uploaded.inJustDecodeBounds = true;
+        try (InputStream in = new URL(HttpClient.resolve(UserUtils.getUserAvatar())).openStream()) {
+            BitmapFactory.decodeStream(in, null, uploaded);
+        }
+        assertEquals(55, uploaded.outWidth);
+        assertEquals(36, uploaded.outHeight);
     }
 
     @Test
