@@ -8,13 +8,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.zalremex.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Finds what the bottle and post screens show, and plays the camera for them. */
-final class Screens {
+/** Finds what the bottle, post and crop screens show, and plays the camera and a finger for them. */
+public final class Screens {
 
     static <T> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -70,7 +76,7 @@ final class Screens {
     }
 
     /** Answers the camera the activity started: a picture is taken into the file it asked for. */
-    static void takePhoto(Activity activity) {
+    public static void takePhoto(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -95,7 +101,7 @@ final class Screens {
         public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
-    static void installCamera() {
+    public static void installCamera() {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
 
@@ -110,5 +116,23 @@ final class Screens {
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         takePhoto(Robolectric.buildActivity(cn.finalteam.galleryfinal.CameraActivity.class, started).setup().get());
+    }
+
+    /** Where the crop screen shows the picture on its crop view. */
+    public static RectF shown(Activity crop) {
+        ImageView view = (ImageView) crop.findViewById(R.id.imagefactory_crop_civ_display);
+        RectF shown = new RectF(view.getDrawable().getBounds());
+        view.getImageMatrix().mapRect(shown);
+        return shown;
+    }
+
+    /** A finger drags on the crop view from one of its points to another, through the screen's window. */
+    public static void drag(Activity crop, float fromX, float fromY, float toX, float toY) {
+        int[] at = new int[2];
+        crop.findViewById(R.id.imagefactory_crop_civ_display).getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + fromX, at[1] + fromY, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, at[0] + toX, at[1] + toY, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY, 0));
     }
 }

@@ -22,7 +22,7 @@ import com.zalremex.activity.SelfInfoActivity1;
 import com.zalremex.activity.UpDateUserNameActivity;
 import com.zalremex.activity.UserInfo1Activity;
 import com.zalremex.activity.imagefactory.ImageFactoryActivity;
-import com.zalremex.bottles.CropTest;
+import com.zalremex.bottles.Screens;
 import com.zalremex.utils.HttpClient;
 import com.zalremex.utils.UserUtils;
 
@@ -68,19 +68,19 @@ public class ProfileTest extends AppTestBase {
         ((ListView) main.findViewById(R.id.drawer_list)).performItemClick(null, 7, 7);
         SelfInfoActivity1 profile = Robolectric.buildActivity(SelfInfoActivity1.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        CropTest.installCamera();
+        Screens.installCamera();
         profile.findViewById(R.id.img_avatar_bg).performClick();
         shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_menu_1).performClick();
-        CropTest.takePhoto(profile);
+        Screens.takePhoto(profile);
         ShadowActivity.IntentForResult cropping = shadowOf(profile).getNextStartedActivityForResult();
         ImageFactoryActivity crop = Robolectric.buildActivity(ImageFactoryActivity.class, cropping.intent).setup().get();
         // The 60 x 40 photo: its top-left corner in by a quarter and a fifth, the frame moved up and left
         // by a sixth and a tenth, its bottom-right corner out past the picture: 55 x 36 of it.
-        RectF p = CropTest.shown(crop);
-        CropTest.drag(crop, p.left + 1, p.top + 1, p.left + p.width() / 4 + 1, p.top + p.height() / 5 + 1);
-        CropTest.drag(crop, p.centerX(), p.centerY(), p.centerX() - p.width() / 6, p.centerY() - p.height() / 10);
-        CropTest.drag(crop, p.left + p.width() * 5 / 6, p.top + p.height() * 9 / 10, p.right + 20, p.bottom + 20);
+        RectF p = Screens.shown(crop);
+        Screens.drag(crop, p.left + 1, p.top + 1, p.left + p.width() / 4 + 1, p.top + p.height() / 5 + 1);
+        Screens.drag(crop, p.centerX(), p.centerY(), p.centerX() - p.width() / 6, p.centerY() - p.height() / 10);
+        Screens.drag(crop, p.left + p.width() * 5 / 6, p.top + p.height() * 9 / 10, p.right + 20, p.bottom + 20);
         crop.findViewById(R.id.btn_ok).performClick();
         shadowOf(profile).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
