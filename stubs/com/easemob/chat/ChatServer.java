@@ -6,7 +6,6 @@
 // All state changes run on the main looper.
 package com.easemob.chat;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -35,7 +34,10 @@ public final class ChatServer {
 	private ChatServer() {
 	}
 
-	/** Delivers a text message from `from` to `to`; String/Integer/Boolean values become its attributes. */
+	/**
+	 * The server delivers a text message from `from` to `to`, into the receiver's store only;
+	 * String/Integer/Boolean values become its attributes.
+	 */
 	public static void sendText(String from, String to, String text, Map<String, Object> attrs) {
 		final EMMessage msg = new EMMessage(EMMessage.Type.TXT);
 		msg.from = from;
@@ -50,7 +52,6 @@ public final class ChatServer {
 		}
 		onMain(new Runnable() {
 			public void run() {
-				conversation(msg.from, msg.to).addMessage(msg);
 				deliver(msg);
 			}
 		});
@@ -237,8 +238,9 @@ public final class ChatServer {
 	private static final java.util.LinkedList<Intent> pendingBroadcasts = new java.util.LinkedList<Intent>();
 
 	/**
-	 * Ordered, as the SDK sends them: the chat screen's receivers abort the acks. One goes out at a
-	 * time; the next is sent when the last receiver of the previous one is done.
+	 * Ordered, as the SDK sends them: the chat screen's receivers abort the acks. One goes out per
+	 * turn of the main looper, after the first receiver of the one before has run, so that no
+	 * receiver is handed a second broadcast before it has received the first.
 	 */
 	private static void broadcast(final String action, final String msgId, final String from) {
 		final Context context = appContext();
@@ -254,13 +256,14 @@ public final class ChatServer {
 	}
 
 	private static void sendNext(final Context context) {
-		context.sendOrderedBroadcast(pendingBroadcasts.getFirst(), null, new BroadcastReceiver() {
-			public void onReceive(Context c, Intent intent) {
+		context.sendOrderedBroadcast(pendingBroadcasts.getFirst(), null);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
 				pendingBroadcasts.removeFirst();
 				if (!pendingBroadcasts.isEmpty())
 					sendNext(context);
 			}
-		}, new Handler(Looper.getMainLooper()), 0, null, null);
+		});
 	}
 
 	private static Context appContext() {

@@ -51,6 +51,19 @@ public class ChatTest extends ChatTestBase {
 		waitFor(() -> texts(list).contains("收到") && texts(list).contains("已读"));
 	}
 
+	/** With A's chat open, B's read receipt and reply after the delivery receipt show at once. */
+	@Test
+	public void readMarkAndReplyAfterDeliveryShowLive() {
+		ChatActivity chat = chatWith(b).get();
+		final ListView list = (ListView) chat.findViewById(R.id.list);
+		type(chat, "你好");
+		waitFor(() -> texts(list).contains("已送达"));
+		String sent = EMChatManager.getInstance().getConversation(b.getUser_chat_id()).getLastMessage().getMsgId();
+		ChatServer.ackRead(b.getUser_chat_id(), a.getUser_chat_id(), sent);
+		ChatServer.sendText(b.getUser_chat_id(), a.getUser_chat_id(), "收到", attrs(b, a));
+		waitFor(() -> texts(list).contains("已读") && texts(list).contains("收到"));
+	}
+
 	/** A message sent while signed out of chat shows the fail mark and the toast. */
 	@Test
 	public void sendWhileSignedOutShowsFailed() {
