@@ -41,7 +41,7 @@ public class MyCommentBottleFragment extends MyBottleBaseFragment {
 	
 	private void loadComments(int pageIndex){
 		PiaoLiuBottleList bottles = new PiaoLiuBottleList();
-		CommentBottlesByUserTask task = new CommentBottlesByUserTask(userId, pageIndex);
+		CommentBottlesByUserTask task = new CommentBottlesByUserTask(pageIndex, userId);
 		task.setCallback(new MyCommentBottleLoadCallback(this, bottles));
 		task.executeTask(bottles);		
 	}

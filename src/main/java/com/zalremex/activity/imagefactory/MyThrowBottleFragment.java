@@ -47,7 +47,7 @@ public class MyThrowBottleFragment extends MyBottleBaseFragment {
 	
 	private void loadBottles(int page) {
 		PiaoLiuBottleList bottleList = new PiaoLiuBottleList();
-		BottlesByUserTask task = new BottlesByUserTask(this.userId, page);
+		BottlesByUserTask task = new BottlesByUserTask(page, this.userId);
 		task.setCallback(new BottleListCallback(this, bottleList));
 		task.executeTask(new PiaoLiuBottleList[]{bottleList});
 	}
