@@ -20,6 +20,7 @@ import com.easemob.chat.EMChatManager;
 import com.zalremex.R;
 import com.zalremex.data.PiaoLiuPing;
 import com.zalremex.model.PictureChatAction;
+import com.zalremex.popwindow.SimpleMenuPopWindow;
 import com.zalremex.task.CheckVersionTask;
 import com.zalremex.task.SystemSendBottlesTask;
 import com.zalremex.utils.DialogUtils;
@@ -37,6 +38,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     private static final String[] PAGE_TITLES = {"颜值", "秀场", "PK", "漂流瓶", "图聊", "找相似", "颜值榜"};
     private static final String[] DRAWER_TITLES = {"颜值", "秀场", "PK", "漂流瓶", "图聊", "找相似", "颜值榜",
             "我的资料", "我的瓶子", "消息", "意见反馈", "关于", "微信群", "退出登录"};
+    /** The bottle page's menu, in PiaoLiuFragment.performAction's order. */
+    private static final String[] BOTTLE_ACTIONS = {"捞瓶子", "扔漂流瓶", "我的漂流瓶", "发布漂流瓶"};
 
     MainTabAdapter tabAdapter;
     MainTabAdapter mainAdapter;
@@ -100,9 +103,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         registerReceiver(messageReceiver, filter);
 
         new CheckVersionTask(new MainVersionCallback(this)).executeTask();
-        SystemSendBottlesTask bottlesTask = new SystemSendBottlesTask();
-        bottlesTask.setCallback(new MainTimeCallback(this));
-        bottlesTask.executeTask(new PiaoLiuPing());
+        // Asked once the pager's first layout has made the pages: each bottle then reaches the sea
+        // once, from the chat store (PiaoLiuFragment.loadBottles) or from its broadcast.
+        viewPager.post(() -> {
+            SystemSendBottlesTask bottlesTask = new SystemSendBottlesTask();
+            bottlesTask.setCallback(new MainTimeCallback(this));
+            bottlesTask.executeTask(new PiaoLiuPing());
+        });
     }
 
     private Fragment createPage(int position) {
@@ -169,7 +176,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             findFaceFragment.startActivityForResult(new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
         } else if (v == tabIconRight) {
-            piaoLiuFragment.performAction(2);
+            SimpleMenuPopWindow menu = new SimpleMenuPopWindow(this, tabIconRight, BOTTLE_ACTIONS);
+            menu.setOnItemSelectedListener(piaoLiuFragment::performAction);
+            menu.showAtAnchor();
         } else if (v == tabIconLeft) {
             tuLiaoFragment.handleAction(PictureChatAction.MY_PICTURE_CHAT);
         } else if (v == fabButton) {
