@@ -106,9 +106,16 @@ class Bottles {
             }
             return null;
         });
-        // This bottle goes into the sea of one more user who does not hold it yet.
+        // The caller starts a chat with the bottle's owner: the bottle reaches the owner as the first
+        // message from the caller, as the caller's app shows it from the owner.
         api.put("sendBottleMessage.do", r -> {
-            deliver(bottle(r.num("bottle_id")));
+            Bottle b = bottle(r.num("bottle_id"));
+            Accounts.User from = Accounts.user(Accounts.caller(r));
+            Accounts.User owner = Accounts.user(b.publisherId);
+            BackendServer.notice(from.chatId, owner.chatId, b.content.isEmpty() ? "[瓶子]" : b.content,
+                    BackendServer.map("user_id", from.id, "from_user_name", from.name, "from_user_avatar", from.avatar,
+                            "to_user_id", owner.id, "to_user_name", owner.name, "to_user_avatar", owner.avatar,
+                            "bottle_id", b.id));
             return null;
         });
         api.put("getBottlesByUserId.do", r -> {

@@ -156,9 +156,11 @@ public class ShowTuLiaoDialog extends DialogFragment implements View.OnClickList
             openUserInfo();
 			break;
 		case R.id.btn_go_chat:
-			// An empty conversation goes through the send task first. Its callback opens the chat
-			// afterwards, so the chat never opens with no messages.
+			// An empty conversation starts with the bottle's text and picture from its owner, and goes
+			// through the send task first. Its callback opens the chat afterwards.
 			if (conversation.getAllMessages().size() == 0) {
+				sendTextMessage();
+				sendImageMessage();
 				createConversationThenChat();
 			} else {
 				openChatActivity();
