@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.zalremex.AppTestBase;
 import com.zalremex.R;
 import com.zalremex.activity.ChatActivity;
@@ -49,12 +52,22 @@ public class BottleTest extends AppTestBase {
     private void openPage(String title) {
         Screens.installCamera();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView tabs = (GridView) main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
-            if (Screens.withText(tabs.getAdapter().getView(i, null, tabs), title) != null) {
-                tabs.performItemClick(tabs, i, i);
+        choose((GridView) main.findViewById(R.id.main_tabs), title);
+    }
+
+    /** Taps the row of the list that shows this label. */
+    private static void choose(AdapterView<?> list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Screens.withText(list.getAdapter().getView(i, null, list), label) != null) {
+                list.performItemClick(list, i, i);
             }
         }
+    }
+
+    /** The bottle page's menu, from the icon at the right of the tab row. */
+    private void bottleMenu(String label) {
+        main.findViewById(R.id.tab_icon_right).performClick();
+        choose((ListView) Screens.popup().findViewById(R.id.listView1), label);
     }
 
     private static void throwBottle(User from, String content, int target) {
@@ -64,6 +77,19 @@ public class BottleTest extends AppTestBase {
         p.setBottle_type("心情瓶");
         p.setBottle_target(target);
         assertEquals(ResultCode.NONE, p.throwBottle());
+    }
+
+    /** My bottles, opened from the bottle page's menu. */
+    private View myBottles() {
+        bottleMenu("我的漂流瓶");
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserUtils.getUserId(), mine.getIntExtra("user_id", 0));
+        return Robolectric.buildActivity(MyBottleActivity.class, mine).setup().get().getWindow().getDecorView();
+    }
+
+    /** The bottles the chat service holds for the signed-in user. */
+    private static int bottlesDelivered() {
+        return EMChatManager.getInstance().getConversation("piaoliu_bottle").getMsgCount();
     }
 
     private int bottlesInSea() {
@@ -82,21 +108,22 @@ public class BottleTest extends AppTestBase {
     }
 
     @Test
-    public void deliveredBottlesFloatInTheSeaAndOpenOnTap() {
+    public void deliveredBottlesFloatInTheSeaOnceAndOpenOnTap() {
         User a = login("13900000001", "secret", "男");
         throwBottle(a, "第一只瓶子", 0);
         login("13900000002", "secret", "女");
         new PiaoLiuPing().systemSendBottles();
-        waitFor(() -> true);
-        openSea();
-        assertEquals(1, bottlesInSea());
+        waitFor(() -> bottlesDelivered() == 1);
         throwBottle(a, "第二只瓶子", 1);
-        new PiaoLiuPing().systemSendBottles();
-        waitFor(() -> bottlesInSea() == 2);
+        throwBottle(a, "第三只瓶子", 0);
+        openSea();
+        // The main screen asks for the two waiting bottles at start; each shows once.
+        waitFor(() -> bottlesDelivered() == 3);
+        assertEquals(3, bottlesInSea());
 
         shadowOf((GridView) sea.getView().findViewById(R.id.gridView)).performItemClick(0);
         assertNotNull(Screens.withText(shown("bottle"), "第一只瓶子"));
-        assertEquals(1, bottlesInSea());
+        assertEquals(2, bottlesInSea());
     }
 
     @Test
@@ -107,19 +134,20 @@ public class BottleTest extends AppTestBase {
         login("13900000004", "secret", "女");
         openSea();
         UserUtils.setThrowCount(8);
-        sea.performAction(0);
+        bottleMenu("捞瓶子");
         assertNotNull(Screens.withText(shown("bottle"), "一个人的瓶子"));
-        sea.performAction(0);
+        bottleMenu("捞瓶子");
         assertNotNull(Screens.withText(shown("bottle_of_many"), "大家的瓶子"));
-        sea.performAction(0);
+        bottleMenu("捞瓶子");
         assertEquals("20 分钟后再来捞瓶子吧,不妨先扔一个玩玩", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void moodAndPictureBottlesAreThrownAndShowInMyBottles() {
+        register("13900000014", "secret", "女");
         login("13900000005", "secret", "男");
         openSea();
-        sea.performAction(3);
+        bottleMenu("发布漂流瓶");
         View form = Screens.popup();
         form.findViewById(R.id.btn_ok).performClick();
         assertEquals("不能扔空饼子哦", ShadowToast.getTextOfLatestToast());
@@ -128,7 +156,7 @@ public class BottleTest extends AppTestBase {
         form.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "瓶子已经扔出去了！请等待回应。".equals(ShadowToast.getTextOfLatestToast()));
 
-        sea.performAction(1);
+        bottleMenu("扔漂流瓶");
         View pictureForm = Screens.popup();
         pictureForm.findViewById(R.id.img).performClick();
         Screens.withText(Screens.popup(), "拍照").performClick();
@@ -138,12 +166,9 @@ public class BottleTest extends AppTestBase {
         waitFor(() -> ShadowToast.shownToastCount() == 3);
         assertEquals("瓶子已经扔出去了！请等待回应。", ShadowToast.getTextOfLatestToast());
 
-        sea.performAction(2);
-        Intent mine = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserUtils.getUserId(), mine.getIntExtra("user_id", 0));
-        MyBottleActivity my = Robolectric.buildActivity(MyBottleActivity.class, mine).setup().get();
-        waitFor(() -> Screens.withText(my.getWindow().getDecorView(), "心情不错") != null);
-        assertNotNull(Screens.withText(my.getWindow().getDecorView(), "我发起的图聊"));
+        View mine = myBottles();
+        waitFor(() -> Screens.withText(mine, "心情不错") != null);
+        assertNotNull(Screens.withText(mine, "我发起的图聊"));
     }
 
     @Test
@@ -152,7 +177,7 @@ public class BottleTest extends AppTestBase {
         throwBottle(a, "聊聊吗", 0);
         login("13900000007", "secret", "女");
         openSea();
-        sea.performAction(0);
+        bottleMenu("捞瓶子");
         View thread = shown("bottle");
         ((EditText) thread.findViewById(R.id.edit_tuliao_content)).setText("好呀");
         thread.findViewById(R.id.btn_send).performClick();
@@ -172,7 +197,7 @@ public class BottleTest extends AppTestBase {
         throwBottle(a, "大家来评", 1);
         login("13900000009", "secret", "女");
         openSea();
-        sea.performAction(0);
+        bottleMenu("捞瓶子");
         View many = shown("bottle_of_many");
         EditText edit = (EditText) many.findViewById(R.id.edit_comment_content);
         ListView comments = (ListView) many.findViewById(R.id.comment_listView);
@@ -184,6 +209,9 @@ public class BottleTest extends AppTestBase {
         waitFor(() -> comments.getAdapter().getCount() - comments.getFooterViewsCount() == 1);
         shadowOf(comments).performItemClick(0);
         assertTrue(edit.getText().toString().startsWith("@" + UserUtils.getUserName()));
+        View mine = myBottles();
+        Screens.withText(mine, "我参与的图聊").performClick();
+        waitFor(() -> Screens.withText(mine, "大家来评") != null);
     }
 
     @Test
@@ -200,6 +228,11 @@ public class BottleTest extends AppTestBase {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(a.getUser_id(), chat.getIntExtra("user_id", 0));
+        // The chat starts with the picture chat's text, from its owner.
+        ListView list = (ListView) Robolectric.buildActivity(ChatActivity.class, chat).setup().get()
+                .findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() > 0 && Screens.withText(list.getChildAt(0), "找我聊") != null);
+        assertEquals(EMMessage.Direct.RECEIVE, ((EMMessage) list.getAdapter().getItem(0)).direct);
     }
 
     @Test
