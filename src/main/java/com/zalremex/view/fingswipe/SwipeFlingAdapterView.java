@@ -156,6 +156,8 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
 			downY = event.getY();
+			// The pagers around keep their hands off while the card is dragged.
+			getParent().requestDisallowInterceptTouchEvent(needSwipe);
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			if (needSwipe) {
