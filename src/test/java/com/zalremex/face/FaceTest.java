@@ -1,13 +1,23 @@
 package com.zalremex.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 
 import javax.imageio.ImageIO;
@@ -57,28 +69,93 @@ public class FaceTest extends AppTestBase {
         return file;
     }
 
-    @Test
-    public void aPhotoOnTheFacePageShowsALookAlikeUsersCard() throws Exception {
-        File picture = photo("her.png", 0xE57373);
-        login("13900000001", "secret", "女");
-        int herId = UserUtils.getUserId();
+    private static int publish(String phone, String gender, File picture) {
+        login(phone, "secret", gender);
         Picture published = new Picture();
-        published.setPublisher_id(herId);
+        published.setPublisher_id(UserUtils.getUserId());
         published.setContent("我的照片");
         published.setPicture_image_url(picture.getPath());
         assertEquals(ResultCode.NONE, published.publishPicture());
         UserUtils.clearUserInfo();
+        return published.getPublisher_id();
+    }
+
+    @Test
+    public void lookAlikeCardsAreThrownLeftAndRightAndASecondPhotoSearchesAgain() throws Exception {
+        int herId = publish("13900000001", "女", photo("her.png", 0xE57373));
+        int hisId = publish("13900000003", "男", photo("him.png", 0x64B5F6));
+        publish("13900000004", "女", photo("third.png", 0x81C784));
         login("13900000002", "secret", "男");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 找相似, shown at once: the host draws no frames to slide the pages.
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(5, false);
         waitFor(() -> facePage(main) != null && facePage(main).getView() != null);
         FindFaceFragment facePage = facePage(main);
-        waitFor(() -> facePage.getView().findViewById(R.id.swipe_view) != null);
-        facePage.onActivityResult(1, Activity.RESULT_OK,
-                new Intent().putExtra("cameraPath", photo("me.png", 0xE57374).getPath()));
         AdapterView<?> cards = (AdapterView<?>) facePage.getView().findViewById(R.id.swipe_view);
-        waitFor(() -> cards.getAdapter().getCount() > 0);
+        ViewPager tabs = (ViewPager) facePage.getView().findViewById(R.id.my_viewpager);
+        choosePhoto(main, photo("me.png", 0xE57374));
+        waitFor(() -> top(cards) != null);
         assertEquals(String.valueOf(herId), ((RecognitionSearch.CandidateEntity) cards.getAdapter().getItem(0)).getUser_id());
+
+        for (int side : new int[] {-1, 1}) {
+            String next = text(cards.getChildAt(cards.getChildCount() - 2));
+            assertNotEquals(next, top(cards));
+            touch(main, cards.getSelectedView(), side * cards.getWidth() / 2f);
+            waitFor(() -> next.equals(top(cards)));
+            assertEquals(0, tabs.getCurrentItem());
+        }
+
+        choosePhoto(main, photo("him-again.png", 0x64B5F6));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the new cards come after a pause
+            return "你与TA的缘分值为 100%".equals(top(cards));
+        });
+        assertEquals(String.valueOf(hisId), ((RecognitionSearch.CandidateEntity) cards.getAdapter().getItem(0)).getUser_id());
+
+        touch(main, ((ViewGroup) ((ViewGroup) facePage.getView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1), 0);
+        waitFor(() -> tabs.getCurrentItem() == 1);
+    }
+
+    /** The user taps 选择照片 on the face page and picks this picture from the album. */
+    private static void choosePhoto(MainActivity main, File picture) throws Exception {
+        ContentValues album = new ContentValues();
+        album.put(MediaStore.Images.Media.DISPLAY_NAME, picture.getName());
+        Uri picked = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album);
+        Cursor row = main.getContentResolver().query(picked, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File inAlbum = new File(row.getString(0));
+        row.close();
+        inAlbum.getParentFile().mkdirs();
+        Files.copy(picture.toPath(), inAlbum.toPath());
+        touch(main, facePage(main).getView().findViewById(R.id.btn_select_face_picture), 0);
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** A finger on the view's middle moves this far sideways in steps and lifts; the window passes each event down. */
+    private static void touch(MainActivity main, View view, float by) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x + by * i / 5, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x + by, y, 0));
+    }
+
+    /** The similarity the card on top of the stack shows, or null with no card. */
+    private static String top(AdapterView<?> cards) {
+        return cards.getSelectedView() == null ? null : text(cards.getSelectedView());
+    }
+
+    private static String text(View card) {
+        return ((TextView) card.findViewById(R.id.txt_similarity)).getText().toString();
     }
 
     private static FindFaceFragment facePage(MainActivity main) {
