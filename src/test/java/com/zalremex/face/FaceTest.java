@@ -113,6 +113,7 @@ public class FaceTest extends AppTestBase {
         });
         assertEquals(String.valueOf(hisId), ((RecognitionSearch.CandidateEntity) cards.getAdapter().getItem(0)).getUser_id());
 
+        // A tap on the 明星脸 tab still switches to it.
         touch(main, ((ViewGroup) ((ViewGroup) facePage.getView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1), 0);
         waitFor(() -> tabs.getCurrentItem() == 1);
     }
