@@ -165,6 +165,16 @@ public class XRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
+    /** The header row at position 0 counts as the top: shown at or below the padding, the list can't scroll up. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        ViewHolder header = findViewHolderForLayoutPosition(0);
+        if (direction < 0 && header != null && header.itemView.getTop() >= getPaddingTop()) {
+            return false;
+        }
+        return super.canScrollVertically(direction);
+    }
+
     private void setHeaderHeight(int height) {
         ViewGroup.LayoutParams lp = headerView.getLayoutParams();
         lp.height = height;

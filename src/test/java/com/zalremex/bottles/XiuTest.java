@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,9 +31,14 @@ import com.zalremex.model.ResultCode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** C12-C17: the post feed, praises, comments, one user's posts and publishing a post. */
 public class XiuTest extends AppTestBase {
@@ -52,14 +60,45 @@ public class XiuTest extends AppTestBase {
         return (View) Screens.withText(screen(a), text).getParent();
     }
 
+    /**
+     * A finger pulls down the pull-to-refresh frame that holds this view, from its top, and lets go;
+     * the clock runs on until the frame is back at rest.
+     */
+    private static void pull(View inside) {
+        View v = inside;
+        while (!(v instanceof PtrFrameLayout)) {
+            v = (View) v.getParent();
+        }
+        PtrFrameLayout frame = (PtrFrameLayout) v;
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            frame.dispatchTouchEvent(
+                    MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 400, 0));
+        // The clock moves on at each look, so the frame's scroller (which posts itself again at
+        // once) and its delayed close run to their end.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            return !frame.isRefreshing() && looper.isIdle();
+        });
+    }
+
     @Test
-    public void theFeedShowsPostsThatArePraisedCommentedAndListedByUser() {
+    public void theFeedShowsPostsThatArePulledInPraisedCommentedAndListedByUser() {
         User a = login("13700000001", "secret", "男");
         post(a, "今天很开心");
         User b = login("13700000002", "secret", "女");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         XiuChangFragment xiuChang = Screens.fragment(main, XiuChangFragment.class);
         ((ViewPager) xiuChang.getView().findViewById(R.id.my_viewpager)).setCurrentItem(1);
+        View first = row(main, "今天很开心");
+        post(b, "刚刚发的");
+        pull(first);
+        row(main, "刚刚发的");
         View post = row(main, "今天很开心");
 
         post.findViewById(R.id.btn_prise).performClick();
