@@ -17,7 +17,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -58,6 +60,30 @@ public abstract class AppTestBase {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
             looper.runOneTask();
+        }
+    }
+
+    /**
+     * Runs the main looper while its clock moves on, until the condition holds: scrolls (a pulled
+     * refresh header, a flung list) re-post themselves at once until their time is up, so waitFor's
+     * idling alone would never end while one runs.
+     */
+    protected static void animate(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 10 s");
+            }
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

@@ -78,13 +78,9 @@ public class XiuTest extends AppTestBase {
                     MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 400, 0));
-        // The clock moves on at each look, so the frame's scroller (which posts itself again at
-        // once) and its delayed close run to their end.
+        // The clock moves on, so the frame's scroller and its delayed close run to their end.
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        waitFor(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            return !frame.isRefreshing() && looper.isIdle();
-        });
+        animate(() -> !frame.isRefreshing() && looper.isIdle());
     }
 
     @Test

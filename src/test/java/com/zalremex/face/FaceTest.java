@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashMap;
 
 import javax.imageio.ImageIO;
@@ -107,10 +105,7 @@ public class FaceTest extends AppTestBase {
         }
 
         choosePhoto(main, photo("him-again.png", 0x64B5F6));
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the new cards come after a pause
-            return "你与TA的缘分值为 100%".equals(top(cards));
-        });
+        animate(() -> "你与TA的缘分值为 100%".equals(top(cards))); // the new cards come after a pause
         assertEquals(String.valueOf(hisId), ((RecognitionSearch.CandidateEntity) cards.getAdapter().getItem(0)).getUser_id());
 
         // A tap on the 明星脸 tab still switches to it.

@@ -1,7 +1,6 @@
 package com.zalremex.pk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,14 +33,10 @@ import com.zalremex.utils.UserUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Sets up pictures and PKs through the app's own data classes, and finds what the PK screens show. */
 abstract class PkTestBase extends AppTestBase {
@@ -212,30 +207,6 @@ abstract class PkTestBase extends AppTestBase {
         RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         animate(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    /**
-     * Runs the main looper while its clock moves on, until the condition holds: scrolls (a pulled
-     * refresh header, a flung list) re-post themselves at once until their time is up, so waitFor's
-     * idling alone would never end while one runs.
-     */
-    static void animate(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in 10 s");
-            }
-            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Picks row i of the menu shown last. */
