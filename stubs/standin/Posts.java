@@ -73,12 +73,13 @@ class Posts {
             posts.put(p.id, p);
             return null;
         });
-        // Page 1 up: ten a page, newest first; page 0: all posts newer than `time` (a refresh).
+        // Page 1 up: ten a page, newest first, of the posts not newer than `time`; page 0: all posts newer than
+        // `time` (a refresh). An empty or "0" `time` counts every post.
         api.put("getXiuYiXiuList.do", r -> {
             List<Object> out = new ArrayList<Object>();
             String t = r.str("time");
             for (Post p : newestFirst()) {
-                if (r.num("page") > 0 || t.isEmpty() || "0".equals(t) || p.time.compareTo(t) > 0) {
+                if (t.isEmpty() || "0".equals(t) || (p.time.compareTo(t) > 0) == (r.num("page") == 0)) {
                     out.add(json(p, Accounts.caller(r)));
                 }
             }

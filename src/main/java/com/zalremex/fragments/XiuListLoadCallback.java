@@ -28,11 +28,12 @@ class XiuListLoadCallback extends NoOpConsumer<ResultCode> {
                 fragment.xiuList.addAll(0, fragment.xiuListData.getXiuyixiulists());
             }
             fragment.adapter.notifyDataSetChanged();
-            // A batch of fewer than 9 items is taken as the last page, so load-more is turned off.
-            if (fragment.xiuListData.getXiuyixiulists().size() < 9) {
+            // A page batch of fewer than 9 items is taken as the last page, so load-more is turned off;
+            // a refresh batch holds only the items newer than the top one and leaves load-more as it was.
+            if (position > 0 && fragment.xiuListData.getXiuyixiulists().size() < 9) {
                 fragment.recyclerView.setLoadingMoreEnabled(false);
                 Log.i("page----", position + "false");
-            } else {
+            } else if (position > 0) {
                 Log.i("page----", position + "true");
                 fragment.recyclerView.setLoadingMoreEnabled(true);
             }

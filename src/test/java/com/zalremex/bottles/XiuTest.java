@@ -2,6 +2,7 @@ package com.zalremex.bottles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalremex.AppTestBase;
 import com.zalremex.R;
@@ -37,6 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -83,9 +90,44 @@ public class XiuTest extends AppTestBase {
         animate(() -> !frame.isRefreshing() && looper.isIdle());
     }
 
+    /**
+     * The user drags the feed up by finger, slowly, until the post with this text shows; returns the
+     * posts' texts in the order of the rows that went by.
+     */
+    private static List<String> dragTo(RecyclerView feed, String last) {
+        Map<Integer, String> seen = new TreeMap<Integer, String>();
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                TextView content = (TextView) feed.getChildAt(i).findViewById(R.id.txt_content);
+                if (content != null) {
+                    seen.put(feed.getChildAdapterPosition(feed.getChildAt(i)), content.getText().toString());
+                }
+            }
+            if (seen.containsValue(last)) {
+                break;
+            }
+            assertTrue("the feed never showed " + last, System.currentTimeMillis() < end);
+            long t = SystemClock.uptimeMillis();
+            float x = feed.getWidth() / 2f;
+            float bottom = feed.getHeight() * 0.9f;
+            feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int i = 1; i <= 5; i++) {
+                feed.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
+                        bottom - bottom * 0.8f * i / 5, 0));
+            }
+            feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, bottom * 0.2f, 0));
+            waitFor(() -> true);
+        }
+        return new ArrayList<String>(seen.values());
+    }
+
     @Test
     public void theFeedShowsPostsThatArePulledInPraisedCommentedAndListedByUser() {
         User a = login("13700000001", "secret", "男");
+        for (int i = 1; i <= 11; i++) {
+            post(a, "帖子" + i);
+        }
         post(a, "今天很开心");
         User b = login("13700000002", "secret", "女");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -121,6 +163,10 @@ public class XiuTest extends AppTestBase {
         Activity mine = Robolectric.buildActivity(UserXiuYiXiuActivity.class,
                 new Intent().putExtras(byUser)).setup().get();
         row(mine, "今天很开心");
+
+        // After the pull, the feed still loads its older posts at the end, each once.
+        assertEquals(Arrays.asList("刚刚发的", "今天很开心", "帖子11", "帖子10", "帖子9", "帖子8", "帖子7", "帖子6",
+                "帖子5", "帖子4", "帖子3", "帖子2", "帖子1"), dragTo((RecyclerView) post.getParent(), "帖子1"));
     }
 
     @Test
