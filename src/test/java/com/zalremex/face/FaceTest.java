@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -43,6 +44,7 @@ import com.zalremex.utils.UserUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -85,16 +87,14 @@ public class FaceTest extends AppTestBase {
         publish("13900000004", "女", photo("third.png", 0x81C784));
         login("13900000002", "secret", "男");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // 找相似, shown at once: the host draws no frames to slide the pages.
-        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(5, false);
-        waitFor(() -> facePage(main) != null && facePage(main).getView() != null);
+        MainActivity main = facePageShown();
         FindFaceFragment facePage = facePage(main);
         AdapterView<?> cards = (AdapterView<?>) facePage.getView().findViewById(R.id.swipe_view);
         ViewPager tabs = (ViewPager) facePage.getView().findViewById(R.id.my_viewpager);
         choosePhoto(main, photo("me.png", 0xE57374));
         waitFor(() -> top(cards) != null);
         assertEquals(String.valueOf(herId), ((RecognitionSearch.CandidateEntity) cards.getAdapter().getItem(0)).getUser_id());
+        assertWholeCardShows(main);
 
         for (int side : new int[] {-1, 1}) {
             String next = text(cards.getChildAt(cards.getChildCount() - 2));
@@ -111,6 +111,43 @@ public class FaceTest extends AppTestBase {
         // A tap on the 明星脸 tab still switches to it.
         touch(main, ((ViewGroup) ((ViewGroup) facePage.getView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1), 0);
         waitFor(() -> tabs.getCurrentItem() == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onATallerScreenTheWholeCardShowsAboveTheSelectButton() throws Exception {
+        publish("13900000011", "女", photo("her.png", 0xE57373));
+        login("13900000012", "secret", "男");
+        MainActivity main = facePageShown();
+        choosePhoto(main, photo("me.png", 0xE57374));
+        waitFor(() -> top((AdapterView<?>) facePage(main).getView().findViewById(R.id.swipe_view)) != null);
+        assertWholeCardShows(main);
+    }
+
+    /** The main screen, on 找相似. */
+    private static MainActivity facePageShown() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 找相似, shown at once: the host draws no frames to slide the pages.
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(5, false);
+        waitFor(() -> facePage(main) != null && facePage(main).getView() != null);
+        return main;
+    }
+
+    /** The top card's 打个招呼 shows whole within the cards' area, and 选择照片 lies below that area. */
+    private static void assertWholeCardShows(MainActivity main) {
+        View page = facePage(main).getView();
+        AdapterView<?> cards = (AdapterView<?>) page.findViewById(R.id.swipe_view);
+        Rect area = inWindow(cards);
+        Rect sayHi = inWindow(cards.getSelectedView().findViewById(R.id.btn_say_hai));
+        Rect select = inWindow(page.findViewById(R.id.btn_select_face_picture));
+        assertTrue(area + " holds " + sayHi, area.contains(sayHi));
+        assertTrue(select + " lies below " + area, select.top >= area.bottom);
+    }
+
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The user taps 选择照片 on the face page and picks this picture from the album. */
