@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,6 +192,7 @@ public class UserSelfInfoFragment extends BaseFragment implements View.OnClickLi
 
     public void refreshNickName(){
         nickNameView.setText(UserUtils.getNickName());
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(UserUtils.getNickName());
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
+import android.support.v7.widget.Toolbar;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,6 +60,7 @@ public class ProfileTest extends AppTestBase {
         waitFor(renaming::isFinishing);
         assertEquals("小明", UserUtils.getNickName());
         waitFor(() -> "小明".equals(((TextView) profile.findViewById(R.id.txt_nick_name)).getText().toString()));
+        assertEquals("小明", ((Toolbar) profile.findViewById(R.id.common_toolbar)).getTitle().toString());
     }
 
     @Test
