@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.easemob.chat.ChatServer;
 import com.easemob.chat.EMChatManager;
@@ -85,6 +88,22 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A finger drags up on the view, slowly, from near its bottom to near its top, and lifts at rest. */
+    protected static void dragUp(View view) {
+        float x = view.getWidth() / 2f;
+        float bottom = view.getHeight() * 0.9f;
+        float top = view.getHeight() * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
+                    bottom - (bottom - top) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, x, top, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, top, 0));
+        waitFor(() -> true);
     }
 
     /** Registers an account through the app's own User and signs it in as LoginActivity does. */

@@ -108,16 +108,7 @@ public class XiuTest extends AppTestBase {
                 break;
             }
             assertTrue("the feed never showed " + last, System.currentTimeMillis() < end);
-            long t = SystemClock.uptimeMillis();
-            float x = feed.getWidth() / 2f;
-            float bottom = feed.getHeight() * 0.9f;
-            feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-            for (int i = 1; i <= 5; i++) {
-                feed.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
-                        bottom - bottom * 0.8f * i / 5, 0));
-            }
-            feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, bottom * 0.2f, 0));
-            waitFor(() -> true);
+            dragUp(feed);
         }
         return new ArrayList<String>(seen.values());
     }

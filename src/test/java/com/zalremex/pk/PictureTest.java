@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -115,19 +113,8 @@ public class PictureTest extends PkTestBase {
 
     /** The user drags the grid up, slowly, until its end shows; the grid comes to rest each time. */
     private static void dragToEnd(AbsListView grid) {
-        float x = grid.getWidth() / 2f;
-        float bottom = grid.getHeight() * 0.9f;
-        float top = grid.getHeight() * 0.1f;
         for (int n = 0; n < 10 && grid.getLastVisiblePosition() < grid.getCount() - 1; n++) {
-            long t = SystemClock.uptimeMillis();
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-            for (int i = 1; i <= 5; i++) {
-                grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x,
-                        bottom - (bottom - top) * i / 5, 0));
-            }
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, x, top, 0));
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, top, 0));
-            waitFor(() -> true);
+            dragUp(grid);
         }
     }
 
