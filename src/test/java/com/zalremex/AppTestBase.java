@@ -106,6 +106,20 @@ public abstract class AppTestBase {
         waitFor(() -> true);
     }
 
+    /** A finger taps the list where this view in it shows; the list's pressed state runs its time. */
+    protected static void tapRow(View list, View inside) {
+        int[] at = new int[2];
+        int[] of = new int[2];
+        list.getLocationInWindow(at);
+        inside.getLocationInWindow(of);
+        float x = of[0] - at[0] + inside.getWidth() / 2f;
+        float y = of[1] - at[1] + inside.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     /** Registers an account through the app's own User and signs it in as LoginActivity does. */
     protected static User register(String phone, String password, String gender) {
         User user = new User();

@@ -55,7 +55,7 @@ public class LookPlayScoreActivity extends BaseActivity implements
 		footView = LayoutInflater.from(this).inflate(R.layout.pk_foot_view,
 				null);
 		footLayout = (LinearLayout) footView.findViewById(R.id.layout_footview);
-		listView.addFooterView(footView, null, true);
+		listView.addFooterView(footView, null, false);
 		footLayout.setVisibility(View.GONE);
 		listView.setFooterDividersEnabled(false);
 		setListeners();

@@ -66,7 +66,7 @@ public class XiuYiXiuPraiseListActivity extends BaseActivity implements
 		footerLayout = (LinearLayout) footerView
 				.findViewById(R.id.layout_footview);
 		// The footer is added before setAdapter, as older ListView versions require.
-		praiseListView.addFooterView(footerView, null, true);
+		praiseListView.addFooterView(footerView, null, false);
 		footerLayout.setVisibility(View.GONE);
 		praiseListView.setFooterDividersEnabled(false);
 		bindListeners();

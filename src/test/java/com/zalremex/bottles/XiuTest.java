@@ -2,6 +2,7 @@ package com.zalremex.bottles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,9 @@ public class XiuTest extends AppTestBase {
         assertEquals(XiuYiXiuPraiseListActivity.class.getName(), praises.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(XiuYiXiuPraiseListActivity.class, praises).setup().get();
         row(list, b.getUser_name());
+        // A tap on the footer row below the praises does nothing.
+        tapRow(list.findViewById(R.id.listView1), (View) list.findViewById(R.id.layout_footview).getParent());
+        assertNull(shadowOf(list).getNextStartedActivity());
 
         post.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();

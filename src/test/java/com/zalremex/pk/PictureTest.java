@@ -2,6 +2,7 @@ package com.zalremex.pk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import com.zalremex.activity.MainActivity;
 import com.zalremex.activity.PictureCommentActivity;
 import com.zalremex.activity.PictureServerCommentActivity;
 import com.zalremex.activity.PublicshPictureActivity;
+import com.zalremex.activity.UserInfo1Activity;
 import com.zalremex.activity.ZalreMexFragment;
 import com.zalremex.data.Picture;
 import com.zalremex.data.PictureList;
@@ -137,6 +139,13 @@ public class PictureTest extends PkTestBase {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         waitFor(() -> withText(screen(scorers), "100分") != null);
         assertNotNull(withText(screen(scorers), "60分"));
+        // A tap on the footer row below the scorers does nothing; one on a scorer opens their profile.
+        View scoreList = scorers.findViewById(R.id.listView1);
+        tapRow(scoreList, (View) scorers.findViewById(R.id.layout_footview).getParent());
+        assertNull(shadowOf(scorers).getNextStartedActivity());
+        tapRow(scoreList, withText(scoreList, "60分"));
+        assertEquals(UserInfo1Activity.class.getName(),
+                shadowOf(scorers).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
