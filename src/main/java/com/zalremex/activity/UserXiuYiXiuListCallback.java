@@ -15,6 +15,7 @@ class UserXiuYiXiuListCallback extends NoOpConsumer<ResultCode> {
     @Override
     public void onResult(ResultCode result) {
         owner.dismissDialog();//隐藏加载进度框
+        owner.recyclerView.a();
         if (result == ResultCode.NONE) {//若请求返回结果正常
             //根据返回结果更新列表数据
             if (position > 0) {
@@ -30,6 +31,9 @@ class UserXiuYiXiuListCallback extends NoOpConsumer<ResultCode> {
             } else {
                 owner.recyclerView.setLoadingMoreEnabled(true);
             }
+        } else if (position > 1) {
+            // A failed page is asked for again on the next load-more.
+            owner.pageNo--;
         }
     }
 }

@@ -15,7 +15,7 @@ class UserXiuYiXiuLoadMoreListener implements XRecyclerView.LoadingListener {
 
     @Override
     public void onLoadMore() {
-        // pageNo is incremented before the call, so it advances even if that page's request fails.
+        // pageNo is incremented before the call; a failed request steps it back.
         owner.loadPage(++owner.pageNo);//下载更多信息
     }
 }

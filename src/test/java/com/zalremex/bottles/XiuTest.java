@@ -165,6 +165,22 @@ public class XiuTest extends AppTestBase {
     }
 
     @Test
+    public void oneUsersPostsLoadPageAfterPageToTheEnd() {
+        User a = login("13700000004", "secret", "女");
+        List<String> posts = new ArrayList<String>();
+        for (int i = 1; i <= 21; i++) {
+            post(a, "帖子" + i);
+            posts.add(0, "帖子" + i);
+        }
+        Bundle byUser = new Bundle();
+        byUser.putInt("user_id", a.getUser_id());
+        Activity mine = Robolectric.buildActivity(UserXiuYiXiuActivity.class,
+                new Intent().putExtras(byUser)).setup().get();
+        row(mine, "帖子21");
+        assertEquals(posts, dragTo((RecyclerView) mine.findViewById(R.id.recyclerView), "帖子1"));
+    }
+
+    @Test
     public void aPostIsPublishedWithItsPicturesAfterOneIsPreviewedAndRemoved() {
         User a = login("13700000003", "secret", "女");
         PublishXiuChangActivity publish = Robolectric.buildActivity(PublishXiuChangActivity.class).setup().get();
