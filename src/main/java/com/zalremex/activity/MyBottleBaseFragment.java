@@ -79,6 +79,13 @@ public abstract class MyBottleBaseFragment extends BaseFragment implements ItemC
 			recyclerView.setLoadingMoreEnabled(false);
 	}
 	
+	/**
+	 * Ends a load-more whose page failed; loading more stays on, so the page can be asked for again.
+	 */
+	public void onLoadFailed(){
+		recyclerView.a();
+	}
+	
 	public abstract void loadMore();
 	
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class MyCommentBottleFragment extends MyBottleBaseFragment {
 	
 	List<PiaoLiuPing> comments = new ArrayList<PiaoLiuPing>();
-	private int page = 0;
+	int page = 0;
 	
 	public static MyCommentBottleFragment newInstance(int userId){
 		MyCommentBottleFragment fragment = new MyCommentBottleFragment();

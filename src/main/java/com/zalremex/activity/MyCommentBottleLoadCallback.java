@@ -19,6 +19,10 @@ class MyCommentBottleLoadCallback extends NoOpConsumer<ResultCode> {
         if (resultCode == ResultCode.NONE) {
             fragment.comments.addAll(list.getBottles());
             fragment.onDataLoaded(fragment.comments, list.getBottles().size());
+        } else {
+            // The failed page is asked for again on the next load-more.
+            fragment.page--;
+            fragment.onLoadFailed();
         }
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -21,8 +23,11 @@ import com.zalremex.R;
 import com.zalremex.activity.ChatActivity;
 import com.zalremex.activity.MainActivity;
 import com.zalremex.activity.MyBottleActivity;
+import com.zalremex.activity.MyCommentBottleFragment;
 import com.zalremex.activity.PiaoLiuFragment;
 import com.zalremex.activity.TuLiaoFargment;
+import com.zalremex.data.PiaoLiuBottleComment;
+import com.zalremex.data.PiaoLiuBottleList;
 import com.zalremex.data.PiaoLiuPing;
 import com.zalremex.data.User;
 import com.zalremex.model.PictureChatAction;
@@ -169,6 +174,47 @@ public class BottleTest extends AppTestBase {
         View mine = myBottles();
         waitFor(() -> Screens.withText(mine, "心情不错") != null);
         assertNotNull(Screens.withText(mine, "我发起的图聊"));
+    }
+
+    @Test
+    public void theBottlesICommentedPageOnAfterAFailedPage() {
+        User a = login("13900000031", "secret", "女");
+        for (int i = 1; i <= 21; i++) {
+            throwBottle(a, "瓶子" + i, 2);
+        }
+        User b = login("13900000032", "secret", "男");
+        // b comments on them newest first, so 瓶子21, commented first, is on the second page.
+        for (int page = 1; page <= 2; page++) {
+            PiaoLiuBottleList thrown = new PiaoLiuBottleList();
+            assertEquals(ResultCode.NONE, thrown.getBottlesByUserId(page, a.getUser_id()));
+            for (PiaoLiuPing bottle : thrown.getBottles()) {
+                PiaoLiuBottleComment c = new PiaoLiuBottleComment();
+                c.setBottle_id(bottle.getBottle_id());
+                c.setComment_content("好");
+                assertEquals(ResultCode.NONE, c.sendComment(a.getUser_id()));
+            }
+        }
+        MyBottleActivity mine = Robolectric.buildActivity(MyBottleActivity.class,
+                new Intent().putExtra("user_id", b.getUser_id())).setup().get();
+        ((ViewPager) mine.findViewById(R.id.my_viewpager)).setCurrentItem(1);
+        View commented = Screens.fragment(mine, MyCommentBottleFragment.class).getView();
+        RecyclerView grid = (RecyclerView) commented.findViewById(R.id.recyclerView);
+        waitFor(() -> Screens.withText(commented, "瓶子1") != null);
+
+        // The next page fails on a network error, and is loaded when the user reaches the end again.
+        String server = System.getProperty("zalremex.server");
+        System.setProperty("zalremex.server", "http://127.0.0.1:1");
+        String failed = ResultCode.getMessage(ResultCode.NETWORK_ERROR);
+        long end = System.currentTimeMillis() + 10000;
+        while (!failed.equals(ShadowToast.getTextOfLatestToast())) {
+            assertTrue("the next page was never asked for", System.currentTimeMillis() < end);
+            dragUp(grid);
+        }
+        System.setProperty("zalremex.server", server);
+        while (Screens.withText(commented, "瓶子21") == null) {
+            assertTrue("the next page never showed", System.currentTimeMillis() < end + 10000);
+            dragUp(grid);
+        }
     }
 
     @Test

@@ -24,6 +24,10 @@ class BottleListCallback extends NoOpConsumer<ResultCode> {
 			this.fragment.bottles.addAll(this.list.getBottles());
 			this.fragment.onDataLoaded(this.fragment.bottles, this.list.getBottles()
 					.size());
+		} else {
+			// The failed page is asked for again on the next load-more.
+			this.fragment.page--;
+			this.fragment.onLoadFailed();
 		}
 	}
 }

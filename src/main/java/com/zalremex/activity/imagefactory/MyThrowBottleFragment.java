@@ -18,7 +18,7 @@ public class MyThrowBottleFragment extends MyBottleBaseFragment {
 	 * Holds every page loaded so far; click positions index into this list.
 	 */
 	List<PiaoLiuPing> bottles = new ArrayList<PiaoLiuPing>();
-	private int page = 1;
+	int page = 1;
 	public static MyThrowBottleFragment newInstance(int user_id) {
 	    MyThrowBottleFragment fragmentFirst = new MyThrowBottleFragment();
 	    Bundle args = new Bundle();
