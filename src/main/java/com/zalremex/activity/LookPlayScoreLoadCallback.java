@@ -17,13 +17,15 @@ class LookPlayScoreLoadCallback extends NoOpConsumer<ResultCode> {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
-        // isLoading and the footer are reset only on NONE. After a failure the scroll listener
-        // will not ask for more.
+        // isLoading and the footer are reset on every result, so after a failure the scroll
+        // listener asks for the failed page again.
+        activity.isLoading = false;
+        activity.footLayout.setVisibility(View.INVISIBLE);
         if (resultCode == ResultCode.NONE) {
-            activity.isLoading = false;
-            activity.footLayout.setVisibility(View.INVISIBLE);
             activity.scores.addAll(activity.pictureScoreUserList.getLists());
             activity.adapter.notifyDataSetChanged();
+        } else if (activity.currentPage > 1) {
+            activity.currentPage--;
         }
     }
 }

@@ -12,13 +12,12 @@ class PkZhanJiLoadCallback  extends NoOpConsumer<ResultCode>{
 
     @Override
     public void onResult(ResultCode rc) {
+        // Cleared on every result, so the scroll listener pages again after a failure.
+        owner.isLoadingMore = false;
+        owner.footLayout.setVisibility(View.INVISIBLE);
         if(rc == ResultCode.NONE) {
             owner.pkDataList.addAll(owner.pkList.getMlists());
             owner.adapter.notifyDataSetChanged();
-            // Cleared only on NONE. After any other code it stays true and the scroll listener
-            // stops paging.
-            owner.isLoadingMore = false;
-            owner.footLayout.setVisibility(View.INVISIBLE);
 
         }
     }

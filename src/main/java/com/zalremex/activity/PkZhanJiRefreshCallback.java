@@ -15,13 +15,17 @@ class PkZhanJiRefreshCallback extends NoOpConsumer<ResultCode> {
         owner.refreshLayout.refreshComplete();
         if(owner.loadingDialog != null)
             owner.loadingDialog.dismiss();
+        // Cleared on every result, so the scroll listener pages again after a failure.
+        owner.isLoadingMore = false;
+        owner.footLayout.setVisibility(View.INVISIBLE);
         if(rc == ResultCode.NONE) {
             // Rows are appended, not replaced.
             owner.pkDataList.addAll(owner.pkList.getMlists());
             owner.adapter.notifyDataSetChanged();
-            owner.isLoadingMore = false;
-            owner.footLayout.setVisibility(View.INVISIBLE);
 
+        } else if(owner.page > 1) {
+            // The failed page is asked for again on the next scroll to the end.
+            owner.page--;
         }
     }
 }

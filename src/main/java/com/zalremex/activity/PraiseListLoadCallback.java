@@ -20,15 +20,16 @@ class PraiseListLoadCallback extends NoOpConsumer<ResultCode> {
 	@Override
 	public void accept(ResultCode result) {
 		activity.dismissDialog();
-		// On failure loading stays true and the footer stays visible, so the scroll listener
-		// requests no further page.
+		// loading and the footer are reset on every result, so after a failure the scroll listener
+		// asks for the failed page again.
+		activity.loading = false;
+		activity.footerLayout.setVisibility(View.INVISIBLE);
 		if (result == ResultCode.NONE) { // 加载成功
-			activity.loading = false;
-			activity.footerLayout.setVisibility(View.INVISIBLE);
-
 			// 加载数据
 			activity.praises.addAll(activity.praisesRequest.getPraises());
 			activity.praiseAdapter.notifyDataSetChanged();
+		} else if (activity.page > 1) {
+			activity.page--;
 		}
 	}
 }
