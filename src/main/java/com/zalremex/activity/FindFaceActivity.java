@@ -85,7 +85,7 @@ public class FindFaceActivity extends BaseActivity implements SwipeFlingAdapterV
             } else {
                 rect.setEmpty();
                 holder.sayHiButton.getGlobalVisibleRect(rect);
-                Log.i("rect--", entity.getUser_id());
+                Log.i("rect--", "" + entity.getUser_id());
                 if (rect.contains(x, y)) {
                     // A null or empty user id falls back to 0. A non-numeric id throws
                     // NumberFormatException.

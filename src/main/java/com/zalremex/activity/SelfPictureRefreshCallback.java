@@ -13,10 +13,12 @@ class SelfPictureRefreshCallback extends NoOpConsumer<ResultCode> {
     @Override
     public void accept(ResultCode resultCode) {
         activity.loading = false;
-        activity.pageSize = activity.pictureList.getPictureList().size();
-        //将加载到的新数据添加进去
-        activity.pictures.addAll(activity.pictureList.getPictureList());
-        activity.adapter.notifyDataSetChanged();
+        if (resultCode == ResultCode.NONE) {
+            activity.pageSize = activity.pictureList.getPictureList().size();
+            //将加载到的新数据添加进去
+            activity.pictures.addAll(activity.pictureList.getPictureList());
+            activity.adapter.notifyDataSetChanged();
+        }
         activity.gridView.hideFooterView();
     }
 }
