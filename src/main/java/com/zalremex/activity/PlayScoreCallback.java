@@ -21,10 +21,10 @@ class PlayScoreCallback extends NoOpConsumer<ResultCode> {
                 owner.sendBroadcast(new Intent("com.zalremex.play.score")
                         .putExtra("position", owner.selectedPosition).putExtra("picture_id", owner.picture.getPicture_id()).putExtra("score", score));
             }
-            // Only scores of 60 or less mark the picture scored and hide the score controls;
-            // higher scores leave them visible.
+            // Every score marks the picture scored; only scores of 60 or less hide the score
+            // controls, higher scores leave them visible.
+            owner.picture.setIs_play_score(true);
             if(score <= 60) {
-                owner.picture.setIs_play_score(true);
                 owner.scoreView.setVisibility(View.GONE);
                 owner.playLayout.setVisibility(View.GONE);
            }

@@ -33,11 +33,8 @@ class UserInfoEventReceiver extends BroadcastReceiver {
             int score = intent.getIntExtra("score", 0);
             // An unknown picture id leaves -1, which is ignored, so a stale broadcast cannot throw.
             if (position >= 0 && position < owner.pictures.size()) {
-                // Scores of 60 or less set the is_play_score flag; every score still counts toward
-                // the average.
-                if (score <= 60) {
-                    owner.pictures.get(position).setIs_play_score(true);
-                }
+                // Every score sets the is_play_score flag and counts toward the average.
+                owner.pictures.get(position).setIs_play_score(true);
                 // Integer average with the count raised before dividing, so the divisor is at
                 // least 1. Example: average 80 over 3 scores plus a new 40 gives (240 + 40) / 4 =
                 // 70.

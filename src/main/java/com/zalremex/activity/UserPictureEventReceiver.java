@@ -34,9 +34,7 @@ class UserPictureEventReceiver extends BroadcastReceiver {
             int score = intent.getIntExtra("score", 0);
             // An unknown picture id leaves -1, which is skipped without touching the list.
             if (position >= 0 && position < owner.pictures.size()) {
-                if (score <= 60) {
-                    owner.pictures.get(position).setIs_play_score(true);
-                }
+                owner.pictures.get(position).setIs_play_score(true);
                 // Integer average, truncated: an average of 70 from 2 scores plus a new 61 gives
                 // (140 + 61) / 3 = 67. The count is raised first, so it is at least 1.
                 int total = owner.pictures.get(position).getAverage_score() * owner.pictures.get(position).getScore_number();

@@ -25,11 +25,8 @@ class ZalreMexEventReceiver extends BroadcastReceiver {
             for (int i = 0; i < owner.pictures.size(); i++) if (owner.pictures.get(i).getPicture_id() == intent.getIntExtra("picture_id", -1)) position = i;
             int score = intent.getIntExtra("score", 0);
             if (position >= 0 && position < owner.pictures.size()) {//判断位置是否有效
-                // The played flag is set only for scores of 60 or less; higher scores still enter
-                // the average below.
-                if (score <= 60) {
-                    owner.pictures.get(position).setIs_play_score(true);
-                }
+                // Every score sets the played flag and enters the average below.
+                owner.pictures.get(position).setIs_play_score(true);
                 // Running integer average: an average of 75 from 2 scores plus a new 90 gives (150
                 // + 90) / 3 = 80. The count is raised first, so the divisor is never 0.
                 int total = owner.pictures.get(position).getAverage_score() * owner.pictures.get(position).getScore_number();
