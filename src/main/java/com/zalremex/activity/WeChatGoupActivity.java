@@ -9,6 +9,7 @@ import com.zalremex.R;
 import com.zalremex.task.SharePictureTask;
 import com.zalremex.utils.ImageLoaderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 
@@ -49,12 +50,14 @@ public class WeChatGoupActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.wechatImg:
-			// loadImageSync is synchronous and returns null when loading fails. In that case
-			// nothing is uploaded.
-			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrl);
-			if (bitmap != null) {
-				uploadBitmap(bitmap);
-			}
+			// The bitmap loads off the UI thread and is uploaded once it is there; when loading
+			// fails nothing is uploaded.
+			ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+					uploadBitmap(bitmap);
+				}
+			});
 			break;
 		default:
 			break;
