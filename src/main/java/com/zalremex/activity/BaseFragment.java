@@ -37,14 +37,15 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Must stay paired with the onPause call below, or the duration cannot be counted.
-        MobclickAgent.onResume(getActivity());       //统计时长
+        // Must stay paired with the onPageEnd call below, or the duration cannot be counted. The
+        // activity's session is counted by the activity itself.
+        MobclickAgent.onPageStart(getClass().getName());       //统计时长
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPause(getActivity());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 
     @Override

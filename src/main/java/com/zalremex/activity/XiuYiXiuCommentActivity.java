@@ -268,8 +268,8 @@ public class XiuYiXiuCommentActivity extends BaseActivity implements TextWatcher
 			String content = commentEdit.getText().toString().trim();
 			if (content.length() != 0) {
 				// Strips the "@name" inserted by replyToComment. When not replying, replyToName is
-				// "", so every "@" in the text is removed.
-				submitComment(content.replace("@" + replyToName, ""));
+				// "" and the text is sent as typed.
+				submitComment(replyToName.length() == 0 ? content : content.replace("@" + replyToName, ""));
 			}
 			break;
 		case R.id.btn_prise:
