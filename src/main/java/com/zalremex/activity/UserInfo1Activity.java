@@ -178,17 +178,19 @@ public class UserInfo1Activity extends BaseActivity implements UserCallback {
      * or 1 yields null.
      */
     private Fragment createFragment(int index) {
+        // After a restart the pager shows the pages it restored, under its own tags.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.my_viewpager + ":" + index);
         Fragment fragment = null;
         switch (index) {
         case 0:
             if(infoFragment == null) {
-                infoFragment = UserInfoFragment.newInstance(index, userId);
+                infoFragment = restored != null ? (UserInfoFragment) restored : UserInfoFragment.newInstance(index, userId);
             }
             fragment = infoFragment;
             break;
         case 1:
             if(charmFragment == null) {
-                charmFragment = UserInfoYanZhiFragment.newInstance(index, userId);
+                charmFragment = restored != null ? (UserInfoYanZhiFragment) restored : UserInfoYanZhiFragment.newInstance(index, userId);
             }
             fragment = charmFragment;
             break;

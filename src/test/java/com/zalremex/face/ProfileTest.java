@@ -1,13 +1,20 @@
 package com.zalremex.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +31,9 @@ import com.zalremex.activity.UpDateUserNameActivity;
 import com.zalremex.activity.UserInfo1Activity;
 import com.zalremex.activity.imagefactory.ImageFactoryActivity;
 import com.zalremex.bottles.Screens;
+import com.zalremex.data.Picture;
+import com.zalremex.data.User;
+import com.zalremex.model.ResultCode;
 import com.zalremex.utils.HttpClient;
 import com.zalremex.utils.UserUtils;
 
@@ -34,6 +44,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -94,6 +106,52 @@ public class ProfileTest extends AppTestBase {
         }
         assertEquals(55, uploaded.outWidth);
         assertEquals(36, uploaded.outHeight);
+    }
+
+    /** A finger drags down on the view, a short way, and lifts at rest. */
+    private static void dragDown(View view) {
+        float x = view.getWidth() / 2f;
+        float top = view.getHeight() * 0.5f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, top + i * 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, x, top + 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, top + 100, 0));
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void anotherUsersPicturesScrollBackBeforeTheHeaderAfterARestart() throws Exception {
+        User her = login("13900000023", "secret", "女");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int i = 0; i < 16; i++) {
+            Picture p = new Picture();
+            p.setPublisher_id(her.getUser_id());
+            p.setPicture_image_url(photo.getPath());
+            assertEquals(ResultCode.NONE, p.publishPicture());
+        }
+        UserUtils.clearUserInfo();
+        login("13900000024", "secret", "男");
+        UserInfo1Activity profile = Robolectric.buildActivity(UserInfo1Activity.class,
+                open(UserInfo1Activity.class, her.getUser_id())).setup().recreate().get();
+        ((ViewPager) profile.findViewById(R.id.my_viewpager)).setCurrentItem(1);
+        AbsListView grid = (AbsListView) profile.findViewById(R.id.gridView1);
+        waitFor(() -> grid.canScrollVertically(1) || grid.canScrollVertically(-1));
+
+        // Dragged up, the header hides, then the pictures scroll; dragged down, the pictures come
+        // back first while the header stays hidden.
+        View layout = profile.findViewById(R.id.myscroll);
+        dragUp(layout);
+        int hidden = layout.getScrollY();
+        dragUp(layout);
+        assertTrue(grid.canScrollVertically(-1));
+        dragDown(layout);
+        assertEquals(hidden, layout.getScrollY());
     }
 
     @Test
