@@ -28,7 +28,9 @@ import com.zalremex.activity.XiuYiXiuCommentActivity;
 import com.zalremex.activity.XiuYiXiuPraiseListActivity;
 import com.zalremex.data.User;
 import com.zalremex.data.XiuChang;
+import com.zalremex.data.XiuChangPraise;
 import com.zalremex.data.XiuChangImage;
+import com.zalremex.data.XiuYiXiuList;
 import com.zalremex.fragments.XiuChangFragment;
 import com.zalremex.model.ResultCode;
 
@@ -162,6 +164,45 @@ public class XiuTest extends AppTestBase {
         // After the pull, the feed still loads its older posts at the end, each once.
         assertEquals(Arrays.asList("刚刚发的", "今天很开心", "帖子11", "帖子10", "帖子9", "帖子8", "帖子7", "帖子6",
                 "帖子5", "帖子4", "帖子3", "帖子2", "帖子1"), dragTo((RecyclerView) post.getParent(), "帖子1"));
+    }
+
+    @Test
+    public void praisersPageOnAfterAFailedPage() {
+        User a = login("13700000005", "secret", "女");
+        post(a, "很多赞");
+        XiuYiXiuList posts = new XiuYiXiuList();
+        assertEquals(ResultCode.NONE, posts.getXiuYiXiuList(1, a.getUser_id()));
+        int postId = posts.getXiuyixiulists().get(0).getXiuyixiu_id();
+        for (int i = 1; i <= 21; i++) {
+            User fan = login("137000001" + (10 + i), "secret", "男");
+            fan.setUser_name("粉丝" + i);
+            assertEquals(ResultCode.NONE, fan.updateUserName());
+            XiuChangPraise praise = new XiuChangPraise();
+            praise.setUser_id(fan.getUser_id());
+            praise.setXiuyixiu_id(postId);
+            assertEquals(ResultCode.NONE, praise.xiuYiXiuPraise());
+        }
+        Bundle ofPost = new Bundle();
+        ofPost.putInt("xiuyixiu_id", postId);
+        Activity praisers = Robolectric.buildActivity(XiuYiXiuPraiseListActivity.class,
+                new Intent().putExtras(ofPost)).setup().get();
+        View list = praisers.findViewById(R.id.listView1);
+        row(praisers, "粉丝21");
+
+        // The second page fails on a network error, and is loaded when the user reaches the end again.
+        String server = System.getProperty("zalremex.server");
+        System.setProperty("zalremex.server", "http://127.0.0.1:1");
+        String failed = ResultCode.getMessage(ResultCode.NETWORK_ERROR);
+        long end = System.currentTimeMillis() + 10000;
+        while (!failed.equals(ShadowToast.getTextOfLatestToast())) {
+            assertTrue("the second page was never asked for", System.currentTimeMillis() < end);
+            dragUp(list);
+        }
+        System.setProperty("zalremex.server", server);
+        while (Screens.withText(list, "粉丝1") == null) {
+            assertTrue("the second page never showed", System.currentTimeMillis() < end + 10000);
+            dragUp(list);
+        }
     }
 
     @Test
