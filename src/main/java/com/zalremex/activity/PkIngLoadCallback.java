@@ -9,13 +9,13 @@ class PkIngLoadCallback extends NoOpConsumer<ResultCode> {
     @Override
     public void onResult(ResultCode rc) {
         owner.recyclerView.a();
+        owner.isLoading = false;
         if(rc == ResultCode.NONE) {
             // itemCount holds only this page's size, not the total. The check below and onLoadMore
             // use it to decide whether more pages exist.
             owner.itemCount = owner.pkData.getMlists().size();
             owner.dataList.addAll(owner.pkData.getMlists());
             owner.adapter.setData(owner.dataList);
-            owner.isLoading = false;
             if(owner.itemCount <  9)
                 owner.recyclerView.setLoadingMoreEnabled(false);
             else

@@ -15,9 +15,11 @@ final class PkPictureMoreCallback extends NoOpConsumer<ResultCode> {
         activity.loading = false;
         // pageSize stores this page's count, which PkPictureScrollListener compares with 9.
         // loading is cleared on every result, failures included.
-        activity.pageSize = activity.pictureListRequest.getPictureList().size();
-        activity.pictures.addAll(activity.pictureListRequest.getPictureList());
-        activity.pictureAdapter.notifyDataSetChanged();
+        if (resultCode == ResultCode.NONE) {
+            activity.pageSize = activity.pictureListRequest.getPictureList().size();
+            activity.pictures.addAll(activity.pictureListRequest.getPictureList());
+            activity.pictureAdapter.notifyDataSetChanged();
+        }
         activity.pictureGrid.hideFooterView();
     }
 }

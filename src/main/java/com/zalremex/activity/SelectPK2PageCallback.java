@@ -14,12 +14,14 @@ class SelectPK2PageCallback extends NoOpConsumer<ResultCode>{
 
 	@Override
 	public void onResult(ResultCode result) {
-		// Runs whatever the result. It clears loading and records this page's size, and a size
-		// below 9 stops further paging.
+		// Clears loading whatever the result. A page that came is added and its size recorded,
+		// and a size below 9 stops further paging.
 		activity.loading = false;
-		activity.pageSize = activity.pictureList.getPictureList().size();
-		activity.pictures.addAll(activity.pictureList.getPictureList());
-		activity.pictureAdapter.notifyDataSetChanged();
+		if (result == ResultCode.NONE) {
+			activity.pageSize = activity.pictureList.getPictureList().size();
+			activity.pictures.addAll(activity.pictureList.getPictureList());
+			activity.pictureAdapter.notifyDataSetChanged();
+		}
 		activity.pictureGrid.hideFooterView();
 	}
 

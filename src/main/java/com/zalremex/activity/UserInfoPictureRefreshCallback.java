@@ -19,13 +19,13 @@ class UserInfoPictureRefreshCallback extends NoOpConsumer<ResultCode> {
         if (owner.progressDialog4 != null) {//进度框存在，则将其关闭
             owner.progressDialog4.dismiss();
         }
+        // loadingMore is reset and the footer completed whatever the result, so a failed page is
+        // asked for again.
+        owner.loadingMore = false;
+        owner.gridView.hideFooterView();
         if (result == ResultCode.NONE) {//加载数据成功后，将图片加入列表并通知列表数据更新
             owner.pictures.addAll(owner.pictureList.getPictureList());
             owner.adapter.notifyDataSetChanged();
-            // loadingMore is reset and the footer completed only on success; on failure both stay
-            // as they were.
-            owner.loadingMore = false;
-            owner.gridView.hideFooterView();
             owner.unusedCount = owner.pictureList.getPictureList().size();
         }
     }

@@ -18,9 +18,11 @@ class ZalreMexLoadCallback2 extends NoOpConsumer<ResultCode>{
 		if (fragment.progressDialog2 != null) {
 			fragment.progressDialog2.dismiss();
 		}
-		// Appends whatever the result, then clears isLoadingMore so the next load can start.
-		fragment.pictures.addAll(fragment.pictureList.getPictureList());
-		fragment.pictureAdapter.notifyDataSetChanged();
+		// Appends only a page that came, then clears isLoadingMore so the next load can start.
+		if (result == ResultCode.NONE) {
+			fragment.pictures.addAll(fragment.pictureList.getPictureList());
+			fragment.pictureAdapter.notifyDataSetChanged();
+		}
 		fragment.isLoadingMore = false;
 		fragment.gridView.hideFooterView();
 	}

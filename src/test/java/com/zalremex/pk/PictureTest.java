@@ -109,7 +109,14 @@ public class PictureTest extends PkTestBase {
         picture(a, "");
         ((PtrFrameLayout) page.getView().findViewById(R.id.rotate_header_grid_view_frame)).autoRefresh();
         animate(() -> pictures(grid) == 11);
+        // A page that fails on a network error adds nothing, and is asked for again at the end.
+        String server = System.getProperty("zalremex.server");
+        System.setProperty("zalremex.server", "http://127.0.0.1:1");
         dragToEnd((AbsListView) grid);
+        waitFor(() -> ResultCode.getMessage(ResultCode.NETWORK_ERROR).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, pictures(grid));
+        System.setProperty("zalremex.server", server);
+        dragUp(grid);
         waitFor(() -> pictures(grid) == 12);
     }
 
