@@ -71,15 +71,6 @@ public class PictureTest extends PkTestBase {
         return (AdapterView<?>) f.getView().findViewById(R.id.gridView1);
     }
 
-    /** The pictures a grid holds (its footer row holds none). */
-    private static int pictures(AdapterView<?> grid) {
-        int n = 0;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            n += grid.getAdapter().getItem(i) != null ? 1 : 0;
-        }
-        return n;
-    }
-
     /** The signed-in user opens picture i of the main grid. */
     private static PictureCommentActivity open(MainActivity main, AdapterView<?> grid, int i) {
         tapPicture(grid, i);

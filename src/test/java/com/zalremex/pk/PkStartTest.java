@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.easemob.chat.EMChatManager;
@@ -64,6 +65,34 @@ public class PkStartTest extends PkTestBase {
         assertEquals("添加PK成功,请到PK大厅查看PK结果", ShadowToast.getTextOfLatestToast());
         waitFor(() -> rows(waiting) == 1);
         assertNotNull(withText(row(waiting, 0), "等待挑战"));
+    }
+
+    @Test
+    public void myPicturesForAPkPageOnPastAFailedPage() {
+        User a = login("13810000009", "secret", "女");
+        for (int i = 0; i < 11; i++) {
+            picture(a, "");
+        }
+        MainActivity main = main(2);
+        tap(screen(main), "等待PK");
+        main.findViewById(R.id.fab).performClick();
+        Activity select = Robolectric.buildActivity(SelectPKPictureActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AbsListView grid = (AbsListView) select.findViewById(R.id.gridView1);
+        waitFor(() -> pictures(grid) == 11);
+
+        // A page that fails on a network error adds nothing, and is asked for again at the end.
+        String server = System.getProperty("zalremex.server");
+        System.setProperty("zalremex.server", "http://127.0.0.1:1");
+        String failed = ResultCode.getMessage(ResultCode.NETWORK_ERROR);
+        for (int n = 0; n < 10 && !failed.equals(ShadowToast.getTextOfLatestToast()); n++) {
+            dragUp(grid);
+        }
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, pictures(grid));
+        System.setProperty("zalremex.server", server);
+        dragUp(grid);
+        waitFor(() -> pictures(grid) == 12);
     }
 
     @Test

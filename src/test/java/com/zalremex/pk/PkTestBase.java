@@ -161,6 +161,15 @@ abstract class PkTestBase extends AppTestBase {
         return null;
     }
 
+    /** The pictures a grid holds (its footer row holds none). */
+    static int pictures(AdapterView<?> grid) {
+        int n = 0;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            n += grid.getAdapter().getItem(i) != null ? 1 : 0;
+        }
+        return n;
+    }
+
     /**
      * Waits until picture i of a picture grid is in its adapter, past the camera tile and the
      * footer, and shown, then taps it.
