@@ -68,13 +68,15 @@ public class PKBangAdapter extends BaseAdapter {
         }
         ImageLoaderUtil.displayImage(avatar, holder.image, R.drawable.picture_default_head);
 
-        // Only positions 0 to 2 set a badge image.
+        // Positions 0 to 2 get a badge image; a recycled row further down has its badge cleared.
         if (position == 0) {
             holder.rankImage.setImageResource(R.drawable.pk_no1);
         } else if (position == 1) {
             holder.rankImage.setImageResource(R.drawable.pk_no2);
         } else if (position == 2) {
-            holder.rankImage.setImageResource(R.drawable.pk_no2);
+            holder.rankImage.setImageResource(R.drawable.pk_no3);
+        } else {
+            holder.rankImage.setImageDrawable(null);
         }
         return convertView;
     }
