@@ -159,6 +159,8 @@ public class PKFinishedApapter extends BaseAdapter{
 			// earlier winner.
 			holder.pk2WinIcon.setVisibility(View.GONE);
 			holder.pk1WinIcon.setVisibility(View.GONE);
+			holder.pk1Button.setText("");
+			holder.pk2Button.setText("");
 		}
 		
 		// Listeners are rebuilt on each bind so a recycled view reports its current position, not
