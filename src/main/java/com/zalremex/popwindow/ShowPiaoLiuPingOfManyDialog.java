@@ -167,11 +167,14 @@ public class ShowPiaoLiuPingOfManyDialog extends DialogFragment implements View.
 		switch (v.getId()) {
 		case R.id.btnComment:
 			String commentContent = commentEdit.getText().toString().trim();
+			// Strips the "@name" text that replyTo inserted, so only the typed reply is sent.
+			// The target travels in the reply fields instead.
+			if (replying) {
+				commentContent = commentContent.replace("@" + replyToName, "").trim();
+			}
 			// Blank or whitespace-only input sends nothing.
 			if (commentContent.length() != 0) {
-				// Strips the "@name" text that replyTo inserted, so only the typed reply is sent.
-				// The target travels in the reply fields instead.
-				sendComment(commentContent.replace("@" + replyToName, ""));
+				sendComment(commentContent);
 			}
 
 			break;

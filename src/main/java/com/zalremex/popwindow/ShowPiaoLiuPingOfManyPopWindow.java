@@ -203,11 +203,14 @@ public class ShowPiaoLiuPingOfManyPopWindow implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnComment:
 			String commentContent = commentEdit.getText().toString().trim();
+			// Removes the "@name" prefix that replyTo inserted. The target is sent in the
+			// reply fields.
+			if (replying) {
+				commentContent = commentContent.replace("@" + replyToName, "").trim();
+			}
 			// Blank or whitespace-only input sends nothing.
 			if (commentContent.length() != 0) {
-				// Removes the "@name" prefix that replyTo inserted. The target is sent in the
-				// reply fields.
-				sendComment(commentContent.replace("@" + replyToName, ""));
+				sendComment(commentContent);
 			}
 
 			break;

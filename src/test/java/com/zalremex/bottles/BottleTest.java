@@ -1,6 +1,7 @@
 package com.zalremex.bottles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.zalremex.view.CheckBox;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -253,8 +255,19 @@ public class BottleTest extends AppTestBase {
         edit.setText("第一条评论");
         many.findViewById(R.id.btnComment).performClick();
         waitFor(() -> comments.getAdapter().getCount() - comments.getFooterViewsCount() == 1);
+        // A plain comment keeps its at signs.
+        edit.setText("写信到 a@b.cn");
+        many.findViewById(R.id.btnComment).performClick();
+        waitFor(() -> Screens.withText(comments.getAdapter().getView(0, null, comments), "写信到 a@b.cn") != null);
         shadowOf(comments).performItemClick(0);
         assertTrue(edit.getText().toString().startsWith("@" + UserUtils.getUserName()));
+        // The mention alone is no comment: nothing is sent; the reply typed after it is sent without it.
+        many.findViewById(R.id.btnComment).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        edit.append("谢谢");
+        many.findViewById(R.id.btnComment).performClick();
+        waitFor(() -> Screens.withText(comments.getAdapter().getView(0, null, comments),
+                "@" + UserUtils.getUserName() + " 谢谢 ") != null);
         View mine = myBottles();
         Screens.withText(mine, "我参与的图聊").performClick();
         waitFor(() -> Screens.withText(mine, "大家来评") != null);
