@@ -90,6 +90,8 @@ public class ShowPiaoLiuPingPopWindow implements View.OnClickListener {
 		timeView = (TextView) contentView.findViewById(R.id.txt_time);
 		pictureView = (RoundedImageView) contentView.findViewById(R.id.img);
 		pictureView.setOnClickListener(this);
+		chatButton = (Button) contentView.findViewById(R.id.btn_go_chat);
+		chatButton.setOnClickListener(this);
 		bottleContentEdit = (EditText) contentView.findViewById(R.id.edit_content);
 
 		ImageLoaderUtil.displayImage(bottle.getPicture_url(), pictureView,
