@@ -185,7 +185,7 @@ public class ShowTuLiaoDialog extends DialogFragment implements View.OnClickList
 
 	/**
 	 * This is package-visible so TuLiaoDialogCallback can call it. The picture extra is the
-	 * disc-cache path for the bottle's picture URL.
+	 * disc-cache path for the bottle's picture URL, null without one.
 	 */
 	final void openChatActivity() {
 		getActivity()
@@ -195,8 +195,8 @@ public class ShowTuLiaoDialog extends DialogFragment implements View.OnClickList
 						.putExtra("user_name", bottle.getBottlePublisher().getUser_name())
 						.putExtra("user_avatar", bottle.getBottlePublisher().getUser_avatar())
 						.putExtra("tuliao_content", bottle.getContent())
-						.putExtra("tuliao_picture",
-								ImageLoader.getInstance().getDiscCache().get(bottle.getPicture_url()).getAbsolutePath()));
+						.putExtra("tuliao_picture", bottle.getPicture_url() == null ? null
+								: ImageLoader.getInstance().getDiscCache().get(bottle.getPicture_url()).getAbsolutePath()));
 		CommonUtil.doNothing(getActivity());
 	}
 
@@ -218,6 +218,10 @@ public class ShowTuLiaoDialog extends DialogFragment implements View.OnClickList
 	}
 
 	private void sendImageMessage() {
+		// A bottle without a picture URL has no cached picture to send.
+		if (bottle.getPicture_url() == null) {
+			return;
+		}
 		File file = ImageLoader.getInstance().getDiscCache().get(bottle.getPicture_url());
 		if (file.exists()) {
 			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);

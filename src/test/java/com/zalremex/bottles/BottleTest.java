@@ -33,6 +33,7 @@ import com.zalremex.data.PiaoLiuPing;
 import com.zalremex.data.User;
 import com.zalremex.model.PictureChatAction;
 import com.zalremex.model.ResultCode;
+import com.zalremex.popwindow.ShowTuLiaoDialog;
 import com.zalremex.utils.BottleDialogHelper;
 import com.zalremex.utils.UserUtils;
 import com.zalremex.view.CheckBox;
@@ -292,6 +293,25 @@ public class BottleTest extends AppTestBase {
                 .findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 0 && Screens.withText(list.getChildAt(0), "找我聊") != null);
         assertEquals(EMMessage.Direct.RECEIVE, ((EMMessage) list.getAdapter().getItem(0)).direct);
+    }
+
+    @Test
+    public void aPictureChatWithoutAPictureOpensTheChat() {
+        User a = login("13900000015", "secret", "男");
+        throwBottle(a, "没有图", 0);
+        login("13900000016", "secret", "女");
+        openPage("图聊");
+        // A picture chat as the server may send it: "picture_url": null.
+        PiaoLiuPing bottle = new PiaoLiuPing();
+        bottle.setBottle_id(1);
+        bottle.setPublisher_id(a.getUser_id());
+        bottle.setContent("没有图");
+        bottle.setPicture_url(null);
+        bottle.setBottlePublisher(a);
+        ShowTuLiaoDialog.newInstance(bottle).show(main.getSupportFragmentManager(), "tuliao");
+        shown("tuliao").findViewById(R.id.btn_go_chat).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
