@@ -37,6 +37,9 @@ class XiuListLoadCallback extends NoOpConsumer<ResultCode> {
                 Log.i("page----", position + "true");
                 fragment.recyclerView.setLoadingMoreEnabled(true);
             }
+        } else if (position > 1) {
+            // A failed load-more steps the page counter back, so the next one asks for this page again.
+            fragment.page = position - 1;
         }
     }
 }

@@ -161,9 +161,17 @@ public class XiuTest extends AppTestBase {
                 new Intent().putExtras(byUser)).setup().get();
         row(mine, "今天很开心");
 
-        // After the pull, the feed still loads its older posts at the end, each once.
+        // After the pull, the feed still loads its older posts at the end, each once; a load-more that
+        // failed for want of a network is asked again at the next drag to the end.
+        RecyclerView feed = (RecyclerView) post.getParent();
+        String server = System.getProperty("zalremex.server");
+        System.setProperty("zalremex.server", "http://127.0.0.1:1");
         assertEquals(Arrays.asList("刚刚发的", "今天很开心", "帖子11", "帖子10", "帖子9", "帖子8", "帖子7", "帖子6",
-                "帖子5", "帖子4", "帖子3", "帖子2", "帖子1"), dragTo((RecyclerView) post.getParent(), "帖子1"));
+                "帖子5", "帖子4", "帖子3"), dragTo(feed, "帖子3"));
+        waitFor(() -> "网络错误,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("zalremex.server", server);
+        List<String> end = dragTo(feed, "帖子1");
+        assertEquals(Arrays.asList("帖子3", "帖子2", "帖子1"), end.subList(end.indexOf("帖子3"), end.size()));
     }
 
     @Test
