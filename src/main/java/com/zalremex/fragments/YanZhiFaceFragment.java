@@ -98,7 +98,7 @@ public class YanZhiFaceFragment extends BaseFragment implements SwipeFlingAdapte
                 // The rect is cleared before it is reused for the button bounds.
                 rect.setEmpty();
                 holder.sayHiButton.getGlobalVisibleRect(rect);
-                Log.i("rect--", entity.getUser_id());
+                Log.i("rect--", "" + entity.getUser_id());
                 if (rect.contains(x, y)) {
                     // A user id of 0 means no logged-in user, so the login screen opens instead of
                     // the profile.
