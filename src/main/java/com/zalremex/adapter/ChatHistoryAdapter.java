@@ -206,6 +206,13 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter {
 				holder.stateView.setVisibility(View.GONE);
 			}
 
+		} else {
+			// A conversation without messages shows none of a recycled row's details.
+			holder.nameText.setText("");
+			holder.messageText.setText("");
+			holder.timeText.setText("");
+			holder.avatarImage.setImageResource(R.drawable.default_avatar);
+			holder.stateView.setVisibility(View.GONE);
 		}
 		// A new handler is made on each bind, so recycled rows always carry their current
 		// positions.

@@ -80,7 +80,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
 	
 
     /**
-     * A missing file is ignored without notice. Any exception during setup or start is swallowed.
+     * A missing file is ignored without notice. Any exception during setup or start is swallowed
+     * once the player is released.
      */
     public void playVoice(String filePath) {
         if (!(new File(filePath).exists())) {
@@ -132,6 +133,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
                 message.isAcked = false;
             }
         } catch (Exception e) {
+            // A file that cannot be prepared or started frees its player and counts as not playing.
+            mediaPlayer.release();
+            isPlaying = false;
         }
     }
 
