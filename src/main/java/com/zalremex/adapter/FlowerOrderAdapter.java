@@ -2,6 +2,7 @@ package com.zalremex.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,11 +87,11 @@ public class FlowerOrderAdapter extends BaseAdapter {
 		// Only the exact value "?" gets the pink name color; every other value gets blue.
 		if ("?".equals(user.getUser_gender())) {
 			holder.userName.setText(Html.fromHtml("<font color=#FF9a9a>"
-					+ user.getUser_name() + "</font>"));
+					+ TextUtils.htmlEncode(user.getUser_name()) + "</font>"));
 
 		} else {
 			holder.userName.setText(Html.fromHtml("<font color=#19b5ee>"
-					+ user.getUser_name() + "</font>"));
+					+ TextUtils.htmlEncode(user.getUser_name()) + "</font>"));
 		}
 		ImageLoaderUtil.displayImage(user
 				.getUser_avatar(), holder.avatar,

@@ -167,6 +167,7 @@ public class ImageViewAware2 implements ImageAware {
 		if (imageView != null) {
 			bitmap = BitmapUtils.adjustBitmap(bitmap, cacheKey);
 			imageView.setImageBitmap(bitmap);
+			return true;
 		}
 		return false;
 	}

@@ -59,7 +59,7 @@ public class PhotoFolderAdapter extends BaseAdapter {
 		ImageLoaderHelper.displayImage(url, new ImageViewAware2(holder.cover,f.getCoverUrl()), R.drawable.default_avatar);
 		holder.nameText.setText(f.getName());
 		// Needs getPhotos() to be non-null for every folder.
-		holder.countText.setText("("+folders.get(position).getPhotos().size()+"张");
+		holder.countText.setText("("+folders.get(position).getPhotos().size()+"张)");
 		return convertView;
 	}
 	

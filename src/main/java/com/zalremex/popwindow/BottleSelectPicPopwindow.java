@@ -103,9 +103,11 @@ public class BottleSelectPicPopwindow implements View.OnClickListener {
 			dismiss();
 			break;
 		case R.id.btn_menu_1:
+			selectedText = menuButton1.getText().toString();
 			listener.onMenu1Selected();
 			break;
 		case R.id.btn_menu_2:
+			selectedText = menuButton2.getText().toString();
 			listener.onMenu2Selected();
 			break;
 		default:

@@ -50,6 +50,7 @@ public class SelectPicPopwindowForTuLiao implements View.OnClickListener {
 	 */
 	public void setOpaque(boolean opaque) {
 		this.opaque = opaque;
+		parentLayout.getBackground().setAlpha(opaque ? 255 : 150);
 	}
 
 	/**
@@ -58,7 +59,7 @@ public class SelectPicPopwindowForTuLiao implements View.OnClickListener {
 	private void initViews() {
 		parentLayout = (RelativeLayout) contentView.findViewById(R.id.layout_parent);
 		// Background alpha runs from 0 to 255: 255 is fully opaque and 150 lets the screen behind
-		// show through. It is applied once, here, during construction.
+		// show through. It is applied here during construction and again by setOpaque.
 		if (opaque) {
 			parentLayout.getBackground().setAlpha(255);
 		} else {
