@@ -32,6 +32,9 @@ class LoadCommentsCallback extends NoOpConsumer<ResultCode> {
                 //已加载完
                 popWindow.footerLayout.setVisibility(View.GONE);
             }
+        } else if (popWindow.page > 1) {
+            // A failed load-more steps the page back, so the next tap asks for this page again.
+            popWindow.page--;
         }
     }
 }

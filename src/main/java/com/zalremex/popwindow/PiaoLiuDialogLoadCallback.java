@@ -35,6 +35,9 @@ class PiaoLiuDialogLoadCallback extends NoOpConsumer<ResultCode> {
                 //已加载完
                 dialog.footerLayout.setVisibility(View.GONE);
             }
+        } else if (dialog.page > 1) {
+            // A failed load-more steps the page back, so the next tap asks for this page again.
+            dialog.page--;
         }
     }
 }

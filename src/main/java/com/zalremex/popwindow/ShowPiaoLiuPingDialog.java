@@ -71,7 +71,7 @@ public class ShowPiaoLiuPingDialog extends DialogFragment implements View.OnClic
 	private CircularProgressBar footerProgress;
 	EditText inputEdit;
 	private Button sendButton;
-	private int pageIndex = 1;
+	int pageIndex = 1;
 
 	TuLiaoListAdapter adapter;
 	List<TuLiao> tuLiaos = new ArrayList<>();

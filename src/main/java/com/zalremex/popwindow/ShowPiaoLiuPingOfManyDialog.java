@@ -71,7 +71,7 @@ public class ShowPiaoLiuPingOfManyDialog extends DialogFragment implements View.
 	LinearLayout footerLayout;
 	ProgressBar footerProgress;
 	TextView footerText;
-	private int page = 1;
+	int page = 1;
 
 	// Lets the comment item click listener start a reply.
 	static void access$4500(ShowPiaoLiuPingOfManyDialog dialog, int position) {

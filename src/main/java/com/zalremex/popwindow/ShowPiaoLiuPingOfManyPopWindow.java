@@ -76,7 +76,7 @@ public class ShowPiaoLiuPingOfManyPopWindow implements View.OnClickListener {
 	LinearLayout footerLayout;
 	ProgressBar footerProgress;
 	TextView footerText;
-	private int page = 1;
+	int page = 1;
 
 	// Lets the comment item click listener start a reply.
 	static void access$4500(ShowPiaoLiuPingOfManyPopWindow window, int position) {

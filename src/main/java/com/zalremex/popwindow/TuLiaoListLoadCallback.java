@@ -34,6 +34,9 @@ class TuLiaoListLoadCallback extends NoOpConsumer<ResultCode>{
 			// The batch is inserted at index 0, ahead of the items already shown.
 			dialog.tuLiaos.addAll(0, list.getTuLiaos());
 			dialog.adapter.setItems(dialog.tuLiaos);
+		} else if (dialog.pageIndex > 1) {
+			// A failed tap for more steps the page back, so the next tap asks for this page again.
+			dialog.pageIndex--;
 		}
 	}
 }

@@ -30,6 +30,7 @@ import com.zalremex.activity.TuLiaoFargment;
 import com.zalremex.data.PiaoLiuBottleComment;
 import com.zalremex.data.PiaoLiuBottleList;
 import com.zalremex.data.PiaoLiuPing;
+import com.zalremex.data.TuLiao;
 import com.zalremex.data.User;
 import com.zalremex.model.PictureChatAction;
 import com.zalremex.model.ResultCode;
@@ -241,6 +242,34 @@ public class BottleTest extends AppTestBase {
     }
 
     @Test
+    public void aBottleThreadAsksForAnEarlierPageAgainAfterAFailedTry() {
+        User a = login("13900000017", "secret", "男");
+        throwBottle(a, "聊很多", 0);
+        for (int i = 1; i <= 11; i++) {
+            TuLiao line = new TuLiao();
+            line.setTuliao_id(1);
+            line.setUser_id(a.getUser_id());
+            line.setContent("第" + i + "句");
+            assertEquals(ResultCode.NONE, line.sendToLiao());
+        }
+        login("13900000018", "secret", "女");
+        openSea();
+        PiaoLiuPing bottle = new PiaoLiuPing();
+        bottle.setBottle_id(1);
+        bottle.setBottlePublisher(a);
+        BottleDialogHelper.show(main.getSupportFragmentManager(), bottle);
+        View thread = shown("bottle");
+        waitFor(() -> Screens.withText(thread, "获取更多聊天记录") != null);
+        String server = System.getProperty("zalremex.server");
+        System.setProperty("zalremex.server", "http://127.0.0.1:1");
+        thread.findViewById(R.id.pulldown_footer_text).performClick();
+        waitFor(() -> "网络错误,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("zalremex.server", server);
+        thread.findViewById(R.id.pulldown_footer_text).performClick();
+        waitFor(() -> Screens.withText(thread.findViewById(R.id.tuliao_listView), "第1句") != null);
+    }
+
+    @Test
     public void manyPersonBottleCommentsRefuseEmptyTextAndReplyWithTheName() {
         User a = login("13900000008", "secret", "男");
         throwBottle(a, "大家来评", 1);
@@ -272,6 +301,35 @@ public class BottleTest extends AppTestBase {
         View mine = myBottles();
         Screens.withText(mine, "我参与的图聊").performClick();
         waitFor(() -> Screens.withText(mine, "大家来评") != null);
+    }
+
+    @Test
+    public void manyPersonBottleCommentsAskForAPageAgainAfterAFailedTry() {
+        User a = login("13900000019", "secret", "男");
+        throwBottle(a, "评论很多", 1);
+        for (int i = 1; i <= 21; i++) {
+            PiaoLiuBottleComment comment = new PiaoLiuBottleComment();
+            comment.setBottle_id(1);
+            comment.setComment_content("评论" + i);
+            assertEquals(ResultCode.NONE, comment.sendComment(a.getUser_id()));
+        }
+        login("13900000020", "secret", "女");
+        openSea();
+        PiaoLiuPing bottle = new PiaoLiuPing();
+        bottle.setBottle_id(1);
+        bottle.setBottle_target(1);
+        bottle.setBottlePublisher(a);
+        BottleDialogHelper.show(main.getSupportFragmentManager(), bottle);
+        View many = shown("bottle_of_many");
+        ListView comments = (ListView) many.findViewById(R.id.comment_listView);
+        waitFor(() -> Screens.withText(many, "加载更多") != null);
+        String server = System.getProperty("zalremex.server");
+        System.setProperty("zalremex.server", "http://127.0.0.1:1");
+        many.findViewById(R.id.layout_footview).performClick();
+        waitFor(() -> "网络错误,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("zalremex.server", server);
+        many.findViewById(R.id.layout_footview).performClick();
+        waitFor(() -> Screens.withText(comments.getAdapter().getView(20, null, comments), "评论1") != null);
     }
 
     @Test
