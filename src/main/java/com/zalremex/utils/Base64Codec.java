@@ -288,7 +288,7 @@ public final class Base64Codec {
             }
 
             return arEncodedByte;
-        } else if (!isPadChar(cLastVal2) && isPadChar(cLastVal3)) {
+        } else if (isValidBase64Char(cLastVal2) && isPadChar(cLastVal3)) {
 
             uChar2 = DECODE_TABLE[cLastVal2];
 

@@ -1,13 +1,33 @@
 package com.zalremex.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.ShapeDrawable;
+import android.widget.TextView;
 
 import com.zalremex.AppTestBase;
+import com.zalremex.R;
+import com.zalremex.activity.AboutActivity;
 import com.zalremex.data.User;
 import com.zalremex.model.ResultCode;
+import com.zalremex.utils.Base64Codec;
+import com.zalremex.utils.CommonUtil;
+import com.zalremex.utils.DateUtils;
+import com.zalremex.utils.PromptDialog;
 import com.zalremex.utils.UserUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The rules the jobs rest on, through the app's data classes against the backend stand-in. */
 public class CoreRulesTest extends AppTestBase {
@@ -28,5 +48,11 @@ public class CoreRulesTest extends AppTestBase {
 
         System.setProperty("zalremex.server", "http://127.0.0.1:1");
         assertEquals(ResultCode.NETWORK_ERROR, wrong.userLogin());
+    }
+
+    @Test
+    public void base64RefusesANonAsciiCharBeforeASinglePad() {
+        assertArrayEquals("ab".getBytes(), Base64Codec.decode("YWI="));
+        assertNull(Base64Codec.decode("YW\u00e9="));
     }
 }
