@@ -90,9 +90,8 @@ public class CommonUtil {
 
     public static int toPixels(Context context, float dp) {
 
-        // COMPLEX_UNIT_PX returns the value unchanged, so this only truncates it to an int without
-        // density scaling.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp, context.getResources().getDisplayMetrics());
+        // Scales dp by the screen density, then truncates it to an int.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 
     }
 

@@ -55,4 +55,10 @@ public class CoreRulesTest extends AppTestBase {
         assertArrayEquals("ab".getBytes(), Base64Codec.decode("YWI="));
         assertNull(Base64Codec.decode("YW\u00e9="));
     }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void dpScaleWithTheScreenDensity() {
+        assertEquals(20, CommonUtil.toPixels(RuntimeEnvironment.getApplication(), 10));
+    }
 }
