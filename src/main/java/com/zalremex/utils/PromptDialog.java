@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -379,8 +380,9 @@ public class PromptDialog extends Dialog {
 
 			View view = null;
 
-			// Only STYLE_TYPE_2 inflates a layout here; every lookup below and setContentView use
-			// this view.
+			// STYLE_TYPE_3 has no layout here (its white title needs a coloured title bar), so it
+			// cannot be built; the other styles inflate the title-bar layout, which every lookup
+			// below and setContentView use.
 			switch (titleBarStyle) {
 			case STYLE_TYPE_2:
 				view = LayoutInflater.from(context).inflate(
@@ -389,6 +391,8 @@ public class PromptDialog extends Dialog {
 			case STYLE_TYPE_3:
 				break;
 			default:
+				view = LayoutInflater.from(context).inflate(
+						R.layout.fynn_prompt_dialog_titlebar, null);
 				break;
 			}
 
@@ -428,7 +432,7 @@ public class PromptDialog extends Dialog {
 				if (titleTextColorList != null) {
 					mTitleView.setTextColor(titleTextColorList);
 				}
-				mTitleView.setCompoundDrawables(titleIcon, null, null, null);
+				mTitleView.setCompoundDrawablesWithIntrinsicBounds(titleIcon, null, null, null);
 				titlebarLayout.setGravity(gravity);
 			}
 
@@ -449,8 +453,9 @@ public class PromptDialog extends Dialog {
 			}
 			
 			if (customView != null) {
-				// Clearing first keeps only this view in the container, even if create() runs
-				// again.
+				// A second create() inflates a new container, so the view leaves the old one first.
+				if (customView.getParent() != null)
+					((ViewGroup) customView.getParent()).removeView(customView);
 				addViewLayout.removeAllViews();
 				addViewLayout.addView(customView);
 				addViewLayout.setGravity(Gravity.CENTER);

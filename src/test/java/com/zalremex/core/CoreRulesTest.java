@@ -61,4 +61,22 @@ public class CoreRulesTest extends AppTestBase {
     public void dpScaleWithTheScreenDensity() {
         assertEquals(20, CommonUtil.toPixels(RuntimeEnvironment.getApplication(), 10));
     }
+
+    @Test
+    public void promptDialogBuildsInTheDefaultStyleWithItsIconAndAgainWithItsView() {
+        Activity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ShapeDrawable icon = new ShapeDrawable();
+        icon.setIntrinsicWidth(24);
+        icon.setIntrinsicHeight(24);
+        TextView custom = new TextView(activity);
+        PromptDialog.Builder builder = new PromptDialog.Builder(activity).setTitle("提示").setTitleIcon(icon)
+                .setMessage("确定吗").setCustomView(custom);
+        builder.create();
+        PromptDialog dialog = builder.show2();
+
+        assertTrue(dialog.isShowing());
+        TextView title = (TextView) dialog.findViewById(R.id.title);
+        assertEquals(24, title.getCompoundDrawables()[0].getBounds().width());
+        assertSame(dialog.findViewById(R.id.layout_addview), custom.getParent());
+    }
 }
