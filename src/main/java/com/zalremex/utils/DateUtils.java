@@ -235,9 +235,9 @@ public class DateUtils {
 				datetimeString = "今天  " + convertPattern(timestamp, "HH:mm");
 			} else if (_days < 1 && _hours >= 1 && nowdate.getDay() != tsdate.getDay()) {
 				datetimeString = "昨天  " + convertPattern(timestamp, "HH:mm");
-			} else if (_days < 2 && _days >= 1	&& nowdate.getDay() - tsdate.getDay() == 1 ) {
+			} else if (_days < 2 && _days >= 1	&& (nowdate.getDay() - tsdate.getDay() + 7) % 7 == 1 ) {
 				datetimeString = "昨天" + convertPattern(timestamp, "HH:mm");
-			} else if (_days < 2 && _days >= 1 && nowdate.getDay() - tsdate.getDay() != 1 ) {
+			} else if (_days < 2 && _days >= 1 && (nowdate.getDay() - tsdate.getDay() + 7) % 7 != 1 ) {
 				datetimeString = convertPattern(timestamp, "MM-dd HH:mm");
 			} else if (_days < 365 && _days >= 2) {
 				datetimeString = convertPattern(timestamp, "MM-dd HH:mm");
@@ -269,8 +269,8 @@ public class DateUtils {
 			_secondes = timeInterval / MILLIS_PER_SECOND - 24 * _days * 60 * 60
 					- 60 * _hours * 60 - 60 * _minutes;
 
-			// Only the minute component is tested here, so this branch must stay first.
-			if (_minutes < 1
+			// Under a minute in all: the days and hours must be zero too.
+			if (_minutes < 1 && _hours < 1 && _days < 1
 			) {
 				datetimeString = _secondes + "秒前";
 			} else if (_hours < 1
@@ -288,11 +288,11 @@ public class DateUtils {
 			) {
 				datetimeString = "昨天  " + convertPattern(timestamp, "HH:mm");
 			} else if (_days < 2 && _days >= 1
-					&& nowdate.getDay() - tsdate.getDay() == 1
+					&& (nowdate.getDay() - tsdate.getDay() + 7) % 7 == 1
 			) {
 				datetimeString = "昨天" + convertPattern(timestamp, "HH:mm");
 			} else if (_days < 2 && _days >= 1
-					&& nowdate.getDay() - tsdate.getDay() != 1
+					&& (nowdate.getDay() - tsdate.getDay() + 7) % 7 != 1
 			) {
 				datetimeString = convertPattern(timestamp, "MM-dd HH:mm");
 			} else if (_days < 30 && _days >= 2) {
@@ -371,7 +371,8 @@ public class DateUtils {
 			tsdate = format.parse(timestamp);
 			timeInterval = nowdate.getTime() - tsdate.getTime();
 			_days = timeInterval / MILLIS_PER_DAY;
-			_hours = timeInterval / MILLIS_PER_HOUR - 24 * _days;
+			// Whole hours in all, days included, so a day or more never reads as minutes.
+			_hours = timeInterval / MILLIS_PER_HOUR;
 			_minutes = timeInterval / MILLIS_PER_MINUTE - 24 * _days * 60
 					- 60 * _hours;
 			if (_hours < 1) {
@@ -399,9 +400,8 @@ public class DateUtils {
 			end = format.parse(endTimestamp);
 			inteval = end.getTime() - start.getTime();
 			over = inteval / MILLIS_PER_SECOND;
-			// This is the minute count within the hour, not the total minutes. A gap of 3,700 s
-			// leaves 100 s after % 3600, which gives 1.
-			seconds = over % 3600 / 60;
+			// The total minutes between the two: a gap of 3,700 s gives 61.
+			seconds = over / 60;
 			if (seconds >= minutes)
 				exceeded = true;
 		} catch (ParseException e) {
@@ -455,15 +455,14 @@ public class DateUtils {
 			} else if (dValue < 60 * 60 * 24000) {
 				relative = (dValue / (60 * 60000)) + "小时前";
 			} else if (dValue < 60 * 60 * 24 * 2000) {
-				// Both sides are milliseconds into the UTC day, so this branch matches only when
-				// the timestamp's millisecond-of-day equals the current one.
-				if ((nowTimeLong - 86400000) % 86400000 == timeStr % 86400000) {
+				// Yesterday when the timestamp falls on the calendar day before now's.
+				if (format2(new Date(nowTimeLong - 86400000), "yyyy-MM-dd").equals(format2(date, "yyyy-MM-dd"))) {
 					relative = "昨天";
 				} else {
 					relative = "前天";
 				}
 			} else if (dValue < 60 * 60 * 24 * 3000
-					&& (nowTimeLong - 86400000 * 2) % 86400000 == timeStr % 86400000) {
+					&& format2(new Date(nowTimeLong - 86400000 * 2), "yyyy-MM-dd").equals(format2(date, "yyyy-MM-dd"))) {
 				relative = "前天";
 			} else {
 				calendar = Calendar.getInstance();

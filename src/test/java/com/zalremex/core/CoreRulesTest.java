@@ -57,6 +57,22 @@ public class CoreRulesTest extends AppTestBase {
     }
 
     @Test
+    public void dateLabelsCountTheWholeTimeBetween() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat(DateUtils.DATE_TIME_PATTERN);
+        long noon = format.parse("2026-03-10 12:00:00").getTime();
+        assertEquals("昨天", DateUtils.describeTimeAgo("2026-03-09 06:00:00", noon));
+
+        long now = System.currentTimeMillis();
+        Date threeDaysAgo = new Date(now - 3 * DateUtils.MILLIS_PER_DAY);
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(threeDaysAgo),
+                DateUtils.formatRelativeTime(format.format(threeDaysAgo)));
+        String dayAndFiveMinutesAgo = format.format(new Date(now - DateUtils.MILLIS_PER_DAY - 5 * DateUtils.MILLIS_PER_MINUTE));
+        assertEquals("24小时前", DateUtils.timeAgoShort(dayAndFiveMinutesAgo));
+
+        assertTrue(DateUtils.exceedsMinutes("2026-03-10 10:00:00", "2026-03-10 11:10:00", 30));
+    }
+
+    @Test
     @Config(qualifiers = "xhdpi")
     public void dpScaleWithTheScreenDensity() {
         assertEquals(20, CommonUtil.toPixels(RuntimeEnvironment.getApplication(), 10));
