@@ -112,8 +112,9 @@ public class DateUtils {
 	/**
 	 * Get JDK DateFormat in cache or create it if no cache.
 	 */
-	public static DateFormat cachedFormat(String pattern) {
-		// One instance is kept per pattern and shared by every caller of that pattern.
+	public static synchronized DateFormat cachedFormat(String pattern) {
+		// One instance is kept per pattern and shared by every caller of that pattern, so it is
+		// used under the class lock, as format2 does.
 		DateFormat format = formatCache.get(pattern);
 		if (format == null) {
 			format = new SimpleDateFormat(pattern);
@@ -125,7 +126,7 @@ public class DateUtils {
 	/**
 	 * Format the date use pattern, returns null if the date is null.
 	 */
-	public static String format2(Date d, String pattern) {
+	public static synchronized String format2(Date d, String pattern) {
 		// Formats through the cached instance for the pattern.
 		return d == null ? null : cachedFormat(pattern).format(d);
 	}
@@ -141,7 +142,7 @@ public class DateUtils {
 		return cal;
 	}
 
-	public static String convertPattern(String str, String pattern) {
+	public static synchronized String convertPattern(String str, String pattern) {
 		DateFormat format = new SimpleDateFormat(pattern);
 		String dateString = "";
 		try {
@@ -180,7 +181,7 @@ public class DateUtils {
 		return df.format(new Date());
 	}
 
-	public static long parseMillis(String dateString) {
+	public static synchronized long parseMillis(String dateString) {
 		long datetimeMillis = 0;
 		try {
 			datetimeMillis = defaultFormat.parse(dateString).getTime();
