@@ -41,8 +41,8 @@ public class DateUtils {
 			date = f.parse(dateString);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			// On a parse failure this returns the current date and time rather than null.
-			date = new Date();
+			// On a parse failure this returns null rather than a date.
+			date = null;
 		}
 		return date;
 	}
@@ -385,8 +385,9 @@ public class DateUtils {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			// On a parse failure the input string is returned unchanged.
+			return timestamp;
 		}
-		// Also reached when parsing fails, which returns "0小时前".
 		return _hours + "小时前";
 	}
 
