@@ -39,10 +39,14 @@ public class APKDownLoadReceiver extends BroadcastReceiver {
             }
             cursor.close();
 
-            if (id_local == UserUtils.getApkDownloadId()) {
+            // A failed download leaves no local file, so there is nothing to install.
+            if (id_local == UserUtils.getApkDownloadId() && uri != null) {
                 Intent install = new Intent(Intent.ACTION_VIEW);
 
                 String uri_result = getFilePath(context, Uri.parse(uri));
+                if (uri_result == null) {
+                    return;
+                }
 
                 install.setDataAndType(Uri.fromFile(new File(uri_result)), "application/vnd.android.package-archive");
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
