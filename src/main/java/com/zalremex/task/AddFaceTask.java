@@ -24,8 +24,8 @@ public class AddFaceTask extends CallbackAsyncTask<Integer, Integer, ResultCode>
 		boolean faceToken = faceSet.addFace(faceName, facePath,
 				UserUtils.getCurrentUserId());
 		Log.i("addFace-----", faceToken + "");
-		// Always NONE, so the base class shows no toast whatever addFace returned.
-		return ResultCode.NONE;
+		// NONE when the face was added; a failure gives UNKOWN, which the base class toasts.
+		return faceToken ? ResultCode.NONE : ResultCode.UNKOWN;
 	}
 
 }

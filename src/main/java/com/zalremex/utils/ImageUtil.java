@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.UUID;
 
 /**
@@ -116,9 +117,9 @@ public class ImageUtil {
      */
     public static Bitmap decodeUri(ContentResolver contentResolver, Uri uri) {
         Bitmap img = null;
-        try {
-            img = BitmapFactory.decodeStream(contentResolver.openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = contentResolver.openInputStream(uri)) {
+            img = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
         }
         return img;
     }

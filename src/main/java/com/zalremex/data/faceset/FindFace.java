@@ -77,14 +77,12 @@ public class FindFace {
         Collections.sort(candidateEntityList, new ComparatorImpl());
 
         // 去掉当前用户自己
-        for(CandidateEntity cand : candidateEntityList){
+        for(CandidateEntity cand : new ArrayList<>(candidateEntityList)){
 
-            // The break right after remove keeps the for-each loop from touching the modified
-            // list, which would throw ConcurrentModificationException. Only the first matching
-            // entry is removed.
+            // The loop walks a copy, so every matching entry is removed from the list without a
+            // ConcurrentModificationException.
             if(cand.getUser_id().equals(UserUtils.getCurrentUserId())){
                 candidateEntityList.remove(cand);
-                break;
             }
         }
 
