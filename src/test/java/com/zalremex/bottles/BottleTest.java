@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -259,7 +260,9 @@ public class BottleTest extends AppTestBase {
         bottle.setBottlePublisher(a);
         BottleDialogHelper.show(main.getSupportFragmentManager(), bottle);
         View thread = shown("bottle");
-        waitFor(() -> Screens.withText(thread, "获取更多聊天记录") != null);
+        // The first page's header offers earlier lines.
+        View earlier = thread.findViewById(R.id.layout_footview);
+        waitFor(() -> earlier.getVisibility() == View.VISIBLE);
         String server = System.getProperty("zalremex.server");
         System.setProperty("zalremex.server", "http://127.0.0.1:1");
         thread.findViewById(R.id.pulldown_footer_text).performClick();
@@ -322,7 +325,9 @@ public class BottleTest extends AppTestBase {
         BottleDialogHelper.show(main.getSupportFragmentManager(), bottle);
         View many = shown("bottle_of_many");
         ListView comments = (ListView) many.findViewById(R.id.comment_listView);
-        waitFor(() -> Screens.withText(many, "加载更多") != null);
+        // The footer under the first twenty comments offers more, wherever the list is scrolled.
+        TextView more = (TextView) many.findViewById(R.id.pulldown_footer_text);
+        waitFor(() -> "加载更多".contentEquals(more.getText()) && ((View) more.getParent()).getVisibility() == View.VISIBLE);
         String server = System.getProperty("zalremex.server");
         System.setProperty("zalremex.server", "http://127.0.0.1:1");
         many.findViewById(R.id.layout_footview).performClick();
