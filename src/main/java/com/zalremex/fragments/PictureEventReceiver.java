@@ -31,10 +31,8 @@ class PictureEventReceiver extends BroadcastReceiver {
             int score = intent.getIntExtra("score", 0);
             // An unknown picture id leaves -1, which is ignored.
             if (position >= 0 && position < fragment.pictures.size()) {
-                // A score of 60 or less also marks the picture as scored.
-                if (score <= 60) {
-                    fragment.pictures.get(position).setIs_play_score(true);
-                }
+                // Every score marks the picture as scored.
+                fragment.pictures.get(position).setIs_play_score(true);
                 // The running average is rebuilt from average times count with integer division,
                 // e.g. average 80 over 3 scores plus a new 70 gives (240 + 70) / 4 = 77.
                 int sum = fragment.pictures.get(position).getAverage_score()
