@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -104,6 +105,30 @@ public abstract class AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, x, top, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, top, 0));
         waitFor(() -> true);
+    }
+
+    /** A finger drags up on the view again and again until the condition holds; fails after ten seconds. */
+    protected static void dragUntil(View view, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 10 s");
+            }
+            dragUp(view);
+        }
+    }
+
+    protected static boolean networkErrorShown() {
+        return ResultCode.getMessage(ResultCode.NETWORK_ERROR).equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Takes the step with the server out of reach, waits for the app's network-error toast, then brings the server back. */
+    protected static void withoutServer(Runnable step) {
+        String server = System.getProperty("zalremex.server");
+        System.setProperty("zalremex.server", "http://127.0.0.1:1");
+        step.run();
+        waitFor(AppTestBase::networkErrorShown);
+        System.setProperty("zalremex.server", server);
     }
 
     /** A finger taps the list where this view in it shows; the list's pressed state runs its time. */

@@ -207,19 +207,8 @@ public class BottleTest extends AppTestBase {
         waitFor(() -> Screens.withText(commented, "瓶子1") != null);
 
         // The next page fails on a network error, and is loaded when the user reaches the end again.
-        String server = System.getProperty("zalremex.server");
-        System.setProperty("zalremex.server", "http://127.0.0.1:1");
-        String failed = ResultCode.getMessage(ResultCode.NETWORK_ERROR);
-        long end = System.currentTimeMillis() + 10000;
-        while (!failed.equals(ShadowToast.getTextOfLatestToast())) {
-            assertTrue("the next page was never asked for", System.currentTimeMillis() < end);
-            dragUp(grid);
-        }
-        System.setProperty("zalremex.server", server);
-        while (Screens.withText(commented, "瓶子21") == null) {
-            assertTrue("the next page never showed", System.currentTimeMillis() < end + 10000);
-            dragUp(grid);
-        }
+        withoutServer(() -> dragUntil(grid, AppTestBase::networkErrorShown));
+        dragUntil(grid, () -> Screens.withText(commented, "瓶子21") != null);
     }
 
     @Test
@@ -263,11 +252,7 @@ public class BottleTest extends AppTestBase {
         // The first page's header offers earlier lines.
         View earlier = thread.findViewById(R.id.layout_footview);
         waitFor(() -> earlier.getVisibility() == View.VISIBLE);
-        String server = System.getProperty("zalremex.server");
-        System.setProperty("zalremex.server", "http://127.0.0.1:1");
-        thread.findViewById(R.id.pulldown_footer_text).performClick();
-        waitFor(() -> "网络错误,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("zalremex.server", server);
+        withoutServer(() -> thread.findViewById(R.id.pulldown_footer_text).performClick());
         thread.findViewById(R.id.pulldown_footer_text).performClick();
         waitFor(() -> Screens.withText(thread.findViewById(R.id.tuliao_listView), "第1句") != null);
     }
@@ -328,11 +313,7 @@ public class BottleTest extends AppTestBase {
         // The footer under the first twenty comments offers more, wherever the list is scrolled.
         TextView more = (TextView) many.findViewById(R.id.pulldown_footer_text);
         waitFor(() -> "加载更多".contentEquals(more.getText()) && ((View) more.getParent()).getVisibility() == View.VISIBLE);
-        String server = System.getProperty("zalremex.server");
-        System.setProperty("zalremex.server", "http://127.0.0.1:1");
-        many.findViewById(R.id.layout_footview).performClick();
-        waitFor(() -> "网络错误,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("zalremex.server", server);
+        withoutServer(() -> many.findViewById(R.id.layout_footview).performClick());
         many.findViewById(R.id.layout_footview).performClick();
         waitFor(() -> Screens.withText(comments.getAdapter().getView(20, null, comments), "评论1") != null);
     }

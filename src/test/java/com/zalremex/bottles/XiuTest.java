@@ -164,12 +164,8 @@ public class XiuTest extends AppTestBase {
         // After the pull, the feed still loads its older posts at the end, each once; a load-more that
         // failed for want of a network is asked again at the next drag to the end.
         RecyclerView feed = (RecyclerView) post.getParent();
-        String server = System.getProperty("zalremex.server");
-        System.setProperty("zalremex.server", "http://127.0.0.1:1");
-        assertEquals(Arrays.asList("刚刚发的", "今天很开心", "帖子11", "帖子10", "帖子9", "帖子8", "帖子7", "帖子6",
-                "帖子5", "帖子4", "帖子3"), dragTo(feed, "帖子3"));
-        waitFor(() -> "网络错误,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("zalremex.server", server);
+        withoutServer(() -> assertEquals(Arrays.asList("刚刚发的", "今天很开心", "帖子11", "帖子10", "帖子9", "帖子8",
+                "帖子7", "帖子6", "帖子5", "帖子4", "帖子3"), dragTo(feed, "帖子3")));
         List<String> end = dragTo(feed, "帖子1");
         assertEquals(Arrays.asList("帖子3", "帖子2", "帖子1"), end.subList(end.indexOf("帖子3"), end.size()));
     }
@@ -198,19 +194,8 @@ public class XiuTest extends AppTestBase {
         row(praisers, "粉丝21");
 
         // The second page fails on a network error, and is loaded when the user reaches the end again.
-        String server = System.getProperty("zalremex.server");
-        System.setProperty("zalremex.server", "http://127.0.0.1:1");
-        String failed = ResultCode.getMessage(ResultCode.NETWORK_ERROR);
-        long end = System.currentTimeMillis() + 10000;
-        while (!failed.equals(ShadowToast.getTextOfLatestToast())) {
-            assertTrue("the second page was never asked for", System.currentTimeMillis() < end);
-            dragUp(list);
-        }
-        System.setProperty("zalremex.server", server);
-        while (Screens.withText(list, "粉丝1") == null) {
-            assertTrue("the second page never showed", System.currentTimeMillis() < end + 10000);
-            dragUp(list);
-        }
+        withoutServer(() -> dragUntil(list, AppTestBase::networkErrorShown));
+        dragUntil(list, () -> Screens.withText(list, "粉丝1") != null);
     }
 
     @Test

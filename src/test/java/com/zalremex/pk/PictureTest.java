@@ -101,12 +101,8 @@ public class PictureTest extends PkTestBase {
         ((PtrFrameLayout) page.getView().findViewById(R.id.rotate_header_grid_view_frame)).autoRefresh();
         animate(() -> pictures(grid) == 11);
         // A page that fails on a network error adds nothing, and is asked for again at the end.
-        String server = System.getProperty("zalremex.server");
-        System.setProperty("zalremex.server", "http://127.0.0.1:1");
-        dragToEnd((AbsListView) grid);
-        waitFor(() -> ResultCode.getMessage(ResultCode.NETWORK_ERROR).equals(ShadowToast.getTextOfLatestToast()));
+        withoutServer(() -> dragToEnd((AbsListView) grid));
         assertEquals(11, pictures(grid));
-        System.setProperty("zalremex.server", server);
         dragUp(grid);
         waitFor(() -> pictures(grid) == 12);
     }

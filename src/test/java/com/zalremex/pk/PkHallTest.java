@@ -25,7 +25,6 @@ import com.zalremex.model.ResultCode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -48,11 +47,7 @@ public class PkHallTest extends PkTestBase {
         ((PtrFrameLayout) ing.getView().findViewById(R.id.rotate_header_grid_view_frame)).autoRefresh();
         animate(() -> rows(ing) == 10);
         // A page that fails on a network error is asked for again at the end.
-        String server = System.getProperty("zalremex.server");
-        System.setProperty("zalremex.server", "http://127.0.0.1:1");
-        scrollToEnd(ing);
-        waitFor(() -> ResultCode.getMessage(ResultCode.NETWORK_ERROR).equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("zalremex.server", server);
+        withoutServer(() -> scrollToEnd(ing));
         dragUp(ing.getView().findViewById(R.id.recyclerView));
         waitFor(() -> rows(ing) == 11);
     }

@@ -82,15 +82,8 @@ public class PkStartTest extends PkTestBase {
         waitFor(() -> pictures(grid) == 11);
 
         // A page that fails on a network error adds nothing, and is asked for again at the end.
-        String server = System.getProperty("zalremex.server");
-        System.setProperty("zalremex.server", "http://127.0.0.1:1");
-        String failed = ResultCode.getMessage(ResultCode.NETWORK_ERROR);
-        for (int n = 0; n < 10 && !failed.equals(ShadowToast.getTextOfLatestToast()); n++) {
-            dragUp(grid);
-        }
-        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        withoutServer(() -> dragUntil(grid, PkTestBase::networkErrorShown));
         assertEquals(11, pictures(grid));
-        System.setProperty("zalremex.server", server);
         dragUp(grid);
         waitFor(() -> pictures(grid) == 12);
     }
