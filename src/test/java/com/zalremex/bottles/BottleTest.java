@@ -89,6 +89,15 @@ public class BottleTest extends AppTestBase {
         assertEquals(ResultCode.NONE, p.throwBottle());
     }
 
+    /** The first bottle thrown, opened in its one-person (target 0) or many-person (target 1) dialog. */
+    private void showFirstBottle(User publisher, int target) {
+        PiaoLiuPing bottle = new PiaoLiuPing();
+        bottle.setBottle_id(1);
+        bottle.setBottle_target(target);
+        bottle.setBottlePublisher(publisher);
+        BottleDialogHelper.show(main.getSupportFragmentManager(), bottle);
+    }
+
     /** My bottles, opened from the bottle page's menu. */
     private View myBottles() {
         bottleMenu("我的漂流瓶");
@@ -224,10 +233,7 @@ public class BottleTest extends AppTestBase {
         waitFor(() -> Screens.withText(thread.findViewById(R.id.tuliao_listView), "好呀") != null);
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("bottle")).dismiss();
 
-        PiaoLiuPing again = new PiaoLiuPing();
-        again.setBottle_id(1);
-        again.setBottlePublisher(a);
-        BottleDialogHelper.show(main.getSupportFragmentManager(), again);
+        showFirstBottle(a, 0);
         waitFor(() -> Screens.withText(shown("bottle").findViewById(R.id.tuliao_listView), "好呀") != null);
     }
 
@@ -244,10 +250,7 @@ public class BottleTest extends AppTestBase {
         }
         login("13900000018", "secret", "女");
         openSea();
-        PiaoLiuPing bottle = new PiaoLiuPing();
-        bottle.setBottle_id(1);
-        bottle.setBottlePublisher(a);
-        BottleDialogHelper.show(main.getSupportFragmentManager(), bottle);
+        showFirstBottle(a, 0);
         View thread = shown("bottle");
         // The first page's header offers earlier lines.
         View earlier = thread.findViewById(R.id.layout_footview);
@@ -303,11 +306,7 @@ public class BottleTest extends AppTestBase {
         }
         login("13900000020", "secret", "女");
         openSea();
-        PiaoLiuPing bottle = new PiaoLiuPing();
-        bottle.setBottle_id(1);
-        bottle.setBottle_target(1);
-        bottle.setBottlePublisher(a);
-        BottleDialogHelper.show(main.getSupportFragmentManager(), bottle);
+        showFirstBottle(a, 1);
         View many = shown("bottle_of_many");
         ListView comments = (ListView) many.findViewById(R.id.comment_listView);
         // The footer under the first twenty comments offers more, wherever the list is scrolled.
