@@ -1,6 +1,7 @@
 package com.zalremex.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
@@ -22,7 +23,7 @@ class AvatarUploadCallback extends NoOpConsumer<ResultCode> {
 	public void accept(ResultCode result) {
 		activity.loadingDialog.dismiss();
 		if (result == ResultCode.NONE) {
-			ToastUtil.showToast("上传成功", 0);
+			ToastUtil.showToast("上传成功", Toast.LENGTH_SHORT);
 			UserUtils.saveUserAvatar(activity.user.getUser_avatar());
 			activity.sendBroadcast(new Intent("com.zalremex.update.user.avatar"));
 		}

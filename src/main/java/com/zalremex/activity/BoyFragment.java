@@ -39,7 +39,7 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
     PictureAdapter3 adapter;
 	List<Picture> pictures=new ArrayList<Picture>();
 	PictureList pictureList=new PictureList();
-	Dialog progressDialog3;
+	Dialog loadingDialog;
 	PtrClassicFrameLayout refreshLayout;
 
 	public static BoyFragment newInstance() {
@@ -62,15 +62,15 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
         initRecyclerView();
         // Unlike the main grid, the receiver is registered as soon as the activity is created.
         // onDestroy unregisters it.
-        registerReceiver3();
+        registerActionReceiver();
     }
 
     @Override
     protected void onVisibleToUser() {
         super.onVisibleToUser();
         if(!hasLoaded){
-            progressDialog3 = DialogUtils.createDialog(getActivity());
-            progressDialog3.show();
+            loadingDialog = DialogUtils.createDialog(getActivity());
+            loadingDialog.show();
             loadPictures();
             hasLoaded=true;
         }
@@ -132,7 +132,7 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
 
     private BroadcastReceiver broadcastReceiver=new CommentBroadcastReceiver(this);
 
-    public void registerReceiver3(){
+    public void registerActionReceiver(){
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("com.zalremex.send_comment_boy");
         getActivity().registerReceiver(broadcastReceiver, intentFilter);
@@ -141,7 +141,7 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with registerReceiver3 in onActivityCreated.
+        // This pairs with registerActionReceiver in onActivityCreated.
         getActivity().unregisterReceiver(broadcastReceiver);
     }
 

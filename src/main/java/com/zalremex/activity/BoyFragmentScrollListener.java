@@ -11,9 +11,9 @@ class BoyFragmentScrollListener extends RecyclerView.OnScrollListener {
 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 0 is idle: image loading resumes only when scrolling stops and pauses during drags
+        // Image loading resumes only when scrolling stops and pauses during drags
         // and flings.
-        if(newState == 0) {
+        if(newState == RecyclerView.SCROLL_STATE_IDLE) {
             ImageLoaderUtil.resumeLoader();
         }
         else{

@@ -133,7 +133,7 @@ public class ChatActivity extends BaseActivity {
 				R.id.btn_set_mode_keyboard, R.id.iv_emoticons_normal, R.id.iv_emoticons_checked, R.id.btn_picture }) {
 			findViewById(id).setOnClickListener(this);
 		}
-		mEditTextContent.setOnClickListener(new ChatActivity$3(this));
+		mEditTextContent.setOnClickListener(new ChatInputCollapseListener(this));
 		mEditTextContent.addTextChangedListener(new InputTextWatcher(this));
 		listView.setOnTouchListener(new KeyboardTouchListener(this));
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -256,7 +256,7 @@ public class ChatActivity extends BaseActivity {
 			expressionContainer.setVisibility(View.VISIBLE);
 			break;
 		case R.id.iv_emoticons_checked:
-			new ChatActivity$3(this).onClick(v);
+			new ChatInputCollapseListener(this).onClick(v);
 			break;
 		case R.id.btn_set_mode_voice:
 			hideKeyboard();

@@ -128,19 +128,19 @@ public class ChatAllHistoryActivity1 extends BaseActivity implements
 
 		// Notices are added first so they sit above user chats. An empty group is left out.
 		if (sysHis.size() > 0) {
-			ChatHistoryEntry entry1 = new ChatHistoryEntry();
-			entry1.setConversationList(sysHis);
-			entry1.setGroup_name("通知消息");
+			ChatHistoryEntry noticeEntry = new ChatHistoryEntry();
+			noticeEntry.setConversationList(sysHis);
+			noticeEntry.setGroup_name("通知消息");
 
-			historyEntries.add(entry1);
+			historyEntries.add(noticeEntry);
 		}
 
 		if (userHis.size() > 0) {
-			ChatHistoryEntry entry2 = new ChatHistoryEntry();
-			entry2.setConversationList(userHis);
-			entry2.setGroup_name("用户消息");
+			ChatHistoryEntry userEntry = new ChatHistoryEntry();
+			userEntry.setConversationList(userHis);
+			userEntry.setGroup_name("用户消息");
 
-			historyEntries.add(entry2);
+			historyEntries.add(userEntry);
 		}
 
 		adapter.setEntries(historyEntries);

@@ -7,7 +7,7 @@ import java.util.List;
 
 class ClearMessagesDialogListener implements ActionCallback {
     final PKPromptActivity owner;
-    ClearMessagesDialogListener(PKPromptActivity a){owner =a ;}
+    ClearMessagesDialogListener(PKPromptActivity activity){owner =activity ;}
     @Override
     public void onStart() {
         List<EMMessage> msgs = owner.conversation.getAllMessages();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalremex.data.Comment;
-import com.zalremex.data.Picture;
 
 class CommentBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
@@ -19,8 +18,8 @@ class CommentBroadcastReceiver extends BroadcastReceiver {
 
         // Only the first picture with this id gets the comment.
         for(int i = 0; i < fragment.pictures.size(); i++) {
-            if(picture_id == ((Picture)fragment.pictures.get(i)).getPicture_id()) {
-                ((Picture)fragment.pictures.get(i)).getComments().add(comment);
+            if(picture_id == fragment.pictures.get(i).getPicture_id()) {
+                fragment.pictures.get(i).getComments().add(comment);
                 return;
             }
         }

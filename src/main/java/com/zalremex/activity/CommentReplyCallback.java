@@ -1,5 +1,7 @@
 package com.zalremex.activity;
 
+import android.widget.Toast;
+
 import com.zalremex.data.Comment;
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
@@ -8,7 +10,7 @@ import com.zalremex.utils.ToastUtil;
 class CommentReplyCallback extends  NoOpConsumer<ResultCode> {
     final PictureCommentActivity owner;
     final Comment comment;
-    CommentReplyCallback(PictureCommentActivity a, Comment c){owner = a; comment = c;}
+    CommentReplyCallback(PictureCommentActivity activity, Comment reply){owner = activity; comment = reply;}
     @Override
     public void onResult(ResultCode code) {
         // Dismissed for every result code.
@@ -17,7 +19,7 @@ class CommentReplyCallback extends  NoOpConsumer<ResultCode> {
         if(code == ResultCode.NONE){
             owner.resetInput();
             owner.commentEdit.setText("");
-            ToastUtil.showToast("回复成功",0);
+            ToastUtil.showToast("回复成功",Toast.LENGTH_SHORT);
             // The reply is inserted at index 0, so it shows first without reloading the list.
             owner.commentList.add(0,comment);
             owner.commentAdapter.notifyDataSetChanged();

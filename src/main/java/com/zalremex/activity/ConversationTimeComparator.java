@@ -27,8 +27,7 @@ class ConversationTimeComparator implements Comparator<Object> {
 		// conversation first. Both conversations need a last message.
 		EMMessage last1 = conversation2.getLastMessage();
 		EMMessage last2 = conversation1.getLastMessage();
-		int compare = last1.getMsgTime() == last2.getMsgTime() ? 0 : last1
+		return last1.getMsgTime() == last2.getMsgTime() ? 0 : last1
 				.getMsgTime() > last2.getMsgTime() ? 1 : -1;
-		return compare;
 	}
 }

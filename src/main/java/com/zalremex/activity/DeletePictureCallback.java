@@ -9,7 +9,7 @@ import com.zalremex.utils.ToastUtil;
 class DeletePictureCallback  extends NoOpConsumer<ResultCode> {
 
     final PictureCommentActivity owner;
-    DeletePictureCallback(PictureCommentActivity a){owner = a;}
+    DeletePictureCallback(PictureCommentActivity activity){owner = activity;}
     @Override
     public void onResult(ResultCode code) {
         // Dismissed for every result code.

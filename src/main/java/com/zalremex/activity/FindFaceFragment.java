@@ -38,7 +38,7 @@ public class FindFaceFragment extends BaseFragment{
 	private StartFaceFragment startFaceFragment;
 	
 	private View rootView;
-	private DisplayMetrics displayMetrics2;	
+	private DisplayMetrics displayMetrics;	
 	private String cameraPath="";
 	public static FindFaceFragment newInstance(){
 		FindFaceFragment fragment = new FindFaceFragment();
@@ -58,10 +58,10 @@ public class FindFaceFragment extends BaseFragment{
 				parent.removeView(rootView);
 			}
 		} else {
-			// displayMetrics2 must be set before initViews, because styleTabStrip passes it to
+			// displayMetrics must be set before initViews, because styleTabStrip passes it to
 			// applyDimension.
 			rootView = inflater.inflate(R.layout.fragment_find_face, null);
-			displayMetrics2 = getResources().getDisplayMetrics();//取得屏的属性 
+			displayMetrics = getResources().getDisplayMetrics();//取得屏的属性 
 			initViews(rootView);
 		}
 		return rootView;
@@ -142,11 +142,11 @@ public class FindFaceFragment extends BaseFragment{
 		// getDimension already returns pixels, and COMPLEX_UNIT_PX passes the value through
 		// unchanged. For example, 2dp at density 3.0 gives 6.0, and the cast makes it 6. A
 		// fraction such as 4.5 is truncated to 4.
-		int tabBottomLineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_line_height), displayMetrics2);
+		int tabBottomLineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_line_height), displayMetrics);
         tabs.setUnderlineHeight(tabBottomLineHeight); // 设置Tab底部线的高度
-        int tabIndicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_indicato_height), displayMetrics2);
+        int tabIndicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_indicato_height), displayMetrics);
         tabs.setIndicatorHeight(tabIndicatorHeight); // 设置Tab Indicator的高度
-        int tabFontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_font_size), displayMetrics2);
+        int tabFontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_font_size), displayMetrics);
         tabs.setTextSize(tabFontSize);         // 设置Tab标题文字的大小
         tabs.setIndicatorColor(getResources().getColor(R.color.titleBarBackGround));  // 设置Tab Indicator的颜色   titleBarBackGround
         tabs.setSelectedTextColor(getResources().getColor(R.color.titleBarBackGround)); // 设置选中Tab文字的颜色

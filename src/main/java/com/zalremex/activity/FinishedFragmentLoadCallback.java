@@ -5,7 +5,7 @@ import com.zalremex.model.ResultCode;
 
 class FinishedFragmentLoadCallback extends NoOpConsumer<ResultCode> {
     final PKFinishedFramgent owner;
-    FinishedFragmentLoadCallback(PKFinishedFramgent f){owner =f;}
+    FinishedFragmentLoadCallback(PKFinishedFramgent fragment){owner =fragment;}
     @Override
     public void onResult(ResultCode resultCode) {
         // itemCount is reset to 10 for every result code, before the list is touched.

@@ -12,19 +12,19 @@ class ImageDelPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The indicator is 1-based: position 0 of a 5-page adapter passes 1 and 5 to the format.
         // currentIndex stays 0-based.
-        CharSequence text = activity.getString(R.string.viewpager_indicator, arg0 + 1, activity.viewPager.getAdapter().getCount());
+        CharSequence text = activity.getString(R.string.viewpager_indicator, position + 1, activity.viewPager.getAdapter().getCount());
         activity.indicatorText.setText(text);
-        activity.currentIndex = arg0;
+        activity.currentIndex = position;
     }
 }

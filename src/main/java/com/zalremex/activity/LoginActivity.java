@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		findPasswordButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 		findViewById(R.id.btn_login).setOnClickListener(
-				new LoginActivity$2(this));
+				new LoginClickListener(this));
 	}
 
 	@Override

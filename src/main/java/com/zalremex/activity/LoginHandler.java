@@ -3,6 +3,7 @@ package com.zalremex.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.zalremex.utils.ToastUtil;
 
@@ -30,13 +31,13 @@ class LoginHandler extends Handler {
                 activity.finish();
                 break;
             case -1:
-                ToastUtil.showToast("手机号不存在", 0);
+                ToastUtil.showToast("手机号不存在", Toast.LENGTH_SHORT);
                 break;
             case -2:
-                ToastUtil.showToast("密码错误", 0);
+                ToastUtil.showToast("密码错误", Toast.LENGTH_SHORT);
                 break;
             case -3:
-                ToastUtil.showToast("登录失败", 0);
+                ToastUtil.showToast("登录失败", Toast.LENGTH_SHORT);
                 break;
             case 2:
                 if (activity.loadingDialog != null) {

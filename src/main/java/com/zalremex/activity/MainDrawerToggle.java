@@ -12,11 +12,11 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
     final MainActivity activity;
 
     /**
-     * mainActivity receives the setTitle calls. activity1 is handed only to ActionBarDrawerToggle,
+     * mainActivity receives the setTitle calls. hostActivity is handed only to ActionBarDrawerToggle,
      * along with the toolbar and the description resources.
      */
-    MainDrawerToggle(MainActivity mainActivity,Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        super(activity1, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
+    MainDrawerToggle(MainActivity mainActivity,Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = mainActivity;
     }
 

@@ -212,9 +212,9 @@ public class PiaoLiuFragment extends BaseFragment {
      */
 	void replyBottle(PiaoLiuPing ping) {
 		showLoading();  
-        ThrowBottleTask task2 = new ThrowBottleTask();  
-        task2.setCallback(new PiaoLiuThrowCallback(this));  
-        task2.executeTask(ping);  
+        ThrowBottleTask task = new ThrowBottleTask();  
+        task.setCallback(new PiaoLiuThrowCallback(this));  
+        task.executeTask(ping);  
 	}
 	
 	final void showSelectPicPopWindow(){
@@ -228,9 +228,9 @@ public class PiaoLiuFragment extends BaseFragment {
 	 private void throwBottle() {  
         final PiaoLiuPing bottle = new PiaoLiuPing();  
         showLoading();  
-        PiaoLiuPingCreateTask task1 = new PiaoLiuPingCreateTask();
-        task1.setCallback(new PiaoLiuPingCallback(this,bottle));  
-        task1.executeTask(bottle);  
+        PiaoLiuPingCreateTask task = new PiaoLiuPingCreateTask();
+        task.setCallback(new PiaoLiuPingCallback(this,bottle));  
+        task.executeTask(bottle);  
     }
 	
 	    @Override

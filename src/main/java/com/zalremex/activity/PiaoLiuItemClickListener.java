@@ -11,9 +11,9 @@ import com.zalremex.utils.UserUtils;
 
 class PiaoLiuItemClickListener implements AdapterView.OnItemClickListener {
     final PiaoLiuFragment owner;
-    PiaoLiuItemClickListener(PiaoLiuFragment f){owner = f;}
+    PiaoLiuItemClickListener(PiaoLiuFragment fragment){owner = fragment;}
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A status of 0 opens login and shows no bottle.
         if(UserUtils.getLoginStatus()== 0){
             owner.startActivity(new Intent(owner.getActivity(),
@@ -22,10 +22,10 @@ class PiaoLiuItemClickListener implements AdapterView.OnItemClickListener {
         }else{
             // The bottle is read before it is removed, so both the dialog and removeBottle get it.
             // Once opened, it leaves the list.
-            PiaoLiuPing bp = owner.bottles.get(i);
-            BottleDialogHelper.show(owner.getFragmentManager(), bp);
-            owner.removeBottle(bp);
-            owner.bottles.remove(bp);
+            PiaoLiuPing bottle = owner.bottles.get(position);
+            BottleDialogHelper.show(owner.getFragmentManager(), bottle);
+            owner.removeBottle(bottle);
+            owner.bottles.remove(bottle);
             owner.adapter.setPings(owner.bottles);
         }
     }

@@ -4,7 +4,7 @@ import com.zalremex.popwindow.SelectPicPopwindowForTuLiao;
 
 class PiaoLiuPicPopListener implements SelectPicPopwindowForTuLiao.PopMenuListener {
     final PiaoLiuFragment owner;
-    PiaoLiuPicPopListener(PiaoLiuFragment f){owner = f;}
+    PiaoLiuPicPopListener(PiaoLiuFragment fragment){owner = fragment;}
     @Override
     public void onPickFromAlbum() {
         // callback may be null; then choosing album or camera does nothing.

@@ -9,7 +9,7 @@ import com.zalremex.utils.UserUtils;
 class PiaoLiuPingCallback extends NoOpConsumer<ResultCode> {
     final PiaoLiuFragment owner;
     final PiaoLiuPing ping;
-    PiaoLiuPingCallback(PiaoLiuFragment f, PiaoLiuPing p){owner = f; ping = p;}
+    PiaoLiuPingCallback(PiaoLiuFragment fragment, PiaoLiuPing bottle){owner = fragment; ping = bottle;}
 
     @Override
     public void onResult(ResultCode resultCode) {

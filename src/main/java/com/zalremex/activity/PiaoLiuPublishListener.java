@@ -5,7 +5,7 @@ import com.zalremex.popwindow.PublishPiaoLiuPingPopWindow;
 
 class PiaoLiuPublishListener implements PublishPiaoLiuPingPopWindow.PublishListener {
     final PiaoLiuFragment owner;
-    PiaoLiuPublishListener(PiaoLiuFragment f){owner = f;}
+    PiaoLiuPublishListener(PiaoLiuFragment fragment){owner = fragment;}
     @Override
     public void onImageClick() {
         owner.showSelectPicPopWindow();

@@ -6,7 +6,7 @@ import com.zalremex.utils.ToastUtil;
 
 class PiaoLiuThrowCallback extends NoOpConsumer<ResultCode> {
     final PiaoLiuFragment owner;
-    PiaoLiuThrowCallback(PiaoLiuFragment f){owner = f;}
+    PiaoLiuThrowCallback(PiaoLiuFragment fragment){owner = fragment;}
     @Override
     public void onResult(ResultCode resultCode) {
         // Hidden for every result; the toast shows only on NONE.

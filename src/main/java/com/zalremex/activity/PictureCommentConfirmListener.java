@@ -5,7 +5,7 @@ import com.zalremex.interfaces.ActionCallback;
 class PictureCommentConfirmListener implements ActionCallback {
     final PictureCommentActivity owner;
     final int position;
-    PictureCommentConfirmListener(PictureCommentActivity a, int p){owner = a; position = p;}
+    PictureCommentConfirmListener(PictureCommentActivity activity, int commentPosition){owner = activity; position = commentPosition;}
     @Override
     public void onStart() {
 

@@ -4,7 +4,7 @@ import com.zalremex.interfaces.ActionCallback;
 
 class PictureCommentDialogListener  implements ActionCallback {
     final PictureCommentActivity owner;
-    PictureCommentDialogListener(PictureCommentActivity a){owner = a;}
+    PictureCommentDialogListener(PictureCommentActivity activity){owner = activity;}
 
     @Override
     public void onStart() {

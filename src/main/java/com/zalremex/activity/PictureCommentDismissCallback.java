@@ -5,7 +5,7 @@ import com.zalremex.model.ResultCode;
 
 class PictureCommentDismissCallback extends NoOpConsumer<ResultCode> {
     final PictureCommentActivity owner;
-    PictureCommentDismissCallback(PictureCommentActivity a){owner = a; }
+    PictureCommentDismissCallback(PictureCommentActivity activity){owner = activity; }
     @Override
     public void onResult(ResultCode resultCode) {
         // Dismissed for every result code; the code itself is ignored.

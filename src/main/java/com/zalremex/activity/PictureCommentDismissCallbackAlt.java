@@ -5,7 +5,7 @@ import com.zalremex.model.ResultCode;
 
 class PictureCommentDismissCallbackAlt extends NoOpConsumer<ResultCode> {
     final PictureCommentActivity owner;
-    PictureCommentDismissCallbackAlt(PictureCommentActivity a){owner = a;}
+    PictureCommentDismissCallbackAlt(PictureCommentActivity activity){owner = activity;}
     @Override
     public void onResult(ResultCode resultCode) {
         // Dismisses regardless of the result code, like PictureCommentDismissCallback.

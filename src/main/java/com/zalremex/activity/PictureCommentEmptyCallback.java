@@ -5,7 +5,7 @@ import com.zalremex.model.ResultCode;
 
 class PictureCommentEmptyCallback extends NoOpConsumer<ResultCode> {
     final PictureCommentActivity owner;
-    PictureCommentEmptyCallback(PictureCommentActivity a){owner = a;}
+    PictureCommentEmptyCallback(PictureCommentActivity activity){owner = activity;}
     /**
      * The result is ignored for every code.
      */

@@ -7,7 +7,7 @@ import com.zalremex.interfaces.ActionCallback;
  */
 class PictureCommentEmptyListener implements ActionCallback {
     final PictureCommentActivity owner;
-    PictureCommentEmptyListener(PictureCommentActivity a){owner = a; }
+    PictureCommentEmptyListener(PictureCommentActivity activity){owner = activity; }
 
     @Override
     public void onStart() {

@@ -9,7 +9,7 @@ import com.zalremex.model.ResultCode;
 class PictureCommentsLoadCallback extends NoOpConsumer<ResultCode> {
     final PictureCommentActivity owner;
     final  PictureCommentsList commentsList;
-    PictureCommentsLoadCallback(PictureCommentActivity a,PictureCommentsList u){owner = a; commentsList =u;}
+    PictureCommentsLoadCallback(PictureCommentActivity activity,PictureCommentsList list){owner = activity; commentsList =list;}
     @Override
     public void onResult(ResultCode code) {
         if(code == ResultCode.NONE){

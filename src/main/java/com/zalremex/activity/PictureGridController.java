@@ -95,7 +95,7 @@ public class PictureGridController {
         filter.addAction("com.zalremex.del_picture.user_info");
         filter.addAction("com.zalremex.send_comment_user_info");
         // API 33 added the export flag; NOT_EXPORTED keeps broadcasts from other apps out.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

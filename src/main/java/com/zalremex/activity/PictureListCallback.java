@@ -9,8 +9,8 @@ class PictureListCallback extends NoOpConsumer<ResultCode> {
      * and the dialog may be null.
      */
     public void accept(ResultCode result) {
-        if(fragment.progressDialog3 != null)
-            fragment.progressDialog3.dismiss();
+        if(fragment.loadingDialog != null)
+            fragment.loadingDialog.dismiss();
         fragment.refreshLayout.refreshComplete();
 
         fragment.pictures.clear();

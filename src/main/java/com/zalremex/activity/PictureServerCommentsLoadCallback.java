@@ -9,7 +9,7 @@ import com.zalremex.model.ResultCode;
 class PictureServerCommentsLoadCallback extends NoOpConsumer<ResultCode> {
     final PictureServerCommentActivity owner;
     final  PictureCommentsList commentsList;
-    PictureServerCommentsLoadCallback(PictureServerCommentActivity a,PictureCommentsList u){owner = a; commentsList =u;}
+    PictureServerCommentsLoadCallback(PictureServerCommentActivity activity,PictureCommentsList list){owner = activity; commentsList =list;}
     @Override
     public void onResult(ResultCode code) {
         if(code == ResultCode.NONE){

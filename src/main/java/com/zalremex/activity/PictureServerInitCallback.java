@@ -7,7 +7,7 @@ import com.zalremex.model.ResultCode;
 
 class PictureServerInitCallback extends NoOpConsumer<ResultCode> {
     final PictureServerCommentActivity owner;
-    PictureServerInitCallback(PictureServerCommentActivity a){owner = a;}
+    PictureServerInitCallback(PictureServerCommentActivity activity){owner = activity;}
     @Override
     public void onResult(ResultCode resultCode) {
         if(owner.loadingDialog != null)

@@ -1,5 +1,7 @@
 package com.zalremex.activity;
 
+import android.widget.Toast;
+
 import com.zalremex.data.Comment;
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
@@ -8,7 +10,7 @@ import com.zalremex.utils.ToastUtil;
 class PictureServerReplyCallback extends  NoOpConsumer<ResultCode> {
     final PictureServerCommentActivity owner;
     final Comment comment;
-    PictureServerReplyCallback(PictureServerCommentActivity a, Comment c){owner = a; comment = c;}
+    PictureServerReplyCallback(PictureServerCommentActivity activity, Comment reply){owner = activity; comment = reply;}
     @Override
     public void onResult(ResultCode code) {
         // Dismissed for every result code.
@@ -16,7 +18,7 @@ class PictureServerReplyCallback extends  NoOpConsumer<ResultCode> {
             owner.loadingDialog.dismiss();
         if(code == ResultCode.NONE){
             owner.commentEdit.setText("");
-            ToastUtil.showToast("回复成功",0);
+            ToastUtil.showToast("回复成功",Toast.LENGTH_SHORT);
             // The reply is inserted at index 0, so it shows first without reloading the list.
             owner.commentList.add(0,comment);
             owner.commentAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import com.zalremex.utils.UserUtils;
 
 class PkIngDialogListener implements ActionCallback {
     final PKIngFrament owner;
-    PkIngDialogListener(PKIngFrament f){owner = f;}
+    PkIngDialogListener(PKIngFrament fragment){owner = fragment;}
     @Override
     public void onStart() {
         // Confirming clears the flag; cancelling changes nothing.

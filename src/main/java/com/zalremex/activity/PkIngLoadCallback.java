@@ -5,7 +5,7 @@ import com.zalremex.model.ResultCode;
 
 class PkIngLoadCallback extends NoOpConsumer<ResultCode> {
     final PKIngFrament owner;
-    PkIngLoadCallback(PKIngFrament f){owner = f;}
+    PkIngLoadCallback(PKIngFrament fragment){owner = fragment;}
     @Override
     public void onResult(ResultCode rc) {
         owner.recyclerView.a();

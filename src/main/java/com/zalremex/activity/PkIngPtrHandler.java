@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 class PkIngPtrHandler implements PtrHandler {
     final PKIngFrament owner;
-    PkIngPtrHandler(PKIngFrament f){owner =f;}
+    PkIngPtrHandler(PKIngFrament fragment){owner =fragment;}
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // pk_time is set to "0" before refreshData, so a pull-to-refresh does not carry over the
@@ -18,7 +18,7 @@ class PkIngPtrHandler implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view2);
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
     }
 }

@@ -5,7 +5,7 @@ import com.zalremex.model.ResultCode;
 
 class PkIngRefreshCallback  extends NoOpConsumer<ResultCode> {
     final PKIngFrament owner;
-    PkIngRefreshCallback(PKIngFrament f){owner = f;}
+    PkIngRefreshCallback(PKIngFrament fragment){owner = fragment;}
     @Override
     public void onResult(ResultCode rc) {
         // Forced to 10 for every result, so loading more stays allowed (the threshold is 9).

@@ -4,7 +4,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 class PkIngRefreshListener implements XRecyclerView.LoadingListener {
     final PKIngFrament owner;
-    PkIngRefreshListener(PKIngFrament f){owner = f;}
+    PkIngRefreshListener(PKIngFrament fragment){owner = fragment;}
     @Override
     public void onRefresh() {
 

@@ -6,7 +6,7 @@ import com.zalremex.utils.ImageLoaderUtil;
 
 class PkIngScrollListener extends RecyclerView.OnScrollListener {
     final PKIngFrament owner;
-    PkIngScrollListener(PKIngFrament f){owner = f;}
+    PkIngScrollListener(PKIngFrament fragment){owner = fragment;}
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

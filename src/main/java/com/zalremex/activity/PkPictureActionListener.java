@@ -1,7 +1,6 @@
 package com.zalremex.activity;
 
 import com.zalremex.data.PK1;
-import com.zalremex.data.Picture;
 import com.zalremex.interfaces.ActionCallback;
 import com.zalremex.utils.UserUtils;
 
@@ -22,8 +21,8 @@ final class PkPictureActionListener implements ActionCallback {
     public void onStart() {
         PK1 challenger = new PK1();
         challenger.setPk1_user_gender(UserUtils.getUserGender());
-        challenger.setPk1_user_id(((Picture) activity.pictures.get(position)).getPublisher_id());
-        challenger.setPk1_user_picture(((Picture) activity.pictures.get(position)).getPicture_image_url());
+        challenger.setPk1_user_id(activity.pictures.get(position).getPublisher_id());
+        challenger.setPk1_user_picture(activity.pictures.get(position).getPicture_image_url());
         activity.submitPk(challenger);
     }
 

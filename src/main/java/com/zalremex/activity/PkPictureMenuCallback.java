@@ -1,6 +1,5 @@
 package com.zalremex.activity;
 
-import com.zalremex.data.Picture;
 import com.zalremex.popwindow.MenuPopwindow;
 import com.zalremex.utils.CommonUtil;
 
@@ -19,7 +18,7 @@ final class PkPictureMenuCallback implements MenuPopwindow.ItemSelectListener {
         // PK photo. Other indices do nothing.
         switch (index) {
             case 0:
-                CommonUtil.showSingleImage(((Picture) listener.activity.pictures.get(position)).getPicture_image_url(), listener.activity);
+                CommonUtil.showSingleImage(listener.activity.pictures.get(position).getPicture_image_url(), listener.activity);
                 break;
             case 1:
                 listener.activity.confirmPictureSelection(position);

@@ -5,7 +5,7 @@ import com.zalremex.model.ResultCode;
 
 class PkResultLoadCallback extends NoOpConsumer<ResultCode> {
     final PKResultFragment owner;
-    PkResultLoadCallback(PKResultFragment f){owner = f;}
+    PkResultLoadCallback(PKResultFragment fragment){owner = fragment;}
     @Override
     public void onResult(ResultCode resultCode) {
         if(owner.loadingDialog != null)

@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 class PkResultPtrHandler implements PtrHandler {
     final PKResultFragment owner;
-    PkResultPtrHandler(PKResultFragment f){owner = f;}
+    PkResultPtrHandler(PKResultFragment fragment){owner = fragment;}
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Pull-to-refresh calls loadData with no paging state reset first.
@@ -16,9 +16,9 @@ class PkResultPtrHandler implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
         // Refresh may start only when the content can be pulled down, as the library helper
         // decides.
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view2);
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
     }
 }

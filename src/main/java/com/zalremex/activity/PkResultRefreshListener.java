@@ -7,7 +7,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
  */
 class PkResultRefreshListener implements XRecyclerView.LoadingListener {
     final PKResultFragment owner;
-    PkResultRefreshListener(PKResultFragment f){owner = f;}
+    PkResultRefreshListener(PKResultFragment fragment){owner = fragment;}
     @Override
     public void onRefresh() {
 

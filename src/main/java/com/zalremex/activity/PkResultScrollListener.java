@@ -6,7 +6,7 @@ import com.zalremex.utils.ImageLoaderUtil;
 
 class PkResultScrollListener extends RecyclerView.OnScrollListener {
     final PKResultFragment owner;
-    PkResultScrollListener(PKResultFragment f){owner = f;}
+    PkResultScrollListener(PKResultFragment fragment){owner = fragment;}
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);

@@ -8,7 +8,7 @@ import com.zalremex.model.ResultCode;
 class PkZhanJiLoadCallback  extends NoOpConsumer<ResultCode>{
 
     final PKZhanJiActivity owner;
-    PkZhanJiLoadCallback(PKZhanJiActivity a){owner = a;}
+    PkZhanJiLoadCallback(PKZhanJiActivity activity){owner = activity;}
 
     @Override
     public void onResult(ResultCode rc) {

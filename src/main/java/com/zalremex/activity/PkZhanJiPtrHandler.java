@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 class PkZhanJiPtrHandler implements PtrHandler {
     final PKZhanJiActivity owner;
-    PkZhanJiPtrHandler(PKZhanJiActivity a){owner = a;}
+    PkZhanJiPtrHandler(PKZhanJiActivity activity){owner = activity;}
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // No data is requested on pull; only refreshLayout.refreshComplete() is called.
@@ -16,7 +16,7 @@ class PkZhanJiPtrHandler implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view2);
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
     }
 }

@@ -7,7 +7,7 @@ import com.zalremex.model.ResultCode;
 
 class PkZhanJiRefreshCallback extends NoOpConsumer<ResultCode> {
     final PKZhanJiActivity owner;
-    PkZhanJiRefreshCallback(PKZhanJiActivity a){owner = a;}
+    PkZhanJiRefreshCallback(PKZhanJiActivity activity){owner = activity;}
 
     @Override
     public void onResult(ResultCode rc) {

@@ -7,7 +7,7 @@ import com.zalremex.utils.ImageLoaderUtil;
 
 class PkZhanJiScrollListener implements AbsListView.OnScrollListener {
     final PKZhanJiActivity owner;
-    PkZhanJiScrollListener(PKZhanJiActivity a){owner = a;}
+    PkZhanJiScrollListener(PKZhanJiActivity activity){owner = activity;}
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {

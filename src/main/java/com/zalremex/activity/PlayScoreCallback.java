@@ -9,7 +9,7 @@ import com.zalremex.model.ResultCode;
 class PlayScoreCallback extends NoOpConsumer<ResultCode> {
     final PictureCommentActivity owner;
     final int score;
-    PlayScoreCallback(PictureCommentActivity a, int s){owner = a; score = s;}
+    PlayScoreCallback(PictureCommentActivity activity, int playedScore){owner = activity; score = playedScore;}
     @Override
     public void onResult(ResultCode code) {
         if(code == ResultCode.NONE){

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.zalremex.R;
-import com.zalremex.data.Picture;
 import com.zalremex.data.PictureList;
 import com.zalremex.data.User;
 import com.zalremex.data.UserInfo;
@@ -139,8 +138,8 @@ public class SelfInfoActivity extends BaseActivity implements
                 scrollView.post(new ScrollToBottomTask(this));
                 loading = true;
                 // Cursor for the next page: the publish time of the last picture currently listed.
-                pictureList.setPublish_time(((Picture) yanzhiController.getPictures()
-                        .get(yanzhiController.getPictures().size() - 1)).getPublish_time());
+                pictureList.setPublish_time(yanzhiController.getPictures()
+                        .get(yanzhiController.getPictures().size() - 1).getPublish_time());
                 PictureListTask task = new PictureListTask(userId);
                 task.setCallback(new PictureLoadCallback(this));
                 task.executeTask(new PictureList[] { pictureList });

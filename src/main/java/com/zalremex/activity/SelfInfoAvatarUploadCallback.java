@@ -1,6 +1,7 @@
 package com.zalremex.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zalremex.model.ResultCode;
 import com.zalremex.interfaces.NoOpConsumer;
@@ -21,7 +22,7 @@ class SelfInfoAvatarUploadCallback extends NoOpConsumer<ResultCode> {
 		// The dialog closes on every result, but failures leave the saved avatar unchanged.
 		activity.dismissDialog();
 		if(result == ResultCode.NONE) {
-			ToastUtil.showToast("上传成功",0);
+			ToastUtil.showToast("上传成功",Toast.LENGTH_SHORT);
 			// The avatar is saved locally only after the server reports success, then the update
 			// action is broadcast.
 			UserUtils.saveUserAvatar(activity.tempUser.getUser_avatar());

@@ -1,6 +1,7 @@
 package com.zalremex.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zalremex.model.ResultCode;
 import com.zalremex.interfaces.NoOpConsumer;
@@ -25,7 +26,7 @@ final class UpdateUserNameCallback extends NoOpConsumer<ResultCode> {
         if (resultCode == ResultCode.NONE) {
             // The new name is stored locally before the broadcast, so receivers of
             // com.zalremex.update.user.name can read it.
-            ToastUtil.showToast("操作成功", 0);
+            ToastUtil.showToast("操作成功", Toast.LENGTH_SHORT);
             UserUtils.setUserName(name);
             Intent intent = new Intent("com.zalremex.update.user.name");
             activity.sendBroadcast(intent);

@@ -16,8 +16,8 @@ class UserInfoPictureLoadCallback extends NoOpConsumer<ResultCode> {
 
     @Override
     public void onResult(ResultCode result) {
-        if (owner.progressDialog4 != null && !owner.getActivity().isFinishing()) {//停止显示进度框
-            owner.progressDialog4.dismiss();
+        if (owner.loadingDialog != null && !owner.getActivity().isFinishing()) {//停止显示进度框
+            owner.loadingDialog.dismiss();
         }
         owner.refreshFrame.refreshComplete();
         owner.pictures.addAll(0, owner.pictureList.getPictureList());//添加到列表头部

@@ -16,8 +16,8 @@ class UserInfoPictureRefreshCallback extends NoOpConsumer<ResultCode> {
     @Override
     public void onResult(ResultCode result) {
         // The dialog is closed whatever the result, so a failed request never leaves it showing.
-        if (owner.progressDialog4 != null) {//进度框存在，则将其关闭
-            owner.progressDialog4.dismiss();
+        if (owner.loadingDialog != null) {//进度框存在，则将其关闭
+            owner.loadingDialog.dismiss();
         }
         // loadingMore is reset and the footer completed whatever the result, so a failed page is
         // asked for again.

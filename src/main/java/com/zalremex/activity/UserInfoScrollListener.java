@@ -13,9 +13,8 @@ final class UserInfoScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE, where image loading resumes and the list redraws. Any
-        // scrolling pauses loading.
-        if (scrollState == 0) {
+        // When idle, image loading resumes and the list redraws. Any scrolling pauses loading.
+        if (scrollState == SCROLL_STATE_IDLE) {
             ImageLoaderUtil.resumeLoader();
             fragment.adapter.notifyDataSetChanged();
             // More pictures load only when idle at the last row, no load is running, and

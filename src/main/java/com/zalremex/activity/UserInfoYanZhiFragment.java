@@ -39,7 +39,7 @@ public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView
     GridViewWithHeaderAndFooter gridView;
     YanZhiXiuAdapter adapter;
     private int userId;
-    Dialog progressDialog4;
+    Dialog loadingDialog;
     PtrClassicFrameLayout refreshFrame;
     List<Picture> pictures = new ArrayList<Picture>();
     PictureList pictureList = new PictureList();
@@ -89,8 +89,8 @@ public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView
         // Reports index 1 to the host on every show, not only the first one.
         listener.onIndexSelected(1);
         if (!hasLoaded) {
-            progressDialog4 = DialogUtils.createProgressDialog(getActivity());
-            progressDialog4.show();
+            loadingDialog = DialogUtils.createProgressDialog(getActivity());
+            loadingDialog.show();
 
             // Resets the paging cursor to "0" for the first load; loadMorePictures later moves it
             // to the last loaded picture's publish time.
@@ -203,8 +203,8 @@ public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView
     public void onDestroy() {
         super.onDestroy();
         // Dismisses the progress dialog so it does not outlive the fragment.
-        if(progressDialog4!=null){
-            progressDialog4.dismiss();
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
         }
         // getActivity() must still be attached here for the unregister call.
         getActivity().unregisterReceiver(actionReceiver);

@@ -17,8 +17,8 @@ import java.util.List;
  * Finished PK list for one user, fetched page by page.
  */
 public class UserPKFinishFragment extends UserPkBaseFragment {
-    List<PKData> pkDataList2 = new ArrayList<PKData>();
-    PKList pkList2 = new PKList();
+    List<PKData> userPkDataList = new ArrayList<PKData>();
+    PKList userPkList = new PKList();
     /**
      * Starts at 0 and is incremented before each request, so the first request asks for page 1.
      */
@@ -70,7 +70,7 @@ public class UserPKFinishFragment extends UserPkBaseFragment {
     private void loadPage(int page) {
         PKFinishedListByUserTask task = new PKFinishedListByUserTask(userId, page);
         task.setCallback(new UserPKFinishLoadCallback(this));
-        // pkList2 is the same input object for every page.
-        task.executeTask(new PKList[]{pkList2});
+        // userPkList is the same input object for every page.
+        task.executeTask(new PKList[]{userPkList});
     }
 }

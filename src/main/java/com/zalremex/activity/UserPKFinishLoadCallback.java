@@ -15,10 +15,10 @@ class UserPKFinishLoadCallback extends NoOpConsumer<ResultCode> {
         // Loading is hidden before the result check, so a failed request also clears it.
         owner.hideLoading();
         if (result == ResultCode.NONE) {//判断请求结果是否成功
-            // Pages accumulate in pkDataList2, and showResult gets the whole list, not just this
+            // Pages accumulate in userPkDataList, and showResult gets the whole list, not just this
             // page.
-            owner.pkDataList2.addAll(owner.pkList2.getMlists());//获取Mlists对应的数据
-            owner.showResult(owner.pkDataList2);//展示结果数据
+            owner.userPkDataList.addAll(owner.userPkList.getMlists());//获取Mlists对应的数据
+            owner.showResult(owner.userPkDataList);//展示结果数据
         }
     }
 }

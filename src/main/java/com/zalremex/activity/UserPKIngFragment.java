@@ -17,8 +17,8 @@ import java.util.List;
  * Ongoing PK list for one user, fetched page by page.
  */
 public class UserPKIngFragment extends UserPkBaseFragment {
-    List<PKData> pkDataList3 = new ArrayList<PKData>();
-    PKList pkList3 = new PKList();
+    List<PKData> userPkDataList = new ArrayList<PKData>();
+    PKList userPkList = new PKList();
     /**
      * Starts at 0 and is incremented before each request, so the first request is page 1.
      */
@@ -69,8 +69,8 @@ public class UserPKIngFragment extends UserPkBaseFragment {
     private void loadPage(int page) {
         PKingListByUserTask task = new PKingListByUserTask(userId, page);
         task.setCallback(new UserPKIngLoadCallback(this));
-        // pkList3 is reused as the input for every page.
-        task.executeTask(new PKList[]{pkList3});
+        // userPkList is reused as the input for every page.
+        task.executeTask(new PKList[]{userPkList});
     }
 
     @Override

@@ -15,9 +15,9 @@ class UserPKIngLoadCallback extends NoOpConsumer<ResultCode> {
         // Runs before the result check, so loading is hidden on failure too.
         owner.hideLoading();
         if (result == ResultCode.NONE) {//判断返回结果代码
-            // Appends to pkDataList3; showResult receives everything loaded so far.
-            owner.pkDataList3.addAll(owner.pkList3.getMlists());//添加返回的Mlists数据
-            owner.showResult(owner.pkDataList3);//显示结果数据
+            // Appends to userPkDataList; showResult receives everything loaded so far.
+            owner.userPkDataList.addAll(owner.userPkList.getMlists());//添加返回的Mlists数据
+            owner.showResult(owner.userPkDataList);//显示结果数据
         }
     }
 }

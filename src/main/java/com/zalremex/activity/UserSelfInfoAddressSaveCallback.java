@@ -1,5 +1,7 @@
 package com.zalremex.activity;
 
+import android.widget.Toast;
+
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
 import com.zalremex.utils.ToastUtil;
@@ -20,7 +22,7 @@ class UserSelfInfoAddressSaveCallback extends NoOpConsumer<ResultCode> {
         // The address is stored locally only when the result is NONE, so a failed save leaves the
         // stored value as it was.
         if (result == ResultCode.NONE) {
-            ToastUtil.showToast("修改成功", 0);
+            ToastUtil.showToast("修改成功", Toast.LENGTH_SHORT);
             UserUtils.saveUserAddress(owner.user.getUser_address());
         }
     }

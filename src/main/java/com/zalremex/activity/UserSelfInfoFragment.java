@@ -101,7 +101,7 @@ public class UserSelfInfoFragment extends BaseFragment implements View.OnClickLi
         calendar.set(1990,1,1);
         datePicker = DatePickerDialog.newInstance(this,calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH),true);
         // Registered here and unregistered in onDestroy.
-        registerReceiver4();
+        registerActionReceiver();
     }
 
     @Override
@@ -134,23 +134,23 @@ public class UserSelfInfoFragment extends BaseFragment implements View.OnClickLi
 
         nickNameLayout = (RelativeLayout) getView().findViewById(R.id.layout_nick_name);
         nickNameLayout.setOnClickListener(this);
-        View layout = getView().findViewById(R.id.layout_address);
-        layout.setOnClickListener(this);
+        View layoutAddress = getView().findViewById(R.id.layout_address);
+        layoutAddress.setOnClickListener(this);
 
-        View layout1 = getView().findViewById(R.id.layout_guanzhu_my);
-        layout1.setOnClickListener(this);
-        View layout2 = getView().findViewById(R.id.layout_my_guanzhu);
-        layout2.setOnClickListener(this);
-        View layout3 = getView().findViewById(R.id.layout_pk_zhanji);
-        layout3.setOnClickListener(this);
-        View layout4 = getView().findViewById(R.id.layout_receive_flower);
-        layout4.setOnClickListener(this);
+        View layoutGuanzhuMy = getView().findViewById(R.id.layout_guanzhu_my);
+        layoutGuanzhuMy.setOnClickListener(this);
+        View layoutMyGuanzhu = getView().findViewById(R.id.layout_my_guanzhu);
+        layoutMyGuanzhu.setOnClickListener(this);
+        View layoutPkZhanji = getView().findViewById(R.id.layout_pk_zhanji);
+        layoutPkZhanji.setOnClickListener(this);
+        View layoutReceiveFlower = getView().findViewById(R.id.layout_receive_flower);
+        layoutReceiveFlower.setOnClickListener(this);
         View layoutBirthday = getView().findViewById(R.id.layout_birthday);
         layoutBirthday.setOnClickListener(this);
 
         //秀一秀
-        View listener6 = getView().findViewById(R.id.layout_xiuchang);
-        listener6.setOnClickListener(this);
+        View layoutXiuchang = getView().findViewById(R.id.layout_xiuchang);
+        layoutXiuchang.setOnClickListener(this);
 
         // Fills the fields from cached values before the server load returns.
         refreshInfo();
@@ -270,7 +270,7 @@ public class UserSelfInfoFragment extends BaseFragment implements View.OnClickLi
         updateBirthday();
     }
 
-    public void registerReceiver4(){
+    public void registerActionReceiver(){
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zalremex.update.user.name");
         getActivity().registerReceiver(receiver,filter);
@@ -279,7 +279,7 @@ public class UserSelfInfoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches registerReceiver4; the activity must still be attached.
+        // Matches registerActionReceiver; the activity must still be attached.
         getActivity().unregisterReceiver(receiver);
     }
 

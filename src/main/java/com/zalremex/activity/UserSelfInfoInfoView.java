@@ -46,11 +46,11 @@ public class UserSelfInfoInfoView implements View.OnClickListener,
 	 * rootView is the flipper's first child. context starts the detail screens, and activity
 	 * supplies the fragment manager for the date picker.
 	 */
-	public UserSelfInfoInfoView(Context context, SelfInfoActivity acitvity,
-			View v) {
+	public UserSelfInfoInfoView(Context context, SelfInfoActivity activity,
+			View rootView) {
 		this.context = context;
-		this.rootView = v;
-		this.activity = acitvity;
+		this.rootView = rootView;
+		this.activity = activity;
 		initViews();
 		Calendar calendar = Calendar.getInstance();
 		// Calendar months are zero-based, so this is 1 February 1990, the picker's initial date.

@@ -1,5 +1,7 @@
 package com.zalremex.activity;
 
+import android.widget.Toast;
+
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
 import com.zalremex.utils.ToastUtil;
@@ -19,7 +21,7 @@ class UserUpdateCallback extends NoOpConsumer<ResultCode> {
 	public void accept(ResultCode result) {
 		owner.loadingDialog.dismiss();
 		if (result == ResultCode.NONE) {
-			ToastUtil.showToast("修改成功", 0);
+			ToastUtil.showToast("修改成功", Toast.LENGTH_SHORT);
 			UserUtils.saveUserAddress(owner.user.getUser_address());
 		}
 	}

@@ -46,7 +46,7 @@ public class UserXiuYiXiuActivity extends BaseActivity implements XiuChangAdapte
         // The progress dialog is shown before the first page request starts.
         showDialog();
         loadPage(pageNo);
-        registerReceiver5();
+        registerActionReceiver();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UserXiuYiXiuActivity extends BaseActivity implements XiuChangAdapte
         xiuListTask.executeTask(new XiuYiXiuList[]{xiuYiXiuList});
     }
 
-    public void registerReceiver5() {
+    public void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zalremex.xiuyixiu.praise");
         registerReceiver(receiver, intentFilter);

@@ -1,5 +1,7 @@
 package com.zalremex.activity;
 
+import android.widget.Toast;
+
 import com.zalremex.task.SharePictureTask;
 import com.zalremex.utils.ToastUtil;
 
@@ -13,6 +15,6 @@ class WeChatGroupSaveCallback implements SharePictureTask.ShareCallback {
     @Override
     public void onFinished() {
         // No result is passed to this callback, so the toast shows whenever the task finishes.
-        ToastUtil.showToast("保存成功", 0);
+        ToastUtil.showToast("保存成功", Toast.LENGTH_SHORT);
     }
 }

@@ -40,7 +40,7 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 	YanZhiXiuAdapter pictureAdapter;
 	List<Picture> pictures=new ArrayList<Picture>();
 	
-	Dialog progressDialog2;
+	Dialog loadingDialog;
 	PictureList pictureList=new PictureList();
 
 	boolean isLoadingMore=false;
@@ -75,10 +75,10 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 		// hasLoaded limits the first load, the progress dialog and receiver registration to the
 		// first time the fragment is shown.
 		if(!hasLoaded){
-			progressDialog2 = DialogUtils.createDialog(getActivity());
-	        progressDialog2.show();  
+			loadingDialog = DialogUtils.createDialog(getActivity());
+	        loadingDialog.show();  
 	        loadPictures();
-	        registerReceiver2();
+	        registerActionReceiver();
 	        hasLoaded=true;
 		}
 	}
@@ -145,7 +145,7 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 		// continue from the publish time of the last loaded picture
 		pictureList.setPublish_time(pictures.get(pictures.size()-1).getPublish_time());
 		LoadMorePictureListTask loadMoreTask=new LoadMorePictureListTask();
-		loadMoreTask.setCallback(new ZalreMexLoadCallback2(this));
+		loadMoreTask.setCallback(new ZalreMexLoadMoreCallback(this));
 		loadMoreTask.executeTask(new PictureList[]{pictureList});
 	}
 
@@ -174,7 +174,7 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 	
 	
 	private BroadcastReceiver broadcastReceiver=new ZalreMexEventReceiver(this);
-	public void registerReceiver2(){
+	public void registerActionReceiver(){
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("com.zalremex.play.score");
 		intentFilter.addAction("com.zalremex.del_picture");
@@ -186,8 +186,8 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 	public void onDestroy() {
 		super.onDestroy();
 		// The dialog exists only if the fragment was ever shown, hence the null check.
-		if(null!=progressDialog2)
-			progressDialog2.dismiss();
+		if(null!=loadingDialog)
+			loadingDialog.dismiss();
 		if(hasLoaded)
 			getActivity().unregisterReceiver(broadcastReceiver);
 	};

@@ -5,14 +5,14 @@ import com.zalremex.model.ResultCode;
 
 class ZalreMexLoadCallback extends NoOpConsumer<ResultCode> {
     final ZalreMexFragment owner;
-    ZalreMexLoadCallback(ZalreMexFragment f){owner = f;}
+    ZalreMexLoadCallback(ZalreMexFragment fragment){owner = fragment;}
 
     @Override
     public void onResult(ResultCode rc) {
         // Skipped when the activity is gone or finishing.
-        if(owner.progressDialog2 != null && owner.getActivity() != null &&
+        if(owner.loadingDialog != null && owner.getActivity() != null &&
                 !owner.getActivity().isFinishing())
-            owner.progressDialog2.dismiss();
+            owner.loadingDialog.dismiss();
         owner.refreshLayout.refreshComplete();
         // Inserted at the front for every result code.
         owner.pictures.addAll(0, owner.pictureList.getPictureList());

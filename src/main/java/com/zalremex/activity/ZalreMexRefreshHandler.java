@@ -2,8 +2,6 @@ package com.zalremex.activity;
 
 import android.view.View;
 
-import com.zalremex.data.Picture;
-
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -20,7 +18,7 @@ final class ZalreMexRefreshHandler implements PtrHandler {
         // The first loaded picture's publish time is sent as the refresh cursor. With no pictures,
         // "0" is sent instead.
         if (fragment.pictures.size() > 0) {
-            fragment.pictureList.setPublish_time(((Picture) fragment.pictures.get(0)).getPublish_time());
+            fragment.pictureList.setPublish_time(fragment.pictures.get(0).getPublish_time());
         } else {
             fragment.pictureList.setPublish_time("0");
         }

@@ -6,7 +6,7 @@ import com.zalremex.utils.ImageLoaderUtil;
 
 class ZalreMexScrollListener implements AbsListView.OnScrollListener {
     final ZalreMexFragment owner;
-    ZalreMexScrollListener(ZalreMexFragment f){owner = f;}
+    ZalreMexScrollListener(ZalreMexFragment fragment){owner = fragment;}
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {

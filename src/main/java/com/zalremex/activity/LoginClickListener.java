@@ -7,11 +7,11 @@ import com.zalremex.utils.CommonUtil;
 import com.zalremex.utils.DialogUtils;
 import com.zalremex.utils.ToastUtil;
 
-class LoginActivity$2 implements View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
 	
 	final LoginActivity activity;
 
-	LoginActivity$2(LoginActivity activity) {
+	LoginClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

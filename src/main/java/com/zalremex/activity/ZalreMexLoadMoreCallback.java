@@ -3,11 +3,11 @@ package com.zalremex.activity;
 import com.zalremex.model.ResultCode;
 import com.zalremex.interfaces.NoOpConsumer;
 
-class ZalreMexLoadCallback2 extends NoOpConsumer<ResultCode>{
+class ZalreMexLoadMoreCallback extends NoOpConsumer<ResultCode>{
 
 	private ZalreMexFragment fragment;
 
-	public ZalreMexLoadCallback2(ZalreMexFragment fragment) {
+	public ZalreMexLoadMoreCallback(ZalreMexFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -15,8 +15,8 @@ class ZalreMexLoadCallback2 extends NoOpConsumer<ResultCode>{
 	@Override
 	public void onResult(ResultCode result) {
 		// The progress dialog may be absent, and null is skipped.
-		if (fragment.progressDialog2 != null) {
-			fragment.progressDialog2.dismiss();
+		if (fragment.loadingDialog != null) {
+			fragment.loadingDialog.dismiss();
 		}
 		// Appends only a page that came, then clears isLoadingMore so the next load can start.
 		if (result == ResultCode.NONE) {
