@@ -31,7 +31,7 @@ public class PKIngFrament extends BaseFragment {
     PtrClassicFrameLayout refreshLayout;
     Dialog loadingDialog;
     PKRecyclerAdapter adapter;
-    PKList pkData = new PKList();
+    PKList pkList = new PKList();
     List<PKData> dataList = new ArrayList<PKData>();
     int itemCount = 10;
     boolean isLoading = false;
@@ -86,11 +86,11 @@ public class PKIngFrament extends BaseFragment {
         refreshLayout.setKeepHeaderWhenRefresh(true);
     }
 
-    /** The first page: pkData's pk_time is "0" then. */
+    /** The first page: pkList's pk_time is "0" then. */
     final void refreshData() {
         LoadOngoingPKListTask task = new LoadOngoingPKListTask();
         task.setCallback(new PkIngRefreshCallback(this));
-        task.executeTask(pkData);
+        task.executeTask(pkList);
     }
 
     /** The next page starts from the PK time of the last row shown. */
@@ -99,15 +99,15 @@ public class PKIngFrament extends BaseFragment {
             return;
         }
         isLoading = true;
-        pkData.setPk_time(dataList.get(dataList.size() - 1).getPk_time());
+        pkList.setPk_time(dataList.get(dataList.size() - 1).getPk_time());
         LoadOngoingPKListTask task = new LoadOngoingPKListTask();
         task.setCallback(new PkIngLoadCallback(this));
-        task.executeTask(pkData);
+        task.executeTask(pkList);
     }
 
     /** Reloads the list from its first page (PKFragment.refreshIngPage). */
     public void refreshPage(int userId) {
-        pkData.setPk_time("0");
+        pkList.setPk_time("0");
         refreshData();
     }
 }

@@ -13,8 +13,8 @@ class PkIngLoadCallback extends NoOpConsumer<ResultCode> {
         if(rc == ResultCode.NONE) {
             // itemCount holds only this page's size, not the total. The check below and onLoadMore
             // use it to decide whether more pages exist.
-            owner.itemCount = owner.pkData.getMlists().size();
-            owner.dataList.addAll(owner.pkData.getMlists());
+            owner.itemCount = owner.pkList.getMlists().size();
+            owner.dataList.addAll(owner.pkList.getMlists());
             owner.adapter.setData(owner.dataList);
             if(owner.itemCount <  9)
                 owner.recyclerView.setLoadingMoreEnabled(false);

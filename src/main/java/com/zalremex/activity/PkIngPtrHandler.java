@@ -13,7 +13,7 @@ class PkIngPtrHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // pk_time is set to "0" before refreshData, so a pull-to-refresh does not carry over the
         // value an earlier load left.
-        owner.pkData.setPk_time("0");
+        owner.pkList.setPk_time("0");
         owner.refreshData();
     }
 

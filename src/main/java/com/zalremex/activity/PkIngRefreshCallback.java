@@ -15,7 +15,7 @@ class PkIngRefreshCallback  extends NoOpConsumer<ResultCode> {
             owner.loadingDialog.dismiss();
         if(rc == ResultCode.NONE) {
             owner.dataList.clear();
-            owner.dataList.addAll(0, owner.pkData.getMlists());
+            owner.dataList.addAll(0, owner.pkList.getMlists());
             owner.adapter.setData(owner.dataList);
         }
     }

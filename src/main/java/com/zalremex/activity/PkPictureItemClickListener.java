@@ -13,14 +13,12 @@ final class PkPictureItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (position == 0) return;
         // A new popup is built for each tap and anchored at the tapped view. Its item order must
         // match the indices PkPictureMenuCallback switches on.
         activity.menuPopwindow = new MenuPopwindow(activity.getApplicationContext(), view, new String[]{"查看", "选择为PK照片"});
-        PkPictureMenuCallback itemCallback =
-                new PkPictureMenuCallback(this, position);
-        activity.menuPopwindow.setCallback(itemCallback);
+        activity.menuPopwindow.setCallback(new PkPictureMenuCallback(this, position));
         activity.menuPopwindow.show();
     }
 }

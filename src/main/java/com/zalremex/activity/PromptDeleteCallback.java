@@ -16,9 +16,9 @@ final class PromptDeleteCallback extends NoOpConsumer<ResultCode> {
         activity.dismissDialog();
         if (resultCode == ResultCode.NONE) {
             ToastUtil.showToast("快去PK大厅查看吧");
-            // On success, the message is removed from messageHandler by its id before the activity
+            // On success, the message is removed from conversation by its id before the activity
             // closes.
-            activity.messageHandler.removeMessage(activity.message.getMsgId());
+            activity.conversation.removeMessage(activity.message.getMsgId());
             activity.finishThisActivity();
         }
     }

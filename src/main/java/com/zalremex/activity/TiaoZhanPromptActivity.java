@@ -25,7 +25,7 @@ import com.zalremex.utils.ImageLoaderUtil;
  */
 public class TiaoZhanPromptActivity extends BaseActivity {
 
-    EMConversation messageHandler;
+    EMConversation conversation;
     EMMessage message;
     String imageUrl = "";
     int userId;
@@ -34,8 +34,8 @@ public class TiaoZhanPromptActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        messageHandler = EMChatManager.getInstance().getConversation(getIntent().getStringExtra("user_chat_id"));
-        message = messageHandler.getLastMessage();
+        conversation = EMChatManager.getInstance().getConversation(getIntent().getStringExtra("user_chat_id"));
+        message = conversation.getLastMessage();
         try {
             pkId = message.getIntAttribute("pk_id");
             userId = message.getIntAttribute("user_id");

@@ -22,7 +22,7 @@ class UserInfoPictureLoadCallback extends NoOpConsumer<ResultCode> {
         owner.refreshFrame.refreshComplete();
         owner.pictures.addAll(0, owner.pictureList.getPictureList());//添加到列表头部
         owner.adapter.notifyDataSetChanged();
-        // unusedCount holds only this batch's size, not the total now shown.
-        owner.unusedCount = owner.pictureList.getPictureList().size();
+        // lastPageSize holds only this batch's size, not the total now shown.
+        owner.lastPageSize = owner.pictureList.getPictureList().size();
     }
 }

@@ -26,7 +26,7 @@ class UserInfoPictureRefreshCallback extends NoOpConsumer<ResultCode> {
         if (result == ResultCode.NONE) {//加载数据成功后，将图片加入列表并通知列表数据更新
             owner.pictures.addAll(owner.pictureList.getPictureList());
             owner.adapter.notifyDataSetChanged();
-            owner.unusedCount = owner.pictureList.getPictureList().size();
+            owner.lastPageSize = owner.pictureList.getPictureList().size();
         }
     }
 }

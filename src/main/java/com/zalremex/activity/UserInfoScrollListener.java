@@ -18,8 +18,8 @@ final class UserInfoScrollListener implements AbsListView.OnScrollListener {
             ImageLoaderUtil.resumeLoader();
             fragment.adapter.notifyDataSetChanged();
             // More pictures load only when idle at the last row, no load is running, and
-            // unusedCount is at least 20.
-            if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.loadingMore && fragment.unusedCount >= 20) {
+            // lastPageSize is at least 20.
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.loadingMore && fragment.lastPageSize >= 20) {
                 fragment.loadMorePictures();
             }
         } else {

@@ -45,7 +45,7 @@ public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView
     PictureList pictureList = new PictureList();
     boolean loadingMore = false;
     private UserCallback listener;
-    int unusedCount;
+    int lastPageSize;
     /**
      * fragmentNo is not stored; only userId goes into the arguments, under "user_id".
      */

@@ -8,10 +8,10 @@ class BottleListCallback extends NoOpConsumer<ResultCode> {
 	final MyThrowBottleFragment fragment;
 	final PiaoLiuBottleList list;
 
-	BottleListCallback(MyThrowBottleFragment paramMyThrowBottleFragment,
-			PiaoLiuBottleList paramBottleList) {
-		this.fragment = paramMyThrowBottleFragment;
-		this.list = paramBottleList;
+	BottleListCallback(MyThrowBottleFragment fragment,
+			PiaoLiuBottleList list) {
+		this.fragment = fragment;
+		this.list = list;
 	}
 
 	@Override

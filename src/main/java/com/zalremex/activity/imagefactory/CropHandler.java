@@ -15,9 +15,9 @@ class CropHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message m) {
-		if (m.what == 0) {
-			module.cropView.setImageBitmap((Bitmap) m.obj, true);
+	public void handleMessage(Message msg) {
+		if (msg.what == 0) {
+			module.cropView.setImageBitmap((Bitmap) msg.obj, true);
 		}
 	}
 }

@@ -20,12 +20,12 @@ public class MyThrowBottleFragment extends MyBottleBaseFragment {
 	List<PiaoLiuPing> bottles = new ArrayList<PiaoLiuPing>();
 	int page = 1;
 	public static MyThrowBottleFragment newInstance(int user_id) {
-	    MyThrowBottleFragment fragmentFirst = new MyThrowBottleFragment();
+	    MyThrowBottleFragment fragment = new MyThrowBottleFragment();
 	    Bundle args = new Bundle();
 	    // Stored as a boxed Integer, which onVisibleToUser reads back with getInt.
 	    args.putSerializable("user_id", user_id);
-	    fragmentFirst.setArguments(args);
-	    return fragmentFirst;
+	    fragment.setArguments(args);
+	    return fragment;
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
