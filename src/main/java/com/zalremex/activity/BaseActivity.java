@@ -119,9 +119,9 @@ public void onClick(View v)
    }
 
    @Override
-	protected void onRestoreInstanceState(Bundle outState)
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
    {
-	    super.onRestoreInstanceState(outState);
+	    super.onRestoreInstanceState(savedInstanceState);
 	}
 
    protected void setSystemBarTintDrawable(Drawable drawable)

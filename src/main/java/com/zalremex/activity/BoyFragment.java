@@ -51,8 +51,7 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState){
-    	View view = inflater.inflate(R.layout.boy_fragment_layout, null);
-		return view;
+    	return inflater.inflate(R.layout.boy_fragment_layout, null);
     }
 
     @Override 

@@ -203,7 +203,7 @@ public class ChatAllHistoryActivity1 extends BaseActivity implements
 			intent = new Intent(this, PKWinActivity.class);
 		}else if(name.contains("send_flower#zalremex"))
 		{
-			intent = new Intent(this, ReciveFlowerDetailActivity.class).putExtra("user_id", UserUtils.getUserId()).putExtra("receive_flower_count", 0);;
+			intent = new Intent(this, ReciveFlowerDetailActivity.class).putExtra("user_id", UserUtils.getUserId()).putExtra("receive_flower_count", 0);
 		}else if(name.contains("comment_bottle_user_id#zalremex"))
 		{//漂流瓶评论
 
@@ -279,11 +279,11 @@ public class ChatAllHistoryActivity1 extends BaseActivity implements
 	private void sendPiaoLiuPing(int bottle_id,View v, final EMConversation conversation){
 		if(bottle_id != 0){
 			showDialog();
-			final PiaoLiuPing piaoliupala = new PiaoLiuPing();
-			piaoliupala.setBottle_id(bottle_id);
+			final PiaoLiuPing bottle = new PiaoLiuPing();
+			bottle.setBottle_id(bottle_id);
 			GetBottleByIdTask task = new GetBottleByIdTask();
-			task.setCallback(new ConversationDeleteCallback(ChatAllHistoryActivity1.this, conversation, piaoliupala));
-			task.executeTask(new PiaoLiuPing[]{piaoliupala});
+			task.setCallback(new ConversationDeleteCallback(ChatAllHistoryActivity1.this, conversation, bottle));
+			task.executeTask(new PiaoLiuPing[]{bottle});
 		}
 	}
 

@@ -134,9 +134,9 @@ public class FindFaceActivity extends BaseActivity implements SwipeFlingAdapterV
          * next notify, such as removeItem's.
          */
         public void addItems(Collection<RecognitionSearch.CandidateEntity> newItems) {
-            boolean startTimer = isEmpty();
+            boolean wasEmpty = isEmpty();
             items.addAll(newItems);
-            if (startTimer)
+            if (wasEmpty)
                 notifyDataSetChanged();
         }
 

@@ -1,5 +1,6 @@
 package com.zalremex.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -90,19 +91,19 @@ public class FindFaceFragment extends BaseFragment{
 	 * getFragment.
 	 */
 	public void loadTabFragments(){
-		ArrayList<Fragment> paramList = new ArrayList<Fragment>();
+		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		for (int i = 0;i<tabTitles.length;i++){
-			paramList.add(getFragment(i));
+			fragments.add(getFragment(i));
 		}
-		setFragments(paramList);
+		setFragments(fragments);
 	}
   
 	/**
 	 * After the adapter's list is swapped, the strip is refreshed so its tabs match, and the pager
 	 * goes back to the first tab.
 	 */
-	protected void setFragments(List<Fragment> paramList){
-		this.pagerAdapter.replaceFragments(paramList);
+	protected void setFragments(List<Fragment> fragments){
+		this.pagerAdapter.replaceFragments(fragments);
 		this.tabStrip.notifyDataSetChanged();
 		this.viewPager.setCurrentItem(0);
 	}
@@ -162,11 +163,10 @@ public class FindFaceFragment extends BaseFragment{
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request 0 is a gallery pick, and -1 is Activity.RESULT_OK. The file path is read from
+		// Request 0 is a gallery pick. The file path is read from
 		// the "_data" column, and only when the cursor has at least one row.
 		if (requestCode == 0) {
-			getActivity();
-			if (resultCode != -1)
+			if (resultCode != Activity.RESULT_OK)
 				return;
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { "_data" };
@@ -181,8 +181,7 @@ public class FindFaceFragment extends BaseFragment{
 				}
 			}
 		} else if (requestCode == 1) {
-			getActivity();
-			if (resultCode != -1)
+			if (resultCode != Activity.RESULT_OK)
 				return;
 			if (data == null) {
 				ToastUtil.showToast("拍照失败,请重新拍照");
@@ -222,15 +221,15 @@ public class FindFaceFragment extends BaseFragment{
         this.fragments = new ArrayList<Fragment>();
       }
       
-      void replaceFragments(List<Fragment> paramList){
+      void replaceFragments(List<Fragment> fragments){
     	  this.fragments.clear();
-    	  this.fragments.addAll(paramList);
+    	  this.fragments.addAll(fragments);
     	  notifyDataSetChanged();
       }
       @Override
       public final Fragment getItem(int position)
       {
-        return (Fragment)this.fragments.get(position);
+        return this.fragments.get(position);
       }
       @Override
       public final int getCount()
@@ -238,9 +237,9 @@ public class FindFaceFragment extends BaseFragment{
         return this.fragments.size();
       }
       @Override
-      public CharSequence getPageTitle(int paramInt)
+      public CharSequence getPageTitle(int position)
       {
-        return FindFaceFragment.this.tabTitles[paramInt];
+        return FindFaceFragment.this.tabTitles[position];
       }
     }
 

@@ -18,13 +18,13 @@ final class ImageDownloadCallback implements CloudOperationCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String data) {
         activity.runOnUiThread(new ScaleImageRunnable(this));
     }
 
     @Override
-    public void onError(String s) {
-        Log.e("###", "offline file transfer error:" + s);
+    public void onError(String msg) {
+        Log.e("###", "offline file transfer error:" + msg);
         // A failed transfer can leave a partial file at localPath. It is removed so the file is
         // not later decoded as a finished image.
         File file = new File(activity.localPath);

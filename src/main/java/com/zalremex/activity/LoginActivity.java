@@ -143,8 +143,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	final void saveLoginInfo(String phoneNumber, String rawPassword) {
 		UserUtils.saveUserPhone(phoneNumber);
 		UserUtils.saveUserPassword(rawPassword);
-		Intent i = new Intent(this, LoginHuanXinService.class);
-		startService(i);
+		Intent intent = new Intent(this, LoginHuanXinService.class);
+		startService(intent);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		ToastUtil.showToast("取消授权 ");
 		dismissDialog();
 	}
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		ToastUtil.showToast("授权错误,请重新操作");
 		dismissDialog();
 

@@ -28,11 +28,11 @@ class MainLogoutCallback implements EMCallBack {
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // On failure the user stays logged in and only a toast is shown.
         activity.logoutDialog.dismiss();
         ToastUtil.showToast("退出失败");

@@ -61,19 +61,19 @@ public class MyBottleActivity extends BaseActivity{
 	 * One fragment per title, in the same order as the cases in getFragment.
 	 */
 	public void setupFragments(){
-		ArrayList<Fragment> paramList = new ArrayList<Fragment>();
+		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		for (int i = 0;i<titles.length;i++){
-			paramList.add(getFragment(i));
+			fragments.add(getFragment(i));
 		}
-		setFragments(paramList);
+		setFragments(fragments);
 	}
   
 	/**
 	 * The strip is refreshed after the adapter's list changes, and the pager goes back to the
 	 * first tab.
 	 */
-	protected void setFragments(List<Fragment> paramList){
-		this.pagerAdapter.replaceFragments(paramList);
+	protected void setFragments(List<Fragment> fragments){
+		this.pagerAdapter.replaceFragments(fragments);
 		this.tabStrip.notifyDataSetChanged();
 		this.viewPager.setCurrentItem(0);
 	}
@@ -123,15 +123,15 @@ public class MyBottleActivity extends BaseActivity{
         this.fragments = new ArrayList<Fragment>();
       }
       
-      void replaceFragments(List<Fragment> paramList){
+      void replaceFragments(List<Fragment> fragments){
     	  this.fragments.clear();
-    	  this.fragments.addAll(paramList);
+    	  this.fragments.addAll(fragments);
     	  notifyDataSetChanged();
       }
       @Override
       public final Fragment getItem(int position)
       {
-        return (Fragment)this.fragments.get(position);
+        return this.fragments.get(position);
       }
       @Override
       public final int getCount()
@@ -139,9 +139,9 @@ public class MyBottleActivity extends BaseActivity{
         return this.fragments.size();
       }
       @Override
-      public CharSequence getPageTitle(int paramInt)
+      public CharSequence getPageTitle(int position)
       {
-        return MyBottleActivity.this.titles[paramInt];
+        return MyBottleActivity.this.titles[position];
       }
     }
 }

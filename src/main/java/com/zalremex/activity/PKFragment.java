@@ -1,5 +1,6 @@
 package com.zalremex.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -97,11 +98,11 @@ public class PKFragment extends BaseFragment implements View.OnClickListener {
 	 * 初始化Fragment
 	 */
 	public void initFragments(){
-		ArrayList<Fragment> localArrayList = new ArrayList<Fragment>();
+		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		for (int i = 0; i < tabTitles.length; i++) {
-			localArrayList.add(getFragment(i));
+			fragments.add(getFragment(i));
 		}
-		setFragments(localArrayList);
+		setFragments(fragments);
 	}
 	
 	protected void setFragments(List<Fragment> list) {
@@ -146,7 +147,7 @@ public class PKFragment extends BaseFragment implements View.OnClickListener {
 
 	public void configureTabs(PagerSlidingTabStrip tabStrip) {
 		tabStrip.setShouldExpand(true);
-		tabStrip.setDividerColor(0);
+		tabStrip.setDividerColor(Color.TRANSPARENT);
 		// With COMPLEX_UNIT_PX, applyDimension returns the pixel value from getDimension
 		// unchanged. The int cast truncates, e.g. 2.75 becomes 2.
 		tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(
@@ -187,7 +188,7 @@ public class PKFragment extends BaseFragment implements View.OnClickListener {
 
 		@Override
 		public final Fragment getItem(int position) {
-			return (Fragment) this.fragments.get(position);
+			return this.fragments.get(position);
 		}
 
 		@Override

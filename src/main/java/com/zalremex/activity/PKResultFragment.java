@@ -118,10 +118,10 @@ public class PKResultFragment extends BaseFragment implements AdapterView.OnItem
 	 * 加载数据
 	 */
 	final void loadData() {
-		PKResultTask task_ = new PKResultTask();
-		task_.setCallback(new PkResultLoadCallback(this));
+		PKResultTask task = new PKResultTask();
+		task.setCallback(new PkResultLoadCallback(this));
 		// The task is given the shared resultList, so every load reuses the same container.
-		task_.executeTask(new PKResultList[] { resultList });
+		task.executeTask(new PKResultList[] { resultList });
 	}
 
 	

@@ -62,7 +62,7 @@ public class PKZhanJiActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         // A missing "user_id" extra gives 0, which is still passed to both the page task and the
         // load-more task.
-        userId = (int)getIntent().getIntExtra("user_id",0);
+        userId = getIntent().getIntExtra("user_id",0);
         initListView();
         loadingDialog = DialogUtils.createLoadingDialog(this);
         loadingDialog.show();

@@ -41,7 +41,7 @@ public class PKZhanjiActivity1 extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// A missing extra gives 0, and that value goes to both fragments.
-		userId = (int)getIntent().getIntExtra("user_id", 0);
+		userId = getIntent().getIntExtra("user_id", 0);
 		// Must run before initFragments, because setFragments uses tabAdapter and tabStrip, which
 		// are created here.
 		initViews();

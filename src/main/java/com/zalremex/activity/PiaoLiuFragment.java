@@ -57,8 +57,7 @@ public class PiaoLiuFragment extends BaseFragment {
     BottleActionListener callback;
 
     public static PiaoLiuFragment newInstance(){
-    	PiaoLiuFragment fragment = new PiaoLiuFragment();
-    	return fragment;
+    	return new PiaoLiuFragment();
     }
 
     @Override
@@ -76,8 +75,7 @@ public class PiaoLiuFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
-    	View view = inflater.inflate(R.layout.fragment_piao_liu, container,false);
-    	return view;
+    	return inflater.inflate(R.layout.fragment_piao_liu, container,false);
     }
     
     @Override
@@ -116,13 +114,13 @@ public class PiaoLiuFragment extends BaseFragment {
     /**
      * 删除漂流瓶
      */
-    void removeBottle(PiaoLiuPing pingId){
+    void removeBottle(PiaoLiuPing bottle){
         List<EMMessage> allMsgs = conversation.getAllMessages();
         // Walks from the end of the list and removes only the first match found, then stops.
         for (int i = allMsgs.size()-1;i>=0;i--) {
             PiaoLiuPing ping = parseBottle(allMsgs.get(i));
             if(ping != null) {
-                if (pingId.getBottle_id() == ping.getBottle_id()) {
+                if (bottle.getBottle_id() == ping.getBottle_id()) {
                     conversation.removeMessage(allMsgs.get(i).getMsgId());
                     break;
                 }
@@ -237,7 +235,7 @@ public class PiaoLiuFragment extends BaseFragment {
 	    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 	        // 0: 相册选图, 1: 拍照
 	        if (requestCode == 0) {
-	            if (resultCode == getActivity().RESULT_OK) {
+	            if (resultCode == Activity.RESULT_OK) {
 	                Uri selectedImage = intent.getData();
 	                String[] filePathColumn = { MediaStore.Images.Media.DATA };
 	                Cursor cursor = getActivity().managedQuery(selectedImage, filePathColumn, null, null, null);
@@ -252,7 +250,7 @@ public class PiaoLiuFragment extends BaseFragment {
 	                }
 	            }
 	        } else if (requestCode == 1) {
-	            if (resultCode == getActivity().RESULT_OK) {
+	            if (resultCode == Activity.RESULT_OK) {
 
 	                // A camera result with no intent is treated as a failed shot.
 	                if (intent == null) {
@@ -261,9 +259,9 @@ public class PiaoLiuFragment extends BaseFragment {
 	                }
 	                String cameraUrl = intent.getStringExtra("cameraPath");
 
-	                File temp = new File(cameraUrl);
+	                File file = new File(cameraUrl);
 	                // The path is used only if the file exists on disk.
-	                if (temp.exists()) {
+	                if (file.exists()) {
 	                    onPicChosen(cameraUrl);
 
 	                } else {

@@ -175,9 +175,9 @@ public class SelectPK2PictureActivity extends BaseActivity {
 		return TransitionMode.RIGHT;
 	}
 	
-	final void onPictureChosen(int position,String url){
+	final void onPictureChosen(int userId,String url){
 		PK2 pk2=new PK2();
-		pk2.setPk2_user_id(position);
+		pk2.setPk2_user_id(userId);
 		pk2.setPk2_user_picture(url);
 		this.submitPk2(pk2);
 		

@@ -143,11 +143,11 @@ public class SelectPKPictureActivity extends BaseActivity {
 		return TransitionMode.RIGHT;
 	}
 	
-	final void onPictureChosen(int position,String url){
+	final void onPictureChosen(int userId,String url){
 		PK1 pk=new PK1();
 		// The first side records the current user's gender alongside the chosen picture.
 		pk.setPk1_user_gender(UserUtils.getUserGender());
-		pk.setPk1_user_id(position);
+		pk.setPk1_user_id(userId);
 		pk.setPk1_user_picture(url);
 		this.submitPk1(pk);
 		

@@ -135,14 +135,14 @@ public class StarFaceShareActivity extends BaseActivity {
      */
     private void loadLocalPicture() {
         if (!TextUtils.isEmpty(picturePath) && new File(picturePath).exists()) {
-            File ff = new File(picturePath);
+            File file = new File(picturePath);
             try {
-                FileInputStream is = new FileInputStream(ff);
+                FileInputStream is = new FileInputStream(file);
                 // The size is in KB, taken from available() on a fresh stream.
                 int size = is.available() / 1024;
                 is.close();
                 int sample = 1;
-                BitmapFactory.Options o = new BitmapFactory.Options();
+                BitmapFactory.Options options = new BitmapFactory.Options();
                 // The sample is floor(sqrt(size / 50)), using integer division first. For example,
                 // 800 KB gives sqrt(16) = 4, so a quarter of the width and height. 120 KB gives
                 // sqrt(2), which is 1, so no scaling.
@@ -150,8 +150,8 @@ public class StarFaceShareActivity extends BaseActivity {
                     // 超过50K才做压缩处理
                     sample = (int) Math.sqrt(size / 50);
                 }
-                o.inSampleSize = sample;
-                Bitmap bitmap = BitmapFactory.decodeFile(picturePath, o);
+                options.inSampleSize = sample;
+                Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
                 // The decoded bitmap is rotated by the degree read from the same file. The null
                 // check comes after this call.
                 bitmap = BitmapUtils.rotateBitmap(BitmapUtils.readPictureDegree(picturePath), bitmap);
@@ -169,8 +169,8 @@ public class StarFaceShareActivity extends BaseActivity {
         // Each call saves the layout as a new .jpg in the image directory. The bitmap is recycled
         // after saving, so only the returned path is usable afterwards.
         Bitmap bitmap = BitmapUtils.captureView(this, screenLayout);
-        String filePath = StorageUtils.createFileName() + ".jpg";
-        final String path = StorageUtils.getImageDir() + filePath;
+        String fileName = StorageUtils.createFileName() + ".jpg";
+        final String path = StorageUtils.getImageDir() + fileName;
         BitmapUtils.saveBitmap(bitmap, path);
         bitmap.recycle();
         return path;

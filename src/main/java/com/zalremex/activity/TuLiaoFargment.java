@@ -80,8 +80,7 @@ public class TuLiaoFargment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tu_liao_fargment, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_tu_liao_fargment, null);
     }
 
     @Override
@@ -258,7 +257,7 @@ public class TuLiaoFargment extends BaseFragment{
             String[] projection = { MediaStore.Images.Media.DATA };
             Cursor cursor = getActivity().managedQuery(selectedImage, projection,
                     null, null, null);
-            if (cursor != null && cursor != null) {
+            if (cursor != null) {
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {

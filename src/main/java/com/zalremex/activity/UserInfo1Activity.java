@@ -364,8 +364,8 @@ public class UserInfo1Activity extends BaseActivity implements UserCallback {
         GuanZhu guanZhu = new GuanZhu();
         guanZhu.setUser_id(UserUtils.getUserId());
         guanZhu.setGuanzhu_user_id(user.getUser_id());
-        CancelGuanZhuTask canel = new CancelGuanZhuTask();
-        canel.setCallback(new UnfollowCallback(this));
-        canel.executeTask(new GuanZhu[]{guanZhu});
+        CancelGuanZhuTask cancel = new CancelGuanZhuTask();
+        cancel.setCallback(new UnfollowCallback(this));
+        cancel.executeTask(new GuanZhu[]{guanZhu});
     }
 }

@@ -33,11 +33,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * pageIndex is not stored. Only the user id goes into the arguments.
      */
     public static UserInfoFragment newInstance(int pageIndex, int userId) {
-        UserInfoFragment charmFragment = new UserInfoFragment();
+        UserInfoFragment fragment = new UserInfoFragment();
         Bundle args = new Bundle();
         args.putInt("user_id", userId);
-        charmFragment.setArguments(args);
-        return charmFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -51,8 +51,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing the container with attachToRoot false applies the root's layout params but lets
         // the pager add the view itself.
-        View view = inflater.inflate(R.layout.user_info_info, container, false);
-        return view;
+        return inflater.inflate(R.layout.user_info_info, container, false);
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

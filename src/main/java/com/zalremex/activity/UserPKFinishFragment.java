@@ -35,8 +35,7 @@ public class UserPKFinishFragment extends UserPkBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.pk_jieguo_fragment_layout, null);
-        return view;
+        return inflater.inflate(R.layout.pk_jieguo_fragment_layout, null);
     }
 
     @Override

@@ -37,8 +37,7 @@ public abstract class UserPkBaseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Subclasses override this with their own layouts; any layout used must contain the
         // recyclerView and rotate_header_grid_view_frame ids that initRecyclerView looks up.
-        View view = inflater.inflate(R.layout.pk_zhong_fragment_layout, null);
-        return view;
+        return inflater.inflate(R.layout.pk_zhong_fragment_layout, null);
     }
 
     @Override

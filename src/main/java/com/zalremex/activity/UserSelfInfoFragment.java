@@ -171,9 +171,9 @@ public class UserSelfInfoFragment extends BaseFragment implements View.OnClickLi
         dialog = DialogUtils.createProgressDialog(getActivity());
         dialog.show();
 
-        UserInfoLoadTask t = new UserInfoLoadTask();
-        t.setCallback(new UserSelfInfoLoadCallback(this));
-        t.executeTask(new UserInfo[]{userInfo});
+        UserInfoLoadTask task = new UserInfoLoadTask();
+        task.setCallback(new UserSelfInfoLoadCallback(this));
+        task.executeTask(new UserInfo[]{userInfo});
     }
 
     /**

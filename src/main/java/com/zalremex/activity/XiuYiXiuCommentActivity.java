@@ -397,10 +397,10 @@ public class XiuYiXiuCommentActivity extends BaseActivity implements TextWatcher
 	}
 
 	@Override
-	public void onClick(int index, int position) {
-		switch (position) {
+	public void onClick(int position, int viewId) {
+		switch (viewId) {
 		case R.id.txt_reply:
-			replyToComment(index);
+			replyToComment(position);
 			break;
 		}
 	}

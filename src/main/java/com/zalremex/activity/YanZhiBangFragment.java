@@ -74,8 +74,7 @@ public class YanZhiBangFragment extends BaseFragment  implements View.OnClickLis
    	 	ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
 		for (int i = 0; i < titles.length; i++) {
-			Fragment f = getFragmentAt(i);
-			fragments.add(f);
+			fragments.add(getFragmentAt(i));
 		}
 
 		setFragments(fragments);
@@ -147,10 +146,10 @@ public class YanZhiBangFragment extends BaseFragment  implements View.OnClickLis
 			super(fm);
 		}
 
-		void setFragments(List<Fragment> fs) {
+		void setFragments(List<Fragment> newFragments) {
 			// Replaces the whole list and then notifies the adapter.
 			fragments.clear();
-			fragments.addAll(fs);
+			fragments.addAll(newFragments);
 			notifyDataSetChanged();
 		}
 

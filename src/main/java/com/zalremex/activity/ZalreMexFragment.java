@@ -56,8 +56,7 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState){
-    	View view = inflater.inflate(R.layout.zalremex_layout, null);
-		return view;
+    	return inflater.inflate(R.layout.zalremex_layout, null);
     }
     @Override 
     public void onActivityCreated(Bundle state)
