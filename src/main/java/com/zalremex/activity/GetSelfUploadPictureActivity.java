@@ -113,7 +113,7 @@ public class GetSelfUploadPictureActivity extends BaseActivity{
 		pictureList.setPublish_time(pictures.get(pictures.size() - 1).getPublish_time());
 		gridView.showFooterView();
 		LoadMorePictureTask task = new LoadMorePictureTask(UserUtils.getUserId());
-		task.setCallback(new SelfPictureRefreshCallback(this));
+		task.setCallback(new SelfPictureLoadMoreCallback(this));
 		task.executeTask(pictureList);
 	}
 }

@@ -12,13 +12,13 @@ class HighLightPositionListener implements HighLight.HighLightListener {
 	}
 
 	@Override
-	public void onPosition(float X, float Y,
-			RectF rectF, HighLight.HighLightOptions options) {
+	public void onPosition(float x, float y,
+			RectF anchorRect, HighLight.HighLightOptions options) {
 		// Places the highlight tip at the anchor's X, with its top at the anchor's bottom edge
 		// (top + height).
-		options.horizontalMargin=X;
-		options.topMargin= rectF.top
-				+ rectF.height();
+		options.horizontalMargin=x;
+		options.topMargin= anchorRect.top
+				+ anchorRect.height();
 	}
 
 }

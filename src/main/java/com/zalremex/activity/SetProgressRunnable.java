@@ -11,7 +11,7 @@ final class SetProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sets the dialog's progress bar to the reported value on the UI thread.
-        callback.runnableOwner.activity.progressDialog.setProgress(progress);
+        // Sets the progress bar to the reported value on the UI thread.
+        callback.runnableOwner.activity.progressBar.setProgress(progress);
     }
 }

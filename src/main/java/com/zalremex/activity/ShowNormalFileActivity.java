@@ -14,13 +14,13 @@ import java.util.HashMap;
  * Downloads the file of the chat message named by the "msgid" extra, then opens it.
  */
 public class ShowNormalFileActivity extends BaseActivity {
-	ProgressBar progressDialog;
+	ProgressBar progressBar;
 	File file;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		progressDialog = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		FileMessageBody body = (FileMessageBody) EMChatManager.getInstance()
 				.getMessage(getIntent().getStringExtra("msgid")).getBody();
 		file = new File(body.getLocalUrl());

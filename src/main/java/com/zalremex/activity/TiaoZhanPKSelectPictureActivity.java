@@ -96,7 +96,7 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
     void submitPk(PK1 pk1Info) {
         showDialog();
         ChallengePKTask challengePKTask = new ChallengePKTask();
-        challengePKTask.setCallback(new PkPictureLoadCallback(this));
+        challengePKTask.setCallback(new PkChallengeCallback(this));
         PKData pkData = new PKData();
         // The user's picture goes in as pk1 and the challenge target as pk2. Both are sent in one
         // task call.

@@ -161,7 +161,7 @@ public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView
             pictureList.setPublish_time(pictures.get(pictures.size() - 1)
                     .getPublish_time());
             LoadMorePictureTask task = new LoadMorePictureTask(userId);
-            task.setCallback(new UserInfoPictureRefreshCallback(this));
+            task.setCallback(new UserInfoPictureLoadMoreCallback(this));
             task.executeTask(new PictureList[]{pictureList});
         }
     }

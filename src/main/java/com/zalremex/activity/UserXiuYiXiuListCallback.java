@@ -5,11 +5,11 @@ import com.zalremex.model.ResultCode;
 
 class UserXiuYiXiuListCallback extends NoOpConsumer<ResultCode> {
     final UserXiuYiXiuActivity owner;
-    final int position;
+    final int page;
 
-    UserXiuYiXiuListCallback(UserXiuYiXiuActivity activity, int position) {
+    UserXiuYiXiuListCallback(UserXiuYiXiuActivity activity, int page) {
         owner = activity;
-        this.position = position;
+        this.page = page;
     }
 
     @Override
@@ -18,7 +18,7 @@ class UserXiuYiXiuListCallback extends NoOpConsumer<ResultCode> {
         owner.recyclerView.a();
         if (result == ResultCode.NONE) {//若请求返回结果正常
             //根据返回结果更新列表数据
-            if (position > 0) {
+            if (page > 0) {
                 owner.xiuList.addAll(owner.xiuYiXiuList.getXiuyixiulists());
             } else {
                 owner.xiuList.addAll(0, owner.xiuYiXiuList.getXiuyixiulists());
@@ -31,7 +31,7 @@ class UserXiuYiXiuListCallback extends NoOpConsumer<ResultCode> {
             } else {
                 owner.recyclerView.setLoadingMoreEnabled(true);
             }
-        } else if (position > 1) {
+        } else if (page > 1) {
             // A failed page is asked for again on the next load-more.
             owner.pageNo--;
         }

@@ -3,10 +3,10 @@ package com.zalremex.activity;
 import com.zalremex.model.ResultCode;
 import com.zalremex.interfaces.NoOpConsumer;
 
-final class PkPictureLoadCallback extends NoOpConsumer<ResultCode> {
+final class PkChallengeCallback extends NoOpConsumer<ResultCode> {
     final TiaoZhanPKSelectPictureActivity activity;
 
-    PkPictureLoadCallback(TiaoZhanPKSelectPictureActivity activity) {
+    PkChallengeCallback(TiaoZhanPKSelectPictureActivity activity) {
         this.activity = activity;
     }
 

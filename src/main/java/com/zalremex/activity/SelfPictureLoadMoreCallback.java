@@ -3,10 +3,10 @@ package com.zalremex.activity;
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
 
-class SelfPictureRefreshCallback extends NoOpConsumer<ResultCode> {
+class SelfPictureLoadMoreCallback extends NoOpConsumer<ResultCode> {
     final GetSelfUploadPictureActivity activity;
 
-    SelfPictureRefreshCallback(GetSelfUploadPictureActivity selfUploadPictureActivity) {
+    SelfPictureLoadMoreCallback(GetSelfUploadPictureActivity selfUploadPictureActivity) {
         this.activity = selfUploadPictureActivity;
     }
 

@@ -6,10 +6,10 @@ import com.zalremex.model.ResultCode;
 /**
  * Handles the result of a load-more request for the fragment's picture grid.
  */
-class UserInfoPictureRefreshCallback extends NoOpConsumer<ResultCode> {
+class UserInfoPictureLoadMoreCallback extends NoOpConsumer<ResultCode> {
     final UserInfoYanZhiFragment owner;
 
-    UserInfoPictureRefreshCallback(UserInfoYanZhiFragment fragment) {
+    UserInfoPictureLoadMoreCallback(UserInfoYanZhiFragment fragment) {
         owner = fragment;
     }
 
