@@ -15,19 +15,16 @@ final class FileDownloadCallback implements CloudOperationCallback {
 
     @Override
     public void onSuccess(String data) {
-        Runnable openFileRunnable = new OpenFileRunnable(this);
-        runnableOwner.activity.runOnUiThread(openFileRunnable);
+        runnableOwner.activity.runOnUiThread(new OpenFileRunnable(this));
     }
 
     @Override
     public void onError(String msg) {
-        Runnable errorRunnable = new DownloadErrorRunnable(this, msg);
-        runnableOwner.activity.runOnUiThread(errorRunnable);
+        runnableOwner.activity.runOnUiThread(new DownloadErrorRunnable(this, msg));
     }
 
     @Override
     public void onProgress(int progress) {
-        Runnable progressRunnable = new SetProgressRunnable(this, progress);
-        runnableOwner.activity.runOnUiThread(progressRunnable);
+        runnableOwner.activity.runOnUiThread(new SetProgressRunnable(this, progress));
     }
 }
