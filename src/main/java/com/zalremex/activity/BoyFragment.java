@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.zalremex.R;
-import com.zalremex.adapter.PictureAdapter3;
+import com.zalremex.adapter.YanZhiXiuGridAdapter;
 import com.zalremex.data.Picture;
 import com.zalremex.data.PictureList;
 import com.zalremex.interfaces.ItemClickListener;
@@ -36,7 +36,7 @@ import java.util.List;
 public class BoyFragment extends BaseFragment implements AdapterView.OnItemClickListener,ItemClickListener{
 
 	private XRecyclerView recyclerView;
-    PictureAdapter3 adapter;
+    YanZhiXiuGridAdapter adapter;
 	List<Picture> pictures=new ArrayList<Picture>();
 	PictureList pictureList=new PictureList();
 	Dialog loadingDialog;
@@ -79,7 +79,7 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
 
         initRefreshLayout();
         recyclerView=(XRecyclerView) getView().findViewById(R.id.recyclerView);
-        adapter=new PictureAdapter3(getActivity(),pictures);
+        adapter=new YanZhiXiuGridAdapter(getActivity(),pictures);
         adapter.setListener(this);
         // Lays the pictures out in two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
@@ -107,10 +107,10 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
 			return;
 		}
 		Intent intent=new Intent(getActivity(),PictureCommentActivity.class);
-		// Unlike onItemClick2, this index is used as is, with no offset for the header.
+		// Unlike onItemClick(View, int), this index is used as is, with no offset for the header.
 		intent.putExtra("picture", pictures.get(position));
 		intent.putExtra("isCanPlayScore", false);
-		// from_in is 3 for this path and 2 for onItemClick2, so the comment screen can tell the
+		// from_in is 3 for this path and 2 for onItemClick(View, int), so the comment screen can tell the
 		// click sources apart.
 		intent.putExtra("from_in",3);
 		int[] location=CommonUtil.getPlaceholderSize(view);
@@ -163,7 +163,7 @@ public class BoyFragment extends BaseFragment implements AdapterView.OnItemClick
 	}
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         ImageLoaderUtil.resumeLoader();
         if(UserUtils.getLoginState()==0)
         {

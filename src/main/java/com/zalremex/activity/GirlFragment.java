@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalremex.R;
-import com.zalremex.adapter.PictureAdapter3;
+import com.zalremex.adapter.YanZhiXiuGridAdapter;
 import com.zalremex.data.Picture;
 import com.zalremex.data.PictureList;
 import com.zalremex.interfaces.ItemClickListener;
@@ -34,7 +34,7 @@ import in.srain.cube.views.ptr.header.StoreHouseHeader;
 public class GirlFragment extends BaseFragment implements ItemClickListener {
 
     private XRecyclerView recyclerView;
-    PictureAdapter3 adapter;
+    YanZhiXiuGridAdapter adapter;
     List<Picture> pictures = new ArrayList<Picture>();
     PictureList pictureList = new PictureList();
     Dialog loadingDialog;
@@ -70,7 +70,7 @@ public class GirlFragment extends BaseFragment implements ItemClickListener {
         refreshLayout.setKeepHeaderWhenRefresh(true);
 
         recyclerView = (XRecyclerView) getView().findViewById(R.id.recyclerView);
-        adapter = new PictureAdapter3(getActivity(), pictures);
+        adapter = new YanZhiXiuGridAdapter(getActivity(), pictures);
         adapter.setListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
@@ -107,7 +107,7 @@ public class GirlFragment extends BaseFragment implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         ImageLoaderUtil.resumeLoader();
         if (UserUtils.getLoginState() == 0) {
             startActivity(new Intent(getActivity(), LoginActivity.class));

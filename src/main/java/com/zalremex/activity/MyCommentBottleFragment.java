@@ -47,7 +47,7 @@ public class MyCommentBottleFragment extends MyBottleBaseFragment {
 	}
 
 	@Override
-	public void onItemClick2(View view, int position) {
+	public void onItemClick(View view, int position) {
 		// Item positions are offset by one from the list, so position 1 maps to comments.get(0).
 		BottleDialogHelper.show(getFragmentManager(), comments.get(position - 1));
 	}

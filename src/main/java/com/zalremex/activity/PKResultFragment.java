@@ -101,7 +101,7 @@ public class PKResultFragment extends BaseFragment implements AdapterView.OnItem
 			return;
 		}
 		Intent intent = new Intent();
-		// Uses position directly as an index into results, unlike onItemClick2.
+		// Uses position directly as an index into results, unlike onItemClick(View, int).
 		intent.setClass(getActivity(), UserInfo1Activity.class)
 		.putExtra("user_id", results.get(position).getUser().getUser_id())
 		.putExtra("user_name", results.get(position).getUser().getUser_name())
@@ -151,7 +151,7 @@ public class PKResultFragment extends BaseFragment implements AdapterView.OnItem
 	
 
 	@Override
-	public void onItemClick2(View view, int position) {
+	public void onItemClick(View view, int position) {
 		if (UserUtils.getUserId() == 0) {// 判断是否处于登陆状态
 			if(getActivity() != null){
 				getActivity().startActivity(

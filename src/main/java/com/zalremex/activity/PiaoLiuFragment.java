@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.zalremex.R;
-import com.zalremex.adapter.PiaoLiuPingAdapter2;
+import com.zalremex.adapter.PiaoLiuPingListAdapter;
 import com.zalremex.data.PiaoLiuPing;
 import com.zalremex.popwindow.PublishPiaoLiuPingPopWindow;
 import com.zalremex.popwindow.SelectPicPopwindowForTuLiao;
@@ -43,7 +43,7 @@ import java.util.Random;
  */
 public class PiaoLiuFragment extends BaseFragment {
 
-	PiaoLiuPingAdapter2 adapter;
+	PiaoLiuPingListAdapter adapter;
     private GridView gridView;
     List<PiaoLiuPing> bottles = new ArrayList<PiaoLiuPing>();
     private SelectPicPopwindowForTuLiao selectPicPopWindow;
@@ -93,7 +93,7 @@ public class PiaoLiuFragment extends BaseFragment {
     
     private void initViews(){
 
-    	adapter = new PiaoLiuPingAdapter2(bottles,getActivity());
+    	adapter = new PiaoLiuPingListAdapter(bottles,getActivity());
     	gridView = (GridView) getView().findViewById(R.id.gridView);
     	gridView.setAdapter(adapter);
     	seaWaveView = (ImageView) getView().findViewById(R.id.img_seawave);

@@ -19,7 +19,7 @@ import com.zalremex.R;
 import com.zalremex.activity.ActivityTransition.TransitionMode;
 import com.zalremex.activity.PublishShuoShuoImagePagerActivity.ImagePagerCallback;
 import com.zalremex.applation.MyApplation;
-import com.zalremex.chooseimage.ImageViewAware2;
+import com.zalremex.chooseimage.RotatingImageViewAware;
 import com.zalremex.data.XiuChang;
 import com.zalremex.data.XiuChangImage;
 import com.zalremex.popwindow.SelectPicPopwindowForTuLiao;
@@ -232,13 +232,13 @@ public class PublishXiuChangActivity extends BaseActivity implements
 			if (position == this.getCount() - 1) {
 
 				ImageLoaderUtil.displayImage("file://",
-						new ImageViewAware2(holder.imageView, ""),
+						new RotatingImageViewAware(holder.imageView, ""),
 						R.drawable.add_pic);
 
 			} else {
 				String url = PublishXiuChangActivity.this.imagePaths.get(position);
 				ImageLoaderUtil.displayImage("file://" + url,
-						new ImageViewAware2(holder.imageView, url),
+						new RotatingImageViewAware(holder.imageView, url),
 						R.drawable.default_avatar);
 
 			}

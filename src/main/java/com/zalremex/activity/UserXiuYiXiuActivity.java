@@ -73,7 +73,7 @@ public class UserXiuYiXiuActivity extends BaseActivity implements XiuChangAdapte
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Negative positions are ignored.
         if (position >= 0) {
             Bundle bundle = new Bundle();

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.zalremex.view.ExpandGridView;
 
 /**
- * Forwards touches on empty grid space to onItemClick2, using the position captured at bind time.
+ * Forwards touches on empty grid space to onItemClick, using the position captured at bind time.
  * The adapter's touchListener must be set before such a touch.
  */
 class BlankTouchListener implements ExpandGridView.OnTouchBlankPositionListener {
@@ -21,6 +21,6 @@ class BlankTouchListener implements ExpandGridView.OnTouchBlankPositionListener 
 
     @Override
     public void onBlankTouch(MotionEvent motionEvent) {
-        adapter.touchListener.onItemClick2(holder.imageGrid, position);
+        adapter.touchListener.onItemClick(holder.imageGrid, position);
     }
 }

@@ -28,6 +28,6 @@ class BottleCardViewHolder extends RecyclerView.ViewHolder implements
 	public void onClick(View paramView) {
 		// Forwards the view and holder position; clicks are dropped when no listener was given.
 		if (this.listener != null)
-			this.listener.onItemClick2(paramView, getPosition());
+			this.listener.onItemClick(paramView, getPosition());
 	}
 }

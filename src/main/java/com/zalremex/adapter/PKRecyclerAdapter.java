@@ -138,11 +138,11 @@ public class PKRecyclerAdapter extends RecyclerView.Adapter<PKRecyclerAdapter.PK
     private void vote(int position, PKViewHolder holder, boolean forPk1) {
         PKData pk = data.get(position);
         if (pk.isIs_voted()) {
-            DialogUtils.createDialog(context, "你已经投过票了", "确定", null, new PKRecyclerNoOpListenerA(this)).show();
+            DialogUtils.createDialog(context, "你已经投过票了", "确定", null, new PKRecyclerNoOpListener(this)).show();
             return;
         }
         if (pk.getPk1().getPk1_user_id() == UserUtils.getUserId() || pk.getPk2().getPk2_user_id() == UserUtils.getUserId()) {
-            DialogUtils.createDialog(context, "不能给自己的PK投票哦", "确定", null, new PKRecyclerNoOpListenerB(this)).show();
+            DialogUtils.createDialog(context, "不能给自己的PK投票哦", "确定", null, new PKRecyclerNoOpListener(this)).show();
             return;
         }
         showLoading();
@@ -205,7 +205,7 @@ public class PKRecyclerAdapter extends RecyclerView.Adapter<PKRecyclerAdapter.PK
                 if (!waiting) {
                     vote(position, holder, false);
                 } else if (pk.getPk1().getPk1_user_id() == UserUtils.getUserId()) {
-                    DialogUtils.createDialog(context, "不能和自己PK哦", "确定", null, new PKRecyclerNoOpListenerC(PKRecyclerAdapter.this)).show();
+                    DialogUtils.createDialog(context, "不能和自己PK哦", "确定", null, new PKRecyclerNoOpListener(PKRecyclerAdapter.this)).show();
                 } else {
                     context.startActivity(new Intent(context, SelectPK2PictureActivity.class)
                             .putExtra("pk_id", pk.getPk_id())

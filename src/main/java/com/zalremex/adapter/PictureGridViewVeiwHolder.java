@@ -30,7 +30,7 @@ class PictureGridViewVeiwHolder extends RecyclerView.ViewHolder
     	// With no listener, taps are ignored. Otherwise the holder position is passed on with no
     	// offset.
     	if(listener!=null){
-    		listener.onItemClick2(src, getPosition());
+    		listener.onItemClick(src, getPosition());
     	}
     }
 }

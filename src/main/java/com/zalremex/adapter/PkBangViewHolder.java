@@ -29,7 +29,7 @@ class PkBangViewHolder extends RecyclerView.ViewHolder
     public void onClick(View src) {
     	// A null listener makes taps do nothing. The position is passed on with no offset.
     	if(listener!=null){
-    		listener.onItemClick2(src, getPosition());
+    		listener.onItemClick(src, getPosition());
     	}
     }
 }

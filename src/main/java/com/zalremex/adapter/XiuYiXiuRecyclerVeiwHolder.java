@@ -47,7 +47,7 @@ class XiuYiXiuRecyclerVeiwHolder extends RecyclerView.ViewHolder
     	// The reported index is the holder position minus one, so the item at position 0 reports
     	// -1. Listeners must index their data with the same offset.
     	if(listener!=null){
-    		listener.onItemClick2(src, getPosition()-1);
+    		listener.onItemClick(src, getPosition()-1);
     	}
     }
 }

@@ -29,7 +29,7 @@ class YanZhiXiuRecyclerStaggered extends RecyclerView.ViewHolder implements View
     public void onClick(View v) {
         // The listener is optional; without one, taps are ignored.
         if (listener != null) {
-            listener.onItemClick2(v, getPosition());
+            listener.onItemClick(v, getPosition());
         }
     }
 }

@@ -56,7 +56,7 @@ public class PhotoFolderAdapter extends BaseAdapter {
 		PhotoFolder f = folders.get(position);
 		// A URL stored for this folder id wins over the folder's fallbackCover.
 		String url = PhotoUrlCache.getUrl(f.getId(), f.getFallbackCover());
-		ImageLoaderHelper.displayImage(url, new ImageViewAware2(holder.cover,f.getCoverUrl()), R.drawable.default_avatar);
+		ImageLoaderHelper.displayImage(url, new RotatingImageViewAware(holder.cover,f.getCoverUrl()), R.drawable.default_avatar);
 		holder.nameText.setText(f.getName());
 		// Needs getPhotos() to be non-null for every folder.
 		holder.countText.setText("("+folders.get(position).getPhotos().size()+"张)");

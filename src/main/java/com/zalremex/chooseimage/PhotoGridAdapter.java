@@ -93,7 +93,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		PhotoItem item = photos.get(position);
 		if(item!=null){
 			// The photo's uri is used as the bitmap cache key, while path is what gets loaded.
-			ImageLoaderHelper.displayImage(item.getPath(), new ImageViewAware2(holder.imageView,item.getUri()), R.drawable.picture_default_head);
+			ImageLoaderHelper.displayImage(item.getPath(), new RotatingImageViewAware(holder.imageView,item.getUri()), R.drawable.picture_default_head);
 		}
 		return convertView;
 	}

@@ -129,7 +129,7 @@ public class XiuFragment extends BaseFragment implements XiuChangAdapter.ItemAct
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (CommonUtil.checkLoginOrRedirect(this.getActivity())) {
             // Negative positions are ignored. There is no upper-bound check, so the position must
             // be within xiuList.

@@ -15,7 +15,7 @@ import com.zalremex.R;
 import com.zalremex.activity.BaseFragment;
 import com.zalremex.activity.LoginActivity;
 import com.zalremex.activity.PictureCommentActivity;
-import com.zalremex.adapter.PictureAdapter3;
+import com.zalremex.adapter.YanZhiXiuGridAdapter;
 import com.zalremex.data.Picture;
 import com.zalremex.data.PictureList;
 import com.zalremex.interfaces.ItemClickListener;
@@ -41,7 +41,7 @@ public class YanZhiXiuFragment extends BaseFragment implements AdapterView.OnIte
     XRecyclerView recyclerView;
     PtrClassicFrameLayout ptrLayout;
     Dialog loadingDialog;
-    PictureAdapter3 adapter;
+    YanZhiXiuGridAdapter adapter;
 
     List<Picture> pictures = new ArrayList<>();
     PictureList pictureList = new PictureList();
@@ -89,7 +89,7 @@ public class YanZhiXiuFragment extends BaseFragment implements AdapterView.OnIte
     private void initRecycler() {
         initPtr();
         recyclerView = (XRecyclerView) getView().findViewById(R.id.recyclerView);
-        adapter = new PictureAdapter3(getActivity(), pictures);
+        adapter = new YanZhiXiuGridAdapter(getActivity(), pictures);
         adapter.setListener(this);
         // Two pictures per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -122,7 +122,7 @@ public class YanZhiXiuFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (UserUtils.getUserId() == 0) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             CommonUtil.doNothing(getActivity());
@@ -183,7 +183,7 @@ public class YanZhiXiuFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * Unlike onItemClick2, this listener's position indexes pictures directly.
+     * Unlike onItemClick(View, int), this listener's position indexes pictures directly.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -7,6 +7,6 @@ import android.view.View;
  */
 public interface ItemClickListener {
 
-    void onItemClick2(View v, int position);
+    void onItemClick(View v, int position);
 
 }

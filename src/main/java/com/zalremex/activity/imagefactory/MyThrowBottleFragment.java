@@ -53,7 +53,7 @@ public class MyThrowBottleFragment extends MyBottleBaseFragment {
 	}
 
 	@Override
-	public void onItemClick2(View view, int position) {
+	public void onItemClick(View view, int position) {
 		// Position 1 maps to bottles[0], so position must be at least 1.
 		BottleDialogHelper.show(getFragmentManager(),
 				this.bottles.get(position-1));

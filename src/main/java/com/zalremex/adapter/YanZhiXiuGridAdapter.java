@@ -16,7 +16,7 @@ import com.zalremex.utils.ImageLoaderUtil;
 
 import java.util.List;
 
-public class PictureAdapter3 extends RecyclerView.Adapter<YanZhiXiuViewHolder> {
+public class YanZhiXiuGridAdapter extends RecyclerView.Adapter<YanZhiXiuViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class PictureAdapter3 extends RecyclerView.Adapter<YanZhiXiuViewHolder> {
         this.listener = listener;
     }
 
-    public PictureAdapter3(Context context, List<Picture> pictures) {
+    public YanZhiXiuGridAdapter(Context context, List<Picture> pictures) {
         this.context = context;
         this.pictures = pictures;
         this.inflater = LayoutInflater.from(context);

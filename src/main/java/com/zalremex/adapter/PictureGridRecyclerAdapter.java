@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Grid of pictures; each cell shows score count, average score and the image.
  */
-public class PictureAdapter2 extends RecyclerView.Adapter {
+public class PictureGridRecyclerAdapter extends RecyclerView.Adapter {
 
     private List<Picture> pictures;
 
@@ -54,7 +54,7 @@ public class PictureAdapter2 extends RecyclerView.Adapter {
         return createPictureHolder(parent, viewType);
     }
 
-    public PictureAdapter2(Context context, List<Picture> pictures) {
+    public PictureGridRecyclerAdapter(Context context, List<Picture> pictures) {
         this.context = context;
         this.pictures = pictures;
         inflater = LayoutInflater.from(this.context);

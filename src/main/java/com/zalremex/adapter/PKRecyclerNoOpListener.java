@@ -5,10 +5,10 @@ import com.zalremex.interfaces.ActionCallback;
 /**
  * ActionCallback that ignores both its start and cancel events.
  */
-class PKAdapterNoOpListener2 implements ActionCallback {
-    final PKAdapter adapter;
+class PKRecyclerNoOpListener implements ActionCallback {
+    final PKRecyclerAdapter adapter;
 
-    PKAdapterNoOpListener2(PKAdapter adapter) {
+    PKRecyclerNoOpListener(PKRecyclerAdapter adapter) {
         this.adapter = adapter;
     }
 

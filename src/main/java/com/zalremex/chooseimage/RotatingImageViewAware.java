@@ -19,17 +19,17 @@ import java.lang.reflect.Field;
  * {@link ImageAware} holding an {@link ImageView} through a weak reference.
  * Loaded bitmaps are passed through {@link BitmapUtils} before being shown.
  */
-public class ImageViewAware2 implements ImageAware {
+public class RotatingImageViewAware implements ImageAware {
 
-	private String cacheKey;
+	private String imagePath;
 
 	/**
-	 * Always checks the measured view size. cacheKey is passed to BitmapUtils.adjustBitmap for
+	 * Always checks the measured view size. imagePath is passed to BitmapUtils.adjustBitmap for
 	 * each loaded bitmap.
 	 */
-	public ImageViewAware2(ImageView imageView, String cacheKey) {
+	public RotatingImageViewAware(ImageView imageView, String imagePath) {
 		this(imageView, true);
-		this.cacheKey = cacheKey;
+		this.imagePath = imagePath;
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class ImageViewAware2 implements ImageAware {
 	 *            <b>true</b> - the view's measured size is used when its
 	 *            layout size isn't wrap_content
 	 */
-	public ImageViewAware2(ImageView imageView, boolean checkActualViewSize) {
+	public RotatingImageViewAware(ImageView imageView, boolean checkActualViewSize) {
 		// A weak reference lets the view be collected. After that, sizes read 0, isCollected is
 		// true and setImageDrawable returns false.
 		viewRef = new WeakReference<ImageView>(imageView);
@@ -165,7 +165,7 @@ public class ImageViewAware2 implements ImageAware {
 	public boolean setImageBitmap(Bitmap bitmap) {
 		ImageView imageView = viewRef.get();
 		if (imageView != null) {
-			bitmap = BitmapUtils.adjustBitmap(bitmap, cacheKey);
+			bitmap = BitmapUtils.adjustBitmap(bitmap, imagePath);
 			imageView.setImageBitmap(bitmap);
 			return true;
 		}

@@ -5,10 +5,10 @@ import com.zalremex.interfaces.ActionCallback;
 /**
  * ActionCallback that ignores both its start and cancel events.
  */
-class PKAdapterNoOpListener1 implements ActionCallback {
+class PKAdapterNoOpListener implements ActionCallback {
     final PKAdapter adapter;
 
-    PKAdapterNoOpListener1(PKAdapter adapter) {
+    PKAdapterNoOpListener(PKAdapter adapter) {
         this.adapter = adapter;
     }
 

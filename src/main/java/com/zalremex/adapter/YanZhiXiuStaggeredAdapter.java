@@ -19,13 +19,13 @@ import java.util.List;
  * RecyclerView adapter over a Picture list. Every holder it creates is a
  * YanZhiXiuRecyclerStaggered.
  */
-public class PictureAdapter4 extends RecyclerView.Adapter {
+public class YanZhiXiuStaggeredAdapter extends RecyclerView.Adapter {
 	private List<Picture> pictures;
 	private Context context;
 	private ItemClickListener listener;
 	private LayoutInflater inflater;
 
-	public PictureAdapter4(Context context, List<Picture> pictures) {
+	public YanZhiXiuStaggeredAdapter(Context context, List<Picture> pictures) {
 		this.context = context;
 		this.pictures = pictures;
 		inflater = LayoutInflater.from(context);

@@ -13,7 +13,7 @@ import com.zalremex.data.PiaoLiuPing;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PiaoLiuPingAdapter2 extends BaseAdapter {
+public class PiaoLiuPingListAdapter extends BaseAdapter {
 
 	/**
 	 * The constructor replaces this default list, so a null argument makes getCount throw.
@@ -21,7 +21,7 @@ public class PiaoLiuPingAdapter2 extends BaseAdapter {
 	private List<PiaoLiuPing> pings = new ArrayList<PiaoLiuPing>();
 	private Context context;
 
-	public PiaoLiuPingAdapter2(List<PiaoLiuPing> pings, Context context) {
+	public PiaoLiuPingListAdapter(List<PiaoLiuPing> pings, Context context) {
 		super();
 		this.pings = pings;
 		this.context = context;
