@@ -8,7 +8,7 @@ import android.animation.AnimatorListenerAdapter;
  */
 class AnimatorEndListener extends AnimatorListenerAdapter {
 
-    final /*synthetic */ ScoreListAdapter adapter;
+    final ScoreListAdapter adapter;
 
     AnimatorEndListener(ScoreListAdapter adapter) {
         this.adapter = adapter;

@@ -14,20 +14,20 @@ class BottleCardViewHolder extends RecyclerView.ViewHolder implements
 	public RoundedImageView image;
 	private ItemClickListener listener;
 
-	public BottleCardViewHolder(View paramView,
-			ItemClickListener paramItemClickListener) {
-		super(paramView);
-		this.title = ((TextView) paramView.findViewById(R.id.item_title));
-		this.image = ((RoundedImageView) paramView.findViewById(R.id.item_img));
-		this.listener = paramItemClickListener;
+	public BottleCardViewHolder(View view,
+			ItemClickListener listener) {
+		super(view);
+		this.title = ((TextView) view.findViewById(R.id.item_title));
+		this.image = ((RoundedImageView) view.findViewById(R.id.item_img));
+		this.listener = listener;
 		// The whole card is clickable; clicks go to onClick below.
-		paramView.setOnClickListener(this);
+		view.setOnClickListener(this);
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Forwards the view and holder position; clicks are dropped when no listener was given.
 		if (this.listener != null)
-			this.listener.onItemClick(paramView, getPosition());
+			this.listener.onItemClick(view, getPosition());
 	}
 }

@@ -11,15 +11,15 @@ class ChatHistoryClickListener implements View.OnClickListener {
 	final int position;
 	final int childPosition;
 
-	ChatHistoryClickListener(ChatHistoryAdapter paramChatHistoryAdapter, int paramInt1,
-			int paramInt2) {
-		this.adapter = paramChatHistoryAdapter;
-		this.position = paramInt1;
-		this.childPosition = paramInt2;
+	ChatHistoryClickListener(ChatHistoryAdapter adapter, int position,
+			int childPosition) {
+		this.adapter = adapter;
+		this.position = position;
+		this.childPosition = childPosition;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (this.adapter.childClickListener != null)
 			this.adapter.childClickListener.onChildClick(this.position, this.childPosition);
 		// Logged on every click, even when no child listener is set.

@@ -10,13 +10,13 @@ import java.util.TimerTask;
  */
 class ChatTimerTask extends TimerTask {
 
-    final /*synthetic */ ChatAdapter adapter;
+    final ChatAdapter adapter;
 
-    final /*synthetic */ ChatAdapter.MessageViewHolder holder;
+    final ChatAdapter.MessageViewHolder holder;
 
-    final /*synthetic */ EMMessage message;
+    final EMMessage message;
 
-    final /*synthetic */ Timer timer;
+    final Timer timer;
 
     ChatTimerTask(ChatAdapter chatAdapter, ChatAdapter.MessageViewHolder holder,
             EMMessage message, Timer timer) {

@@ -31,28 +31,28 @@ public class InnerAdapter extends BaseAdapter {
 	public InnerAdapter(Context context) {
 		this.context = context;
 		entities = new ArrayList<RecognitionSearch.CandidateEntity>();
-		DisplayMetrics localDisplayMetrics = context.getResources()
+		DisplayMetrics metrics = context.getResources()
 				.getDisplayMetrics();
-		float f = localDisplayMetrics.density;
+		float density = metrics.density;
 		// Portrait height is screen height minus 338dp; with density 2.0 and 1920 px height that
 		// is 1920 - 676 = 1244 px.
-		this.imageHeight = ((int) (-338.0F * f + localDisplayMetrics.heightPixels));
+		this.imageHeight = ((int) (-338.0F * density + metrics.heightPixels));
 	}
 
-	public void appendEntities(Collection<RecognitionSearch.CandidateEntity> paramCollection) {
+	public void appendEntities(Collection<RecognitionSearch.CandidateEntity> candidates) {
 		// The list refreshes only when it was empty before this append; appending to a non-empty
 		// list does not call notifyDataSetChanged.
 		if (isEmpty()) {
-			this.entities.addAll(paramCollection);
+			this.entities.addAll(candidates);
 			notifyDataSetChanged();
 		} else {
-			this.entities.addAll(paramCollection);
+			this.entities.addAll(candidates);
 		}
 	}
 
-	public void setEntities(Collection<RecognitionSearch.CandidateEntity> paramCollection) {
+	public void setEntities(Collection<RecognitionSearch.CandidateEntity> candidates) {
 		this.entities.clear();
-		this.entities.addAll(paramCollection);
+		this.entities.addAll(candidates);
 		notifyDataSetChanged();
 	}
 
@@ -65,11 +65,11 @@ public class InnerAdapter extends BaseAdapter {
 		return this.entities.isEmpty();
 	}
 
-	public void removeEntity(int paramInt) {
+	public void removeEntity(int position) {
 		// Out-of-range indices, including negatives, are ignored and nothing is notified.
-		if ((paramInt <= -1) || (paramInt >= this.entities.size()))
+		if ((position <= -1) || (position >= this.entities.size()))
 			return;
-		this.entities.remove(paramInt);
+		this.entities.remove(position);
 		notifyDataSetChanged();
 	}
 
@@ -77,47 +77,47 @@ public class InnerAdapter extends BaseAdapter {
 		return this.entities.size();
 	}
 
-	public RecognitionSearch.CandidateEntity getEntity(int paramInt) {
+	public RecognitionSearch.CandidateEntity getEntity(int position) {
 		// Returns null when the list is empty; otherwise an out-of-range index throws from
 		// ArrayList.get.
 		if ((this.entities == null) || (this.entities.size() == 0))
 			return null;
-		return (RecognitionSearch.CandidateEntity) this.entities.get(paramInt);
+		return this.entities.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int position, View contentView,
 			ViewGroup viewGroup) {
-		InnerAdapter.CandidateViewHolder localCandidateViewHolder = null;
-		RecognitionSearch.CandidateEntity localCandidateEntity = getEntity(position);
+		InnerAdapter.CandidateViewHolder holder = null;
+		RecognitionSearch.CandidateEntity entity = getEntity(position);
 		// A view is inflated and its holder built only when there is none to recycle; recycled
 		// views carry their holder in the tag.
 		if (null == contentView) {
 			contentView = LayoutInflater.from(this.context).inflate(
 					R.layout.card_new_item, viewGroup, false);
-			localCandidateViewHolder = new InnerAdapter.CandidateViewHolder();
-			localCandidateViewHolder.portrait = ((RoundedImageView) contentView
+			holder = new InnerAdapter.CandidateViewHolder();
+			holder.portrait = ((RoundedImageView) contentView
 					.findViewById(R.id.portrait));
 			// Set once per inflated view, so every portrait shares the same screen-derived height.
-			localCandidateViewHolder.portrait.getLayoutParams().height = this.imageHeight;
-			localCandidateViewHolder.similarity = ((TextView) contentView
+			holder.portrait.getLayoutParams().height = this.imageHeight;
+			holder.similarity = ((TextView) contentView
 					.findViewById(R.id.txt_similarity));
-			localCandidateViewHolder.sayHiButton = ((TextView) contentView
+			holder.sayHiButton = ((TextView) contentView
 					.findViewById(R.id.btn_say_hai));
-			contentView.setTag(localCandidateViewHolder);
+			contentView.setTag(holder);
 		} else {
-			localCandidateViewHolder = (InnerAdapter.CandidateViewHolder) contentView
+			holder = (InnerAdapter.CandidateViewHolder) contentView
 					.getTag();
 		}
-		ImageLoaderUtil.displayImage(localCandidateEntity.getUser_picture_url(),
-				localCandidateViewHolder.portrait, R.drawable.picture_default_head);
+		ImageLoaderUtil.displayImage(entity.getUser_picture_url(),
+				holder.portrait, R.drawable.picture_default_head);
 		// Similarity is shown as a red percentage through HTML markup.
-		localCandidateViewHolder.similarity.setText(Html
+		holder.similarity.setText(Html
 				.fromHtml("你与TA的缘分值为 <font color=#ff0000>"
-						+ NumberFormatUtils.format(localCandidateEntity
+						+ NumberFormatUtils.format(entity
 								.getSimilarity()) + "%</font>"));
 		return contentView;
 	}

@@ -18,8 +18,8 @@ import com.zalremex.utils.CommonUtil;
 	private XiuChangAdapter.ItemActionListener listener;
 	private Context context;
 
-	public Onclick(XiuChang paramXiuChang, int position, Context context, XiuChangAdapter.ItemActionListener listener) {
-		this.item = paramXiuChang;
+	public Onclick(XiuChang item, int position, Context context, XiuChangAdapter.ItemActionListener listener) {
+		this.item = item;
 		this.position = position;
 		this.context = context;
 		this.listener = listener;

@@ -23,12 +23,12 @@ class PKAdapterPk1VoteCallback extends NoOpConsumer<ResultCode> {
     }
 
     @Override
-    public void accept(ResultCode t) {
+    public void accept(ResultCode result) {
         // Loading is hidden for every result. Only ResultCode.NONE records the vote.
         adapter.hideLoading();
         // The new count is ticketCount + 1, taken from the count when the vote was cast. For
         // example, 9 becomes 10, which closes the PK.
-        if (t == ResultCode.NONE) {
+        if (result == ResultCode.NONE) {
             ((PKData) adapter.data.get(position)).getPk1().setPk1_ticket_count(ticketCount + 1);
             ((PKData) adapter.data.get(position)).setIs_voted(true);
             // ten votes end the PK with pk1 as winner

@@ -66,12 +66,12 @@ public class PKFinishedApapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -359,10 +359,10 @@ public class PKFinishedApapter extends BaseAdapter{
         DialogUtils.createDialog(context, "性别一样才能PK哦", "确定", null, new PKFinishedNoOpListener(this)).show();
     }
 	
-	private ViewGroup.LayoutParams squareLayoutParams(RoundAngleImageView pk1Image) {
+	private ViewGroup.LayoutParams squareLayoutParams(RoundAngleImageView image) {
 		// This changes the view's existing params in place, so the view must already carry params
 		// from inflation.
-		ViewGroup.LayoutParams params = pk1Image.getLayoutParams();
+		ViewGroup.LayoutParams params = image.getLayoutParams();
 		params.width = imageSize;
 		params.height = imageSize;
 		return params;

@@ -21,10 +21,10 @@ class PKRecyclerPk1VoteCallback extends NoOpConsumer<ResultCode> {
     }
 
     @Override
-    public void accept(ResultCode t) {
+    public void accept(ResultCode result) {
         // Loading is hidden for every result. Only ResultCode.NONE records the vote.
         adapter.hideLoading();
-        if (t == ResultCode.NONE) {
+        if (result == ResultCode.NONE) {
             // The new count is ticketCount + 1, taken from the count when the vote was cast. For
             // example, 9 becomes 10, which closes the PK.
             adapter.data.get(position).getPk1().setPk1_ticket_count(ticketCount + 1);

@@ -7,7 +7,7 @@ import com.zalremex.interfaces.ActionCallback;
  */
 class PkCallbackAdapter implements ActionCallback {
 
-    final /*synthetic */ PKZhanJiApapter adapter;
+    final PKZhanJiApapter adapter;
 
     PkCallbackAdapter(PKZhanJiApapter adapter) {
         this.adapter = adapter;

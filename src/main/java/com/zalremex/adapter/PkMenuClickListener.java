@@ -18,11 +18,11 @@ import com.zalremex.utils.UserUtils;
  */
 class PkMenuClickListener implements MenuPopwindow.ItemSelectListener {
 
-    final /*synthetic */ PKZhanJiApapter adapter;
+    final PKZhanJiApapter adapter;
 
-    final /*synthetic */ View view;
+    final View view;
 
-    final /*synthetic */ int position;
+    final int position;
 
     PkMenuClickListener(PKZhanJiApapter adapter, View view, int position) {
         this.adapter = adapter;

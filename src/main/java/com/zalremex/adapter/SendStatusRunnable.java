@@ -10,33 +10,33 @@ import com.easemob.chat.EMMessage;
  * Updates one message's progress views from the status held by a ChatTimerTask.
  */
 class SendStatusRunnable implements Runnable {
-	final ChatTimerTask holder;
+	final ChatTimerTask task;
 
-	SendStatusRunnable(ChatTimerTask holder) {
-		this.holder = holder;
+	SendStatusRunnable(ChatTimerTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public void run() {
 		// Progress is shown on every run. Only a final status hides it and cancels the timer,
 		// which ends the polling.
-		holder.holder.progressBar.setVisibility(View.VISIBLE);
-		holder.holder.progressText.setVisibility(View.VISIBLE);
-		holder.holder.progressText.setText(holder.message.progress + "%");
-		if (holder.message.status == EMMessage.Status.SUCCESS) {
-			holder.holder.progressBar.setVisibility(View.GONE);
-			holder.holder.progressText.setVisibility(View.GONE);
-			holder.timer.cancel();
+		task.holder.progressBar.setVisibility(View.VISIBLE);
+		task.holder.progressText.setVisibility(View.VISIBLE);
+		task.holder.progressText.setText(task.message.progress + "%");
+		if (task.message.status == EMMessage.Status.SUCCESS) {
+			task.holder.progressBar.setVisibility(View.GONE);
+			task.holder.progressText.setVisibility(View.GONE);
+			task.timer.cancel();
 
-		} else if (holder.message.status == EMMessage.Status.FAIL) {
-			holder.holder.progressBar.setVisibility(View.GONE);
-			holder.holder.progressText.setVisibility(View.GONE);
-			holder.holder.failIcon.setVisibility(View.VISIBLE);
+		} else if (task.message.status == EMMessage.Status.FAIL) {
+			task.holder.progressBar.setVisibility(View.GONE);
+			task.holder.progressText.setVisibility(View.GONE);
+			task.holder.failIcon.setVisibility(View.VISIBLE);
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(holder.adapter.activity,
-					holder.adapter.activity.getString(R.string.send_fail) + holder.adapter.activity.getString(R.string.connect_failuer_toast), 0)
+			Toast.makeText(task.adapter.activity,
+					task.adapter.activity.getString(R.string.send_fail) + task.adapter.activity.getString(R.string.connect_failuer_toast), 0)
 					.show();
-			holder.timer.cancel();
+			task.timer.cancel();
 		}
 
 	}

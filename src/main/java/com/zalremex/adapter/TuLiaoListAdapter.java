@@ -78,8 +78,8 @@ public class TuLiaoListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CommentViewHolder h0 = null;
-        SendViewHolder h1 = null;
+        CommentViewHolder commentHolder = null;
+        SendViewHolder sendHolder = null;
         TuLiao tuliao = items.get(position);
         int type = getItemViewType(position);
 
@@ -87,45 +87,45 @@ public class TuLiaoListAdapter extends BaseAdapter {
 
             if (type == viewTypeComment) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.comment_item, null);
-                h0 = new CommentViewHolder();
-                h0.avatar = (RoundAngleImageView) convertView.findViewById(R.id.img_user_avatar);
-                h0.userName = (TextView) convertView.findViewById(R.id.txt_user_name);
-                h0.content = (TextView) convertView.findViewById(R.id.txt_comment_content);
-                h0.time = (TextView) convertView.findViewById(R.id.txt_time);
-                convertView.setTag(h0);
+                commentHolder = new CommentViewHolder();
+                commentHolder.avatar = (RoundAngleImageView) convertView.findViewById(R.id.img_user_avatar);
+                commentHolder.userName = (TextView) convertView.findViewById(R.id.txt_user_name);
+                commentHolder.content = (TextView) convertView.findViewById(R.id.txt_comment_content);
+                commentHolder.time = (TextView) convertView.findViewById(R.id.txt_time);
+                convertView.setTag(commentHolder);
             } else if (type == viewTypeSelf) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.tuliao_item_for_send_layout, null);
-                h1 = new SendViewHolder();
-                h1.avatar = (RoundAngleImageView) convertView.findViewById(R.id.img_user_avatar);
-                h1.userName = (TextView) convertView.findViewById(R.id.txt_user_name);
-                h1.content = (TextView) convertView.findViewById(R.id.txt_comment_content);
-                h1.time = (TextView) convertView.findViewById(R.id.txt_time);
-                convertView.setTag(h1);
+                sendHolder = new SendViewHolder();
+                sendHolder.avatar = (RoundAngleImageView) convertView.findViewById(R.id.img_user_avatar);
+                sendHolder.userName = (TextView) convertView.findViewById(R.id.txt_user_name);
+                sendHolder.content = (TextView) convertView.findViewById(R.id.txt_comment_content);
+                sendHolder.time = (TextView) convertView.findViewById(R.id.txt_time);
+                convertView.setTag(sendHolder);
             }
         } else {
             // A recycled view comes from the same type's recycle pool, so its tag holds the holder
             // class for that type.
             if (type == viewTypeComment)
-                h0 = (CommentViewHolder) convertView.getTag();
+                commentHolder = (CommentViewHolder) convertView.getTag();
             else if (type == viewTypeSelf)
-                h1 = (SendViewHolder) convertView.getTag();
+                sendHolder = (SendViewHolder) convertView.getTag();
         }
 
         User user = tuliao.getUser();
 
         // Both branches fill the same four fields; only the inflated layout differs.
         if (type == viewTypeComment) {
-            h0.userName.setText(user.getUser_name());
-            ImageLoaderUtil.displayImage(user.getUser_avatar(), h0.avatar, R.drawable.default_avatar);
+            commentHolder.userName.setText(user.getUser_name());
+            ImageLoaderUtil.displayImage(user.getUser_avatar(), commentHolder.avatar, R.drawable.default_avatar);
             String content = tuliao.getContent();
-            h0.content.setText(content);
-            h0.time.setText(items.get(position).getTime());
+            commentHolder.content.setText(content);
+            commentHolder.time.setText(items.get(position).getTime());
         } else if (type == viewTypeSelf) {
-            h1.userName.setText(user.getUser_name());
-            ImageLoaderUtil.displayImage(user.getUser_avatar(), h1.avatar, R.drawable.default_avatar);
+            sendHolder.userName.setText(user.getUser_name());
+            ImageLoaderUtil.displayImage(user.getUser_avatar(), sendHolder.avatar, R.drawable.default_avatar);
             String content = tuliao.getContent();
-            h1.content.setText(content);
-            h1.time.setText(items.get(position).getTime());
+            sendHolder.content.setText(content);
+            sendHolder.time.setText(items.get(position).getTime());
         }
 
         return convertView;

@@ -92,7 +92,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		holder.imageView.setLayoutParams(params);
 		PhotoItem item = photos.get(position);
 		if(item!=null){
-			// The photo's uri is used as the bitmap cache key, while path is what gets loaded.
+			// The photo's uri names the file whose orientation turns the bitmap, while path is what gets loaded.
 			ImageLoaderHelper.displayImage(item.getPath(), new RotatingImageViewAware(holder.imageView,item.getUri()), R.drawable.picture_default_head);
 		}
 		return convertView;

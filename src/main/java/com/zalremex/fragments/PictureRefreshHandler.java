@@ -27,7 +27,7 @@ class PictureRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frameLayout, View view, View view1) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(frameLayout, view, view1);
+    public boolean checkCanDoRefresh(PtrFrameLayout frameLayout, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frameLayout, content, header);
     }
 }

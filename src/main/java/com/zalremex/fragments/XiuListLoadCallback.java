@@ -8,11 +8,11 @@ import com.zalremex.model.ResultCode;
 class XiuListLoadCallback extends NoOpConsumer<ResultCode> {
 
     final XiuFragment fragment;
-    final int position;
+    final int page;
 
-    XiuListLoadCallback(XiuFragment fragment, int position) {
+    XiuListLoadCallback(XiuFragment fragment, int page) {
         this.fragment = fragment;
-        this.position = position;
+        this.page = page;
     }
 
     @Override
@@ -20,9 +20,9 @@ class XiuListLoadCallback extends NoOpConsumer<ResultCode> {
         fragment.hideLoading();
         fragment.recyclerView.a();
         if (resultCode == ResultCode.NONE) {
-            // A positive position appends the batch at the end; zero or negative inserts it at the
+            // A positive page appends the batch at the end; zero or negative inserts it at the
             // front, as a refresh does.
-            if (position > 0) {
+            if (page > 0) {
                 fragment.xiuList.addAll(fragment.xiuListData.getXiuyixiulists());
             } else {
                 fragment.xiuList.addAll(0, fragment.xiuListData.getXiuyixiulists());
@@ -30,16 +30,16 @@ class XiuListLoadCallback extends NoOpConsumer<ResultCode> {
             fragment.adapter.notifyDataSetChanged();
             // A page batch of fewer than 9 items is taken as the last page, so load-more is turned off;
             // a refresh batch holds only the items newer than the top one and leaves load-more as it was.
-            if (position > 0 && fragment.xiuListData.getXiuyixiulists().size() < 9) {
+            if (page > 0 && fragment.xiuListData.getXiuyixiulists().size() < 9) {
                 fragment.recyclerView.setLoadingMoreEnabled(false);
-                Log.i("page----", position + "false");
-            } else if (position > 0) {
-                Log.i("page----", position + "true");
+                Log.i("page----", page + "false");
+            } else if (page > 0) {
+                Log.i("page----", page + "true");
                 fragment.recyclerView.setLoadingMoreEnabled(true);
             }
-        } else if (position > 1) {
+        } else if (page > 1) {
             // A failed load-more steps the page counter back, so the next one asks for this page again.
-            fragment.page = position - 1;
+            fragment.page = page - 1;
         }
     }
 }

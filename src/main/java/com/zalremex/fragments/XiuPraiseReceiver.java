@@ -20,9 +20,9 @@ class XiuPraiseReceiver extends BroadcastReceiver {
             int xiuId = intent.getIntExtra("xiuyixiu_id", -1);
             // Only the first matching item is updated; a missing extra gives -1, which matches
             // nothing unless an item's id is -1.
-            for (XiuChang change : fragment.xiuList) {
-                if (change.getXiuyixiu_id() == xiuId) {
-                    change.setSelfPraise(true);
+            for (XiuChang item : fragment.xiuList) {
+                if (item.getXiuyixiu_id() == xiuId) {
+                    item.setSelfPraise(true);
                     fragment.adapter.notifyDataSetChanged();
                     return;
                 }

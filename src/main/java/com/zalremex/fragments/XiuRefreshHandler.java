@@ -28,7 +28,7 @@ class XiuRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frameLayout, View view, View view1) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(frameLayout, view, view1);
+    public boolean checkCanDoRefresh(PtrFrameLayout frameLayout, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frameLayout, content, header);
     }
 }

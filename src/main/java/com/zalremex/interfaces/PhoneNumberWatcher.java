@@ -106,7 +106,7 @@ public class PhoneNumberWatcher implements TextWatcher{
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	public ClearStateListener getCallback() {

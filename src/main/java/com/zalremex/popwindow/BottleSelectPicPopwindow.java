@@ -95,10 +95,10 @@ public class BottleSelectPicPopwindow implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Every click dismisses first. Cancel has no case of its own and relies only on this call.
 		dismiss();
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.layout_parent:
 			dismiss();
 			break;

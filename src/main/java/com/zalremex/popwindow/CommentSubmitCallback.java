@@ -20,14 +20,14 @@ class CommentSubmitCallback extends NoOpConsumer<ResultCode> {
 	}
 
 	@Override
-	public void accept(ResultCode t) {
+	public void accept(ResultCode result) {
 		// The loading dialog is dismissed whatever the result is.
 		if (dialog.loadingDialog != null) {
 			dialog.loadingDialog.dismiss();
 		}
 		// Only NONE counts as success. On success the reply state and input are cleared and the
 		// new comment is placed first in the list.
-		if (t == ResultCode.NONE) {
+		if (result == ResultCode.NONE) {
 			dialog.resetReplyState();
 			dialog.commentEdit.setText("");
 			ToastUtil.showToast("回复成功", 0);

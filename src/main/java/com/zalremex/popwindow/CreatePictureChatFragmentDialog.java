@@ -136,8 +136,8 @@ public class CreatePictureChatFragmentDialog extends DialogFragment implements
 
         contentEditText = (EditText) getView().findViewById(R.id.edit_content);
 
-        manyBox.setOncheckListener(new CreatePictureChatFirstCheckListener(this));
-        singleBox.setOncheckListener(new CreatePictureChatSecondCheckListener(this));
+        manyBox.setOncheckListener(new CreatePictureChatManyCheckListener(this));
+        singleBox.setOncheckListener(new CreatePictureChatSingleCheckListener(this));
 
     }
 

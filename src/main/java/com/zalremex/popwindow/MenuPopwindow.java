@@ -55,7 +55,7 @@ public class MenuPopwindow implements AdapterView.OnItemClickListener {
 		parentLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
@@ -87,10 +87,10 @@ public class MenuPopwindow implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Without a callback, a row tap neither reports anything nor dismisses the menu.
 		if (callback != null) {
-			callback.onItemSelected(arg2);
+			callback.onItemSelected(position);
 			dismiss();
 		}
 	}
@@ -108,32 +108,32 @@ public class MenuPopwindow implements AdapterView.OnItemClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// No item objects or ids are exposed, so callers get only the position passed to
 			// onItemSelected.
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ItemHolder holder = null;
 			// Recycled rows reuse their holder, so only the text is rebound.
-			if (arg1 == null) {
-				arg1 = LayoutInflater.from(context).inflate(
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.right_menu_item, null);
 				holder = new ItemHolder();
-				holder.titleView = (TextView) arg1.findViewById(R.id.text);
-				arg1.setTag(holder);
+				holder.titleView = (TextView) convertView.findViewById(R.id.text);
+				convertView.setTag(holder);
 			} else {
-				holder = (ItemHolder) arg1.getTag();
+				holder = (ItemHolder) convertView.getTag();
 			}
-			holder.titleView.setText(items[arg0]);
-			return arg1;
+			holder.titleView.setText(items[position]);
+			return convertView;
 		}
 
 	}

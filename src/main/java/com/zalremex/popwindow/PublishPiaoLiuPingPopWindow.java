@@ -109,8 +109,8 @@ public class PublishPiaoLiuPingPopWindow implements View.OnClickListener {
 
         contentEditText = (EditText) contentView.findViewById(R.id.edit_content);
 
-        manyBox.setOncheckListener(new PublishPiaoLiuPingFirstCheckListener(this));
-        singleBox.setOncheckListener(new PublishPiaoLiuPingSecondCheckListener( this));
+        manyBox.setOncheckListener(new PublishPiaoLiuPingManyCheckListener(this));
+        singleBox.setOncheckListener(new PublishPiaoLiuPingSingleCheckListener( this));
     }
 
     private void initPopup() {
@@ -126,10 +126,10 @@ public class PublishPiaoLiuPingPopWindow implements View.OnClickListener {
         popupWindow.setOnDismissListener(new PublishPiaoLiuPingDismissListener(this));
     }
 
-    public void setWindowAlpha(float a) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = ((Activity) context).getWindow()
                 .getAttributes();
-        lp.alpha = a;
+        lp.alpha = alpha;
         ((Activity) context).getWindow().setAttributes(lp);
     }
 
@@ -157,8 +157,8 @@ public class PublishPiaoLiuPingPopWindow implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.img:
                 //选择图片,或者预览
                 if (!"".equals(picturePath)) {//预览图片

@@ -99,10 +99,10 @@ public class SelectGendarPopwindow implements View.OnClickListener{
         popupWindow.setOnDismissListener(new SelectGendarDismissListener(this));
     }
 
-    public void setWindowAlpha(float a) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = ((Activity) context).getWindow()
                 .getAttributes();
-        lp.alpha = a;
+        lp.alpha = alpha;
         ((Activity) context).getWindow().setAttributes(lp);
     }
 

@@ -55,8 +55,8 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
 		super.onResume();
 		// The size is set in onResume, once the dialog window exists. The width is the screen
 		// width minus 100 px, so 1080 gives 980. The height follows the content.
-		int w = CommonUtil.getScreenWidth(getActivity()) - 100;
-		getDialog().getWindow().setLayout(w, ViewGroup.LayoutParams.WRAP_CONTENT);
+		int width = CommonUtil.getScreenWidth(getActivity()) - 100;
+		getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The dialog closes even when no listener is set.
 		dismiss();
 		if (listener != null) {

@@ -99,9 +99,9 @@ public class ShowPiaoLiuPingDialog extends DialogFragment implements View.OnClic
 		// getDimension already returns pixels, and COMPLEX_UNIT_PX returns the value unchanged
 		// without reading displayMetrics. For example, a 1080 px wide screen and a 40dp dimen at
 		// density 3 give 1080 - 120 = 960 px.
-		int w = CommonUtil.getScreenWidth(getActivity()) - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.piaoliuping_popwindow_width), displayMetrics);
-		int h = CommonUtil.getScreenHeight(getActivity()) - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.piaoliuping_popwindow_height), displayMetrics);
-		getDialog().getWindow().setLayout(w, h);
+		int width = CommonUtil.getScreenWidth(getActivity()) - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.piaoliuping_popwindow_width), displayMetrics);
+		int height = CommonUtil.getScreenHeight(getActivity()) - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.piaoliuping_popwindow_height), displayMetrics);
+		getDialog().getWindow().setLayout(width, height);
 		getDialog().getWindow().setWindowAnimations(R.style.dialogAnim);
 	}
 
@@ -176,8 +176,8 @@ public class ShowPiaoLiuPingDialog extends DialogFragment implements View.OnClic
 		listView.addHeaderView(footerView);
 	}
 
-	void setFooterLoading(boolean b) {
-		if (b) {
+	void setFooterLoading(boolean loading) {
+		if (loading) {
 			footerText.setText("获取更多中...");
 			footerProgress.setVisibility(View.VISIBLE);
 		} else {
@@ -256,12 +256,12 @@ public class ShowPiaoLiuPingDialog extends DialogFragment implements View.OnClic
 	 * @return
 	 */
 	private boolean hasMessages() {
-		boolean b = false;
+		boolean found = false;
 		if (conversation.getAllMessages().size() != 0) {
 			conversation.getMessage(0);
-			b = true;
+			found = true;
 		}
-		return b;
+		return found;
 	}
 
 	/**

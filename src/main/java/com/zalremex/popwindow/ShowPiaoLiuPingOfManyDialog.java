@@ -263,17 +263,17 @@ public class ShowPiaoLiuPingOfManyDialog extends DialogFragment implements View.
 
 	void replyTo(int position) {
 		// position indexes comments directly. A position at or past comments.size() throws.
-		PiaoLiuBottleComment replhyTotcomment = comments.get(position);
+		PiaoLiuBottleComment repliedComment = comments.get(position);
 		// Inserts "@name " in a fixed colour with a trailing space. The cursor goes to the end so
 		// typing follows it.
-		CharSequence text =Html.fromHtml("<font color=#F06617>@" + replhyTotcomment.getCommenter().getUser_name() + "</font> ");
+		CharSequence text =Html.fromHtml("<font color=#F06617>@" + repliedComment.getCommenter().getUser_name() + "</font> ");
 		commentEdit.setText(text);
 		commentEdit.setSelection(commentEdit.getText().toString().length());
 		CommonUtil.focusView(commentEdit);
 		replying = true;
 		// Stores the earlier comment's publisher id, paired with its commenter's display name.
-		replyToId = replhyTotcomment.getPublisher_id();
-		replyToName = replhyTotcomment.getCommenter().getUser_name();
+		replyToId = repliedComment.getPublisher_id();
+		replyToName = repliedComment.getCommenter().getUser_name();
 	}
 
 	/**

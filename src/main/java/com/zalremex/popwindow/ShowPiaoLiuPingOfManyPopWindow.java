@@ -269,15 +269,15 @@ public class ShowPiaoLiuPingOfManyPopWindow implements View.OnClickListener {
 
 	void replyTo(int position) {
 		// position indexes comments directly. Out-of-range positions throw.
-		PiaoLiuBottleComment replhyTotcomment = comments.get(position);
+		PiaoLiuBottleComment repliedComment = comments.get(position);
 		// Inserts a coloured "@name " prefix. The cursor is then placed at its end.
-		CharSequence text =Html.fromHtml("<font color=#F06617>@" + replhyTotcomment.getCommenter().getUser_name() + "</font> ");
+		CharSequence text =Html.fromHtml("<font color=#F06617>@" + repliedComment.getCommenter().getUser_name() + "</font> ");
 		commentEdit.setText(text);
 		commentEdit.setSelection(commentEdit.getText().toString().length());
 		CommonUtil.focusView(commentEdit);
 		replying = true;
-		replyToId = replhyTotcomment.getPublisher_id();
-		replyToName = replhyTotcomment.getCommenter().getUser_name();
+		replyToId = repliedComment.getPublisher_id();
+		replyToName = repliedComment.getCommenter().getUser_name();
 	}
 
 	private void loadComments(int page) {

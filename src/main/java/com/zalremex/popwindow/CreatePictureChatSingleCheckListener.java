@@ -3,11 +3,11 @@ package com.zalremex.popwindow;
 import com.zalremex.view.CheckBox;
 
 /**
- * The mirror of the first listener: checking this box unchecks manyBox.
+ * The mirror of CreatePictureChatManyCheckListener: checking this box unchecks manyBox.
  */
-class CreatePictureChatSecondCheckListener implements CheckBox.OnCheckedChangeListener {
+class CreatePictureChatSingleCheckListener implements CheckBox.OnCheckedChangeListener {
 	final CreatePictureChatFragmentDialog dialog;
-	CreatePictureChatSecondCheckListener(CreatePictureChatFragmentDialog dialog) {
+	CreatePictureChatSingleCheckListener(CreatePictureChatFragmentDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,10 +5,10 @@ import com.zalremex.view.CheckBox;
 /**
  * Keeps manyBox and singleBox exclusive: checking this box unchecks singleBox.
  */
-class CreatePictureChatFirstCheckListener implements CheckBox.OnCheckedChangeListener {
+class CreatePictureChatManyCheckListener implements CheckBox.OnCheckedChangeListener {
 	final CreatePictureChatFragmentDialog dialog;
 
-	CreatePictureChatFirstCheckListener(CreatePictureChatFragmentDialog dialog) {
+	CreatePictureChatManyCheckListener(CreatePictureChatFragmentDialog dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -5,10 +5,10 @@ import com.zalremex.view.CheckBox;
 /**
  * Checking this box unchecks singleBox. Unchecking it has no effect.
  */
-class PublishPiaoLiuPingFirstCheckListener implements CheckBox.OnCheckedChangeListener {
+class PublishPiaoLiuPingManyCheckListener implements CheckBox.OnCheckedChangeListener {
 	final PublishPiaoLiuPingPopWindow popWindow;
 
-	PublishPiaoLiuPingFirstCheckListener(PublishPiaoLiuPingPopWindow popWindow) {
+	PublishPiaoLiuPingManyCheckListener(PublishPiaoLiuPingPopWindow popWindow) {
 		this.popWindow = popWindow;
 	}
 	

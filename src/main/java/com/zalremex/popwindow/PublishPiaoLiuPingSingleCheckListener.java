@@ -5,9 +5,9 @@ import com.zalremex.view.CheckBox;
 /**
  * Checking this box unchecks manyBox. Unchecking it leaves manyBox as it is.
  */
-class PublishPiaoLiuPingSecondCheckListener implements CheckBox.OnCheckedChangeListener {
+class PublishPiaoLiuPingSingleCheckListener implements CheckBox.OnCheckedChangeListener {
 	final PublishPiaoLiuPingPopWindow popWindow;
-	PublishPiaoLiuPingSecondCheckListener(PublishPiaoLiuPingPopWindow popWindow) {
+	PublishPiaoLiuPingSingleCheckListener(PublishPiaoLiuPingPopWindow popWindow) {
 		this.popWindow = popWindow;
 	}
 
