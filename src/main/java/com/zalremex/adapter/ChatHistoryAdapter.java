@@ -68,8 +68,7 @@ public class ChatHistoryAdapter extends BaseExpandableListAdapter {
 	}
 
 	public EMConversation getConversation(int groupPosition, int childPosition) {
-		// The cast requires every item in getConversationList to be an EMConversation.
-		return (EMConversation) entries.get(groupPosition).getConversationList()
+		return entries.get(groupPosition).getConversationList()
 				.get(childPosition);
 	}
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.zalremex.R;
 
 /**
- * Hides the progress views and shows the fail icon plus a short toast (duration 0). The message is
+ * Hides the progress views and shows the fail icon plus a short toast. The message is
  * not resent.
  */
 class ImageSendFailRunnable implements Runnable {
@@ -22,6 +22,6 @@ class ImageSendFailRunnable implements Runnable {
 		callback.holder.progressText.setVisibility(View.GONE);
 		callback.holder.failIcon.setVisibility(View.VISIBLE);
 		Toast.makeText(callback.adapter.activity, callback.adapter.activity.getString(R.string.send_fail) + callback.adapter.activity.getString(R.string.connect_failuer_toast),
-				0).show();
+				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -46,7 +46,7 @@ class MessageStateRunnable implements Runnable {
 			}
 			holder.failIcon.setVisibility(View.VISIBLE);
 			Toast.makeText(adapter.activity,
-					adapter.activity.getString(R.string.send_fail) + adapter.activity.getString(R.string.connect_failuer_toast), 0)
+					adapter.activity.getString(R.string.send_fail) + adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT)
 					.show();
 		}
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zalremex.R;
 import com.zalremex.data.XiuChang;
-import com.zalremex.data.XiuChangImage;
 import com.zalremex.utils.CommonUtil;
 
  /**
@@ -33,7 +32,7 @@ import com.zalremex.utils.CommonUtil;
 		case R.id.img:
 			// Shows the item's first image, so the item must have at least one.
 			CommonUtil.showSingleImage(
-					((XiuChangImage) this.item.getImages().get(0)).getImg_url(),
+					this.item.getImages().get(0).getImg_url(),
 					this.context);
 			return;
 		case R.id.btn_prise:

@@ -1,6 +1,5 @@
 package com.zalremex.adapter;
 
-import com.zalremex.data.PKData;
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
 
@@ -29,12 +28,12 @@ class PKAdapterPk2VoteCallback extends NoOpConsumer<ResultCode> {
         // The new count is ticketCount + 1, taken from the count when the vote was cast. For
         // example, 9 becomes 10, which closes the PK.
         if (result == ResultCode.NONE) {
-            ((PKData) adapter.data.get(position)).getPk2().setPk2_ticket_count(ticketCount + 1);
-            ((PKData) adapter.data.get(position)).setIs_voted(true);
+            adapter.data.get(position).getPk2().setPk2_ticket_count(ticketCount + 1);
+            adapter.data.get(position).setIs_voted(true);
             // ten votes end the PK with pk2 as winner
-            if (((PKData) adapter.data.get(position)).getPk2().getPk2_ticket_count() >= 10) {
-                ((PKData) adapter.data.get(position)).setPk_state(1);
-                ((PKData) adapter.data.get(position)).setPk_winer_user_id(((PKData) adapter.data.get(position)).getPk2().getPk2_user_id());
+            if (adapter.data.get(position).getPk2().getPk2_ticket_count() >= 10) {
+                adapter.data.get(position).setPk_state(1);
+                adapter.data.get(position).setPk_winer_user_id(adapter.data.get(position).getPk2().getPk2_user_id());
             }
             // Redraws the holder captured when the vote was cast.
             adapter.updateItem(position, holder, true, false, true);

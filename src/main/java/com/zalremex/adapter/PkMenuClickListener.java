@@ -7,7 +7,6 @@ import com.zalremex.R;
 import com.zalremex.activity.TiaoZhanPKSelectPictureActivity;
 import com.zalremex.activity.UserInfo1Activity;
 import com.zalremex.data.PK2;
-import com.zalremex.data.PKData;
 import com.zalremex.popwindow.MenuPopwindow;
 import com.zalremex.utils.CommonUtil;
 import com.zalremex.utils.UserUtils;
@@ -39,11 +38,11 @@ class PkMenuClickListener implements MenuPopwindow.ItemSelectListener {
             // Any view other than img_pk1 is treated as the pk2 side.
             if (view.getId() == R.id.img_pk1) {
                 CommonUtil.showSingleImage(
-                        ((PKData) adapter.data.get(position)).getPk1()
+                        adapter.data.get(position).getPk1()
                                 .getPk1_user_picture(), adapter.context);
             } else {
                 CommonUtil.showSingleImage(
-                        ((PKData) adapter.data.get(position)).getPk2()
+                        adapter.data.get(position).getPk2()
                                 .getPk2_user_picture(), adapter.context);
             }
             break;
@@ -51,7 +50,7 @@ class PkMenuClickListener implements MenuPopwindow.ItemSelectListener {
             // pk
 
             if (!UserUtils.getGender().equals(
-                    ((PKData) adapter.data.get(position)).getPk1()
+                    adapter.data.get(position).getPk1()
                             .getPk1_user_gender())) {
 
                 adapter.showNotAllowedTip();
@@ -62,16 +61,16 @@ class PkMenuClickListener implements MenuPopwindow.ItemSelectListener {
             // The tapped side's user becomes the opponent, whichever slot it came from.
             PK2 pk2 = new PK2();
             if (view.getId() == R.id.img_pk1) {
-                pk2.setPk2_user_id(((PKData) adapter.data.get(position))
+                pk2.setPk2_user_id(adapter.data.get(position)
                         .getPk1().getPk1_user_id());
-                pk2.setPk2_user_picture(((PKData) adapter.data
-                        .get(position)).getPk1()
+                pk2.setPk2_user_picture(adapter.data
+                        .get(position).getPk1()
                         .getPk1_user_picture());
             } else {
-                pk2.setPk2_user_id(((PKData) adapter.data.get(position))
+                pk2.setPk2_user_id(adapter.data.get(position)
                         .getPk2().getPk2_user_id());
-                pk2.setPk2_user_picture(((PKData) adapter.data
-                        .get(position)).getPk2()
+                pk2.setPk2_user_picture(adapter.data
+                        .get(position).getPk2()
                         .getPk2_user_picture());
             }
             // The opponent travels as the "pk2" extra to the picture selection screen.
@@ -92,8 +91,8 @@ class PkMenuClickListener implements MenuPopwindow.ItemSelectListener {
                         adapter.context, UserInfo1Activity.class)
                         .putExtra(
                                 "user_id",
-                                ((PKData) adapter.data
-                                        .get(position))
+                                adapter.data
+                                        .get(position)
                                         .getPk1()
                                         .getPk1_user_id()));
 
@@ -102,8 +101,8 @@ class PkMenuClickListener implements MenuPopwindow.ItemSelectListener {
                         adapter.context, UserInfo1Activity.class)
                         .putExtra(
                                 "user_id",
-                                ((PKData) adapter.data
-                                        .get(position))
+                                adapter.data
+                                        .get(position)
                                         .getPk2()
                                         .getPk2_user_id()));
 

@@ -32,9 +32,8 @@ class SendStatusRunnable implements Runnable {
 			task.holder.progressBar.setVisibility(View.GONE);
 			task.holder.progressText.setVisibility(View.GONE);
 			task.holder.failIcon.setVisibility(View.VISIBLE);
-			// A duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(task.adapter.activity,
-					task.adapter.activity.getString(R.string.send_fail) + task.adapter.activity.getString(R.string.connect_failuer_toast), 0)
+					task.adapter.activity.getString(R.string.send_fail) + task.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT)
 					.show();
 			task.timer.cancel();
 		}

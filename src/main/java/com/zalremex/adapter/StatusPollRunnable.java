@@ -28,7 +28,7 @@ class StatusPollRunnable implements Runnable {
 		} else if (task.message.status == EMMessage.Status.FAIL) {
 			task.holder.progressBar.setVisibility(View.INVISIBLE);
 			task.holder.failIcon.setVisibility(View.VISIBLE);
-			Toast.makeText(task.adapter.activity, task.adapter.activity.getString(R.string.send_fail) + task.adapter.activity.getString(R.string.connect_failuer_toast), 0)
+			Toast.makeText(task.adapter.activity, task.adapter.activity.getString(R.string.send_fail) + task.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT)
 					.show();
 			task.timer.cancel();
 		}

@@ -50,13 +50,12 @@ public class XiuChangAdapter extends RecyclerView.Adapter<XiuYiXiuRecyclerVeiwHo
         View v = LayoutInflater.from(context).inflate(R.layout.xiuyixiu_item, viewGroup, false);
         // The holder captures touchListener here, so setTouchListener must run before any holders
         // are created.
-        XiuYiXiuRecyclerVeiwHolder xiuYiXiuViewHolder = new XiuYiXiuRecyclerVeiwHolder(v, touchListener);
-        return xiuYiXiuViewHolder;
+        return new XiuYiXiuRecyclerVeiwHolder(v, touchListener);
     }
 
     @Override
     public void onBindViewHolder(XiuYiXiuRecyclerVeiwHolder h, int i) {
-        final XiuChang xiuChang = (XiuChang) items.get(i);
+        final XiuChang xiuChang = items.get(i);
         Log.i("xiuyixiu-----", xiuChang.isSelfPraise() + "");
         int image_size = xiuChang.getImages().size();
         // Visibility is set in every branch because a recycled holder may carry another row's

@@ -50,8 +50,7 @@ public class YanZhiXiuGridAdapter extends RecyclerView.Adapter<YanZhiXiuViewHold
     @Override
     public YanZhiXiuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.recyclerview_gridview_item_layout, viewGroup, false);
-        YanZhiXiuViewHolder yanZhiXiuViewHolder = new YanZhiXiuViewHolder(view, listener);
-        return yanZhiXiuViewHolder;
+        return new YanZhiXiuViewHolder(view, listener);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class YanZhiXiuStaggeredAdapter extends RecyclerView.Adapter {
 	 */
 	public YanZhiXiuRecyclerStaggered createItemHolder(ViewGroup parent, int type) {
 		View view = inflater.inflate(R.layout.recyclerview_straggered_item_layout, parent, false);
-		YanZhiXiuRecyclerStaggered holder = new YanZhiXiuRecyclerStaggered(view, listener);
-		return holder;
+		return new YanZhiXiuRecyclerStaggered(view, listener);
 	}
 
 	public void bindHolder(YanZhiXiuRecyclerStaggered holder, int position) {

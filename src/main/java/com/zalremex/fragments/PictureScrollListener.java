@@ -15,9 +15,8 @@ class PictureScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE: images load only while the list is at rest and
-        // pause during any drag or fling.
-        if (newState == 0) {
+        // Images load only while the list is at rest and pause during any drag or fling.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             ImageLoaderUtil.resumeLoader();
         } else {
             ImageLoaderUtil.pauseLoader();

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalremex.data.PKData;
 
 class WaitPKReceiver extends BroadcastReceiver {
     final WaitPKFragment fragment;
@@ -25,7 +24,7 @@ class WaitPKReceiver extends BroadcastReceiver {
             // A missing pk_id defaults to 0.
             int pkId=intent.getIntExtra("pk_id",0);
             for(int i=0; i<fragment.pkDataList.size(); i++){
-                if(pkId==((PKData) fragment.pkDataList.get(i)).getPk_id()){
+                if(pkId==fragment.pkDataList.get(i).getPk_id()){
                     fragment.pkDataList.remove(i);
                     fragment.adapter.setData(fragment.pkDataList);
                     // Returning right after the removal means only the first match is dropped, and

@@ -3,7 +3,6 @@ package com.zalremex.popwindow;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalremex.data.City;
 
 /**
  * Reports the chosen city and dismisses the list.
@@ -21,7 +20,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		popWindow.dismiss();
 		// Relies on ProvinceClickListener having set selectedProvince, so a province must be
 		// picked before any city.
-		popWindow.selectedCity = (City) popWindow.selectedProvince.getCities().get(position);
+		popWindow.selectedCity = popWindow.selectedProvince.getCities().get(position);
 		// The callback receives the province name, its name key and the city name.
 		popWindow.callback.onCitySelected(popWindow.selectedProvince.getName(),
 				popWindow.selectedProvince.getName_key(), popWindow.selectedCity.getName());

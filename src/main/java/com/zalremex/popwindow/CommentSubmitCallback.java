@@ -1,5 +1,7 @@
 package com.zalremex.popwindow;
 
+import android.widget.Toast;
+
 import com.zalremex.data.PiaoLiuBottleComment;
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
@@ -30,7 +32,7 @@ class CommentSubmitCallback extends NoOpConsumer<ResultCode> {
 		if (result == ResultCode.NONE) {
 			dialog.resetReplyState();
 			dialog.commentEdit.setText("");
-			ToastUtil.showToast("回复成功", 0);
+			ToastUtil.showToast("回复成功", Toast.LENGTH_SHORT);
 			dialog.comments.add(0, comment);
 			dialog.adapter.setComments(dialog.comments);
 			CommonUtil.focusView(dialog.commentListView);

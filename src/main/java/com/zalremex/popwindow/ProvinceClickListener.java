@@ -3,7 +3,6 @@ package com.zalremex.popwindow;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalremex.data.Province;
 
 /**
  * Switching province rebuilds the city list from that province's cities.
@@ -18,7 +17,7 @@ class ProvinceClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		popWindow.selectedProvince = (Province) popWindow.provinceAdapter.getProvinces().get(position);
+		popWindow.selectedProvince = popWindow.provinceAdapter.getProvinces().get(position);
 		popWindow.cities = popWindow.selectedProvince.getCities();
 		// A new adapter is built each time instead of mutating the old list, so the city list
 		// never shows the previous province.

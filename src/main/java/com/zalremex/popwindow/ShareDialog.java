@@ -64,8 +64,7 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
 		// The feature must be requested before the dialog's content is set, and that happens after
 		// this view is returned.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View view = inflater.inflate(R.layout.share_layout, container);
-		return view;
+		return inflater.inflate(R.layout.share_layout, container);
 	}
 
 	@Override

@@ -108,8 +108,7 @@ public class ShowPiaoLiuPingDialog extends DialogFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View view = inflater.inflate(R.layout.show_piaoliuping_layout, container);
-		return view;
+		return inflater.inflate(R.layout.show_piaoliuping_layout, container);
 	}
 
 	@Override

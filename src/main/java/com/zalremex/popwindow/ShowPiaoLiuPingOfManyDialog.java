@@ -73,11 +73,6 @@ public class ShowPiaoLiuPingOfManyDialog extends DialogFragment implements View.
 	TextView footerText;
 	int page = 1;
 
-	// Lets the comment item click listener start a reply.
-	static void access$4500(ShowPiaoLiuPingOfManyDialog dialog, int position) {
-		dialog.replyTo(position);
-	}
-
 	/**
 	 * The bottle goes into setArguments so the platform can restore it if it recreates the
 	 * fragment.

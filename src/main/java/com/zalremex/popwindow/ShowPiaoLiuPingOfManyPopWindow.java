@@ -78,11 +78,6 @@ public class ShowPiaoLiuPingOfManyPopWindow implements View.OnClickListener {
 	TextView footerText;
 	int page = 1;
 
-	// Lets the comment item click listener start a reply.
-	static void access$4500(ShowPiaoLiuPingOfManyPopWindow window, int position) {
-		window.replyTo(position);
-	}
-
 	public ShowPiaoLiuPingOfManyPopWindow(Context context, View anchorView,
 			PiaoLiuPing bottle) {
 		this.context = context;

@@ -36,18 +36,16 @@ public class CircularProgressBar extends ProgressBar {
             //get settings from resources
             Resources res = context.getResources();
 
-            // The indexes below are positions within R.styleable.CircularProgressBar, so they must
-            // follow its attribute order.
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, defStyle, 0);
-            int color = a.getColor(1, res.getColor(R.color.cpb_default_color));
-            float strokeWidth = a.getDimension(3, res.getDimension(R.dimen.cpb_default_stroke_width));
+            int color = a.getColor(R.styleable.CircularProgressBar_cpb_color, res.getColor(R.color.cpb_default_color));
+            float strokeWidth = a.getDimension(R.styleable.CircularProgressBar_cpb_stroke_width, res.getDimension(R.dimen.cpb_default_stroke_width));
             // Speed defaults are string resources parsed as floats. A non-numeric string throws
             // NumberFormatException when the view is built.
-            float sweepSpeed = a.getFloat(6, Float.parseFloat(res.getString(R.string.cpb_default_sweep_speed)));
-            float rotationSpeed = a.getFloat(7, Float.parseFloat(res.getString(R.string.cpb_default_rotation_speed)));
-            int colorsId = a.getResourceId(2, 0);
-            int minSweepAngle = a.getInteger(4, res.getInteger(R.integer.cpb_default_min_sweep_angle));
-            int maxSweepAngle = a.getInteger(5, res.getInteger(R.integer.cpb_default_max_sweep_angle));
+            float sweepSpeed = a.getFloat(R.styleable.CircularProgressBar_cpb_sweep_speed, Float.parseFloat(res.getString(R.string.cpb_default_sweep_speed)));
+            float rotationSpeed = a.getFloat(R.styleable.CircularProgressBar_cpb_rotation_speed, Float.parseFloat(res.getString(R.string.cpb_default_rotation_speed)));
+            int colorsId = a.getResourceId(R.styleable.CircularProgressBar_cpb_colors, 0);
+            int minSweepAngle = a.getInteger(R.styleable.CircularProgressBar_cpb_min_sweep_angle, res.getInteger(R.integer.cpb_default_min_sweep_angle));
+            int maxSweepAngle = a.getInteger(R.styleable.CircularProgressBar_cpb_max_sweep_angle, res.getInteger(R.integer.cpb_default_max_sweep_angle));
             // All reads must come before this, because the TypedArray cannot be used after
             // recycling.
             a.recycle();
