@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zalremex.R;
-import com.zalremex.adapter.PkViewHolder;
+import com.zalremex.adapter.GuanZhuListAdapter;
 import com.zalremex.data.GuanZhuUserList;
 import com.zalremex.data.User;
 import com.zalremex.task.GuanZhuUsersTask;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GuanZhuActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	Dialog loadingDialog;
-	PkViewHolder adapter;
+	GuanZhuListAdapter adapter;
 	GuanZhuUserList guanZhuUserList = new GuanZhuUserList();
 	List<User> users = new ArrayList<User>();
 
@@ -38,7 +38,7 @@ public class GuanZhuActivity extends BaseActivity implements AdapterView.OnItemC
 		setSupportActionBar(mToolbar);
 		ListView listView = (ListView) findViewById(R.id.listView1);
 		listView.setOnItemClickListener(this);
-		adapter = new PkViewHolder(this, this, users);
+		adapter = new GuanZhuListAdapter(this, this, users);
 		listView.setAdapter(adapter);
 		loadingDialog = DialogUtils.createLoadingDialog(this);
 		loadingDialog.show();

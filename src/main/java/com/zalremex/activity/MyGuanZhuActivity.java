@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zalremex.R;
-import com.zalremex.adapter.PkViewHolder;
+import com.zalremex.adapter.GuanZhuListAdapter;
 import com.zalremex.data.GuanZhuUserList;
 import com.zalremex.data.User;
 import com.zalremex.task.MyGuanZhuUsersTask;
@@ -25,7 +25,7 @@ import java.util.List;
 public class MyGuanZhuActivity extends BaseActivity implements AdapterView.OnItemClickListener{
 	private ListView listView;
 	Dialog loadingDialog;
-	PkViewHolder adapter;
+	GuanZhuListAdapter adapter;
 	private int userId;
 	
 	GuanZhuUserList guanZhuUserList = new GuanZhuUserList();
@@ -64,7 +64,7 @@ public class MyGuanZhuActivity extends BaseActivity implements AdapterView.OnIte
 		else
 			mToolbar.setTitle("TA关注的");
 		setSupportActionBar(mToolbar);
-		adapter = new PkViewHolder(this, this, users);
+		adapter = new GuanZhuListAdapter(this, this, users);
 		listView.setAdapter(adapter);
 	}
 	

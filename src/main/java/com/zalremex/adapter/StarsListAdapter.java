@@ -82,7 +82,7 @@ public  class StarsListAdapter extends BaseAdapter {
 		Log.i("similar---", data.getSimilarity()+"");
 		// The name and percentage are coloured with font tags. The similarity is formatted before
 		// "%" is appended.
-		holder.similarity.setText(Html.fromHtml("你和 <font color=#2ac5c6>"+((CandidateEntity)data).getStar_name()+" </font>的相似度为"+"<font color=#ff0000>"+NumberFormatUtils.format(((CandidateEntity)data).getSimilarity())+"%</font>"));
+		holder.similarity.setText(Html.fromHtml("你和 <font color=#2ac5c6>"+data.getStar_name()+" </font>的相似度为"+"<font color=#ff0000>"+NumberFormatUtils.format(((CandidateEntity)data).getSimilarity())+"%</font>"));
 		
 		// This is set on every bind, so a recycled row opens the current candidate's image.
 		holder.avatar.setOnClickListener(new OnAvatarClick(data.getStar_picture_url()));

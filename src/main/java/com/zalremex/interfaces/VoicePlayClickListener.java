@@ -45,14 +45,14 @@ public class VoicePlayClickListener implements View.OnClickListener {
 	private ChatType chatType;
 	VoiceMessageBody voiceBody;
 
-	public VoicePlayClickListener(EMMessage message, ImageView v,
+	public VoicePlayClickListener(EMMessage message, ImageView voiceIcon,
 			ImageView unreadIcon, BaseAdapter adapter, Activity activity,
 			String chatId) {
 		this.message = message;
 		voiceBody = (VoiceMessageBody) message.getBody();
 		this.unreadIcon = unreadIcon;
 		this.adapter = adapter;
-		this.voiceIcon = v;
+		this.voiceIcon = voiceIcon;
 		this.activity = activity;
 		this.chatId = chatId;
 		this.chatType = message.getChatType();

@@ -18,16 +18,16 @@ import com.zalremex.view.RoundAngleImageView;
 import java.util.List;
 
 /**
- * A list of users (avatar, name coloured by gender, address); despite its name, an adapter.
+ * A list of users (avatar, name coloured by gender, address).
  */
-public class PkViewHolder extends BaseAdapter {
+public class GuanZhuListAdapter extends BaseAdapter {
     private Context context;
     private BaseActivity activity;
     private List<User> users;
     /** Highest position animated so far; rows slide in only the first time they show. */
     private int lastAnimatedPosition = -1;
 
-    public PkViewHolder(Context context, BaseActivity activity, List<User> users) {
+    public GuanZhuListAdapter(Context context, BaseActivity activity, List<User> users) {
         this.context = context;
         this.activity = activity;
         this.users = users;
@@ -75,7 +75,7 @@ public class PkViewHolder extends BaseAdapter {
             convertView.animate().translationY(0).alpha(1.f)
                     .setInterpolator(new DecelerateInterpolator(2.f))
                     .setDuration(300)
-                    .setListener(new PkHolderEndListener(this))
+                    .setListener(new GuanZhuListAnimEndListener(this))
                     .start();
         }
         return convertView;

@@ -20,12 +20,12 @@ import java.util.List;
  * Ranking list of PK results. Each row shows win and loss totals, a text color by gender, and a
  * rank badge.
  */
-public class PKBangAdapter extends BaseAdapter {
+public class PKBangListAdapter extends BaseAdapter {
     private int itemWidth;
     private Context context;
     private List<PKResult> results;
 
-    public PKBangAdapter(Context context, List<PKResult> results) {
+    public PKBangListAdapter(Context context, List<PKResult> results) {
         this.results = results;
         this.context = context;
         // Half the screen width minus 18 px is used for both width and height, giving a square
