@@ -24,7 +24,7 @@ public class XiuChangAdapter extends RecyclerView.Adapter<XiuYiXiuRecyclerVeiwHo
     private List<XiuChang> items;
 
     public interface ItemActionListener {
-        public void onPositionClick(int viewId);
+        public void onPositionClick(int position);
     }
 
 
@@ -73,7 +73,7 @@ public class XiuChangAdapter extends RecyclerView.Adapter<XiuYiXiuRecyclerVeiwHo
             else {
                 h.imageGrid.setVisibility(View.GONE);
                 h.image.setVisibility(View.VISIBLE);
-                XiuChangImage xiuChangImage = (XiuChangImage) xiuChang.getImages().get(0);
+                XiuChangImage xiuChangImage = xiuChang.getImages().get(0);
                 // The stored size is applied only when a height was recorded; a height of 0 leaves
                 // the view's own sizing.
                 if (xiuChangImage.getImg_height() != 0) {

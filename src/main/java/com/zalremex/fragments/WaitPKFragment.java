@@ -60,9 +60,7 @@ public class WaitPKFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.pk_zhong_fragment_layout, null);
-
-        return view;
+        return inflater.inflate(R.layout.pk_zhong_fragment_layout, null);
     }
 
     @Override

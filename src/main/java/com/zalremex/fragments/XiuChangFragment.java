@@ -1,5 +1,6 @@
 package com.zalremex.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -121,7 +122,7 @@ public class XiuChangFragment extends BaseFragment {
 
     public void styleTabStrip(PagerSlidingTabStrip tabStrip) {
         tabStrip.setShouldExpand(true);
-        tabStrip.setDividerColor(0);
+        tabStrip.setDividerColor(Color.TRANSPARENT);
         // COMPLEX_UNIT_PX returns the value unchanged, so each size is the resource's pixel value
         // truncated to int, e.g. 2.5 px becomes 2.
         tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_line_height), displayMetrics));

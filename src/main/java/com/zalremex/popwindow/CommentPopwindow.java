@@ -1,6 +1,7 @@
 package com.zalremex.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class CommentPopwindow implements View.OnClickListener {
 		View contentView = LayoutInflater.from(context).inflate(R.layout.comment_popwindow_layout, null);
 		contentView.findViewById(R.id.txt_reply).setOnClickListener(this);
 		popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 	}
 

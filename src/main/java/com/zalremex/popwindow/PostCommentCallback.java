@@ -16,9 +16,9 @@ class PostCommentCallback extends NoOpConsumer<ResultCode> {
     final ShowPiaoLiuPingOfManyPopWindow popWindow;
     final PiaoLiuBottleComment comment;
 
-    PostCommentCallback(ShowPiaoLiuPingOfManyPopWindow popWindow, PiaoLiuBottleComment pc) {
+    PostCommentCallback(ShowPiaoLiuPingOfManyPopWindow popWindow, PiaoLiuBottleComment comment) {
         this.popWindow = popWindow;
-        this.comment = pc;
+        this.comment = comment;
     }
 
     @Override
