@@ -8,18 +8,18 @@ import com.zalremex.model.ResultCode;
  * other result just closes the dialog.
  */
 class CheckVerifyCodeCallback extends NoOpConsumer<ResultCode> {
-    final FindPasswordCheckVerifyCode activity;
+    final FindPasswordCheckVerifyCode step;
 
-    CheckVerifyCodeCallback(FindPasswordCheckVerifyCode activity) {
-        this.activity = activity;
+    CheckVerifyCodeCallback(FindPasswordCheckVerifyCode step) {
+        this.step = step;
     }
 
     @Override
     public void onResult(ResultCode result) {
-        if (this.activity.activity.progressDialog != null) {
-            this.activity.activity.progressDialog.dismiss();
+        if (this.step.activity.progressDialog != null) {
+            this.step.activity.progressDialog.dismiss();
         }
         if (result == ResultCode.NONE)
-            this.activity.listener.onDone();
+            this.step.listener.onDone();
     }
 }

@@ -4,11 +4,11 @@ import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
 
 class GetVerifyCodeCallback extends NoOpConsumer<ResultCode> {
-    final FindPasswordGetVerifyCode fragment;
+    final FindPasswordGetVerifyCode step;
     final String phone;
 
-    GetVerifyCodeCallback(FindPasswordGetVerifyCode fragment, String phone) {
-        this.fragment = fragment;
+    GetVerifyCodeCallback(FindPasswordGetVerifyCode step, String phone) {
+        this.step = step;
         this.phone = phone;
     }
 
@@ -16,10 +16,10 @@ class GetVerifyCodeCallback extends NoOpConsumer<ResultCode> {
     public void onResult(ResultCode result) {
         // Dismissed without a null check, so the dialog must exist before the request starts. On
         // success the step listener runs before the activity gets the phone.
-        this.fragment.progressDialog.dismiss();
+        this.step.progressDialog.dismiss();
         if (result == ResultCode.NONE) {
-            this.fragment.listener.onDone();
-            this.fragment.activity.onVerifyCodeSent(this.phone);
+            this.step.listener.onDone();
+            this.step.activity.onVerifyCodeSent(this.phone);
         }
     }
 }

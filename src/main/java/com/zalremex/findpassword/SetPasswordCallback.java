@@ -1,5 +1,7 @@
 package com.zalremex.findpassword;
 
+import android.widget.Toast;
+
 import com.zalremex.interfaces.NoOpConsumer;
 import com.zalremex.model.ResultCode;
 import com.zalremex.utils.CommonUtil;
@@ -9,22 +11,22 @@ import com.zalremex.utils.ToastUtil;
  * Shows a toast on either outcome. Only ResultCode.NONE finishes the hosting activity.
  */
 class SetPasswordCallback extends NoOpConsumer<ResultCode> {
-    final FindPasswordSetPassword activity;
+    final FindPasswordSetPassword step;
 
-    SetPasswordCallback(FindPasswordSetPassword activity) {
-        this.activity = activity;
+    SetPasswordCallback(FindPasswordSetPassword step) {
+        this.step = step;
     }
 
     @Override
     public void onResult(ResultCode result) {
-        if (this.activity.progressDialog != null)
-            this.activity.progressDialog.dismiss();
+        if (this.step.progressDialog != null)
+            this.step.progressDialog.dismiss();
         if (result != ResultCode.NONE) {
-            ToastUtil.showToast("\u64cd\u4f5c\u5931\u8d25", 0);
+            ToastUtil.showToast("\u64cd\u4f5c\u5931\u8d25", Toast.LENGTH_SHORT);
         } else {
-            ToastUtil.showToast("\u64cd\u4f5c\u6210\u529f", 0);
-            this.activity.activity.finish();
-            CommonUtil.doNothingOnContext(this.activity.context);
+            ToastUtil.showToast("\u64cd\u4f5c\u6210\u529f", Toast.LENGTH_SHORT);
+            this.step.activity.finish();
+            CommonUtil.doNothingOnContext(this.step.context);
         }
     }
 }

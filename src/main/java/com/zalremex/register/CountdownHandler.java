@@ -20,7 +20,7 @@ class CountdownHandler extends Handler {
                     activity.countdown = 60;
                     removeCallbacksAndMessages(null);
                 } else {
-                    activity.countdownView.setCountdown(activity.countdown);
+                    activity.verifyCodeStep.setCountdown(activity.countdown);
                     sendEmptyMessageDelayed(0, 1000);
                 }
                 break;

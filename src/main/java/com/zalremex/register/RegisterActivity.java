@@ -14,7 +14,7 @@ public class RegisterActivity extends BaseActivity {
 
     private final User user = new User();
     int countdown = 60;
-    RegisterCheckVerifyCode countdownView;
+    RegisterCheckVerifyCode verifyCodeStep;
     final CountdownHandler countdownHandler = new CountdownHandler(this);
     private final View[] stepViews = new View[4];
 
@@ -26,7 +26,7 @@ public class RegisterActivity extends BaseActivity {
         stepViews[2] = findViewById(R.id.step_basic_info);
         stepViews[3] = findViewById(R.id.step_password);
         RegisterPhone phoneStep = new RegisterPhone(this, stepViews[0]);
-        countdownView = new RegisterCheckVerifyCode(this, stepViews[1]);
+        verifyCodeStep = new RegisterCheckVerifyCode(this, stepViews[1]);
         RegisterBasicInfo infoStep = new RegisterBasicInfo(this, stepViews[2]);
         new RegisterPasswordStep(this, stepViews[3]);
         phoneStep.setListener(new RegisterBaseStep.RegisterStepListener() {
@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity {
                 startCountdown();
             }
         });
-        countdownView.setListener(new RegisterBaseStep.RegisterStepListener() {
+        verifyCodeStep.setListener(new RegisterBaseStep.RegisterStepListener() {
             @Override
             public void onNext() {
                 showStep(2);

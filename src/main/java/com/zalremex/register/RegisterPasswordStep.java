@@ -28,7 +28,7 @@ public class RegisterPasswordStep extends RegisterBaseStep implements PhoneNumbe
 
     @Override
     public void bindListeners() {
-        submitButton.setOnClickListener(new RegisterSetPassword$1(this));
+        submitButton.setOnClickListener(new PasswordSubmitListener(this));
         againPasswordEdit.setOnFocusChangeListener(new DeleteIconFocusListener(againPasswordEdit, context));
         againPasswordEdit.addTextChangedListener(new PhoneNumberWatcher(againPasswordEdit, context,
                 RegisterPasswordStep.this));

@@ -8,11 +8,11 @@ import com.zalremex.utils.ToastUtil;
 /**
  * Step 4's submit button: both passwords must match, then the account is registered.
  */
-class RegisterSetPassword$1 implements View.OnClickListener {
+class PasswordSubmitListener implements View.OnClickListener {
 
     final RegisterPasswordStep step;
 
-    RegisterSetPassword$1(RegisterPasswordStep step) {
+    PasswordSubmitListener(RegisterPasswordStep step) {
         this.step = step;
     }
 
