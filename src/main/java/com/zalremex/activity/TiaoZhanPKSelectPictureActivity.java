@@ -87,7 +87,7 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
     void confirmPictureSelection(int position){
         // The grid position is handed to the action listener so the confirmed picture can be
         // identified.
-        DialogUtils.createPromptDialog(this, "是否选择该照片进行PK", "是", "否", new PkPictureActionListener(this, position)).show2();
+        DialogUtils.createPromptDialog(this, "是否选择该照片进行PK", "是", "否", new PkPictureActionListener(this, position)).show();
     }
 
     /**
@@ -111,7 +111,7 @@ public class TiaoZhanPKSelectPictureActivity extends BaseActivity {
         // The only button is the confirm button, because the second label is null. Making the
         // dialog non-cancelable leaves that button as the way out.
         builder.setCancelable(false);
-        builder.show2();
+        builder.show();
 
     }
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -78,7 +79,7 @@ public class CommonUtil {
      */
     public static int getDefaultTextColor(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[] { android.R.attr.textColorPrimary });
-        int color = a.getColor(0, 0xFF000000);
+        int color = a.getColor(0, Color.BLACK);
         a.recycle();
         return color;
     }
@@ -117,56 +118,54 @@ public class CommonUtil {
      * A null context is ignored. Any non-null context must be an Activity, or the cast throws
      * ClassCastException.
      */
-    public static void hideKeyboard(Context paramContext) {
-        if (paramContext != null) {
-            InputMethodManager localInputMethodManager = (InputMethodManager) paramContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void hideKeyboard(Context context) {
+        if (context != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            if (localInputMethodManager != null) {
-                Activity localActivity = (Activity) paramContext;
-                View focusedView = localActivity.getCurrentFocus();
+            if (inputMethodManager != null) {
+                Activity activity = (Activity) context;
+                View focusedView = activity.getCurrentFocus();
                 if (focusedView != null) {
-                    localInputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         }
     }
 
-    public static void toggleKeyboard(Context paramContext) {
-        InputMethodManager localInputMethodManager = (InputMethodManager) paramContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void toggleKeyboard(Context context) {
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Shows the keyboard if it is hidden and hides it if it is shown.
-        localInputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public static void doNothing(Context paramContext){
-
-    }
-
-    public static void doNothingOnContext(Context paramContext) {
+    public static void doNothing(Context context){
 
     }
 
-    public static int getScreenWidth(Context paramContext) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = paramContext.getResources().getDisplayMetrics();
+    public static void doNothingOnContext(Context context) {
+
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
         return   dm.widthPixels;
     }
 
-    public static int getScreenHeight(Context paramContext){
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = paramContext.getResources().getDisplayMetrics();
+    public static int getScreenHeight(Context context){
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return   dm.heightPixels;
     }
 
-    public static void sendMediaMountedBroadcast(Context paramContext) {
-        paramContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
+    public static void sendMediaMountedBroadcast(Context context) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                 Uri.parse("file://" + Environment.getExternalStorageDirectory())));
     }
 
-    public static void scanMediaFile(Context paramContext, String result) {
-        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        localIntent.setData(Uri.fromFile(new File(result)));
-        paramContext.sendBroadcast(localIntent);
+    public static void scanMediaFile(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(new File(path)));
+        context.sendBroadcast(intent);
     }
 
     public static void focusView(View jumpView) {
@@ -186,8 +185,7 @@ public class CommonUtil {
         int versionCode = 0;
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String tempVersionCode = String.format("%d", pi.versionCode);
-           versionCode= Integer.valueOf(tempVersionCode);
+           versionCode= pi.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,13 +259,12 @@ public class CommonUtil {
     public static void showImagePager(List<String> urls, Context context,int index) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
         Bundle bundle = new Bundle();
-        Serializable pics = (Serializable) urls;
-        bundle.putSerializable("image_urls", pics);
+        bundle.putSerializable("image_urls", (Serializable) urls);
         intent.putExtras(bundle);
         intent.putExtra("image_index", index);
         context.startActivity(intent);
     }
-    public static int[] getPlaceholderSize(View paramView) {
+    public static int[] getPlaceholderSize(View view) {
         return new int[] { 200, 300 };
     }
     /**
@@ -300,35 +297,34 @@ public class CommonUtil {
      * Exactly 100000 stays "100000".
      */
     public static String formatCount(int counts) {
-        String str = "";
+        String text = "";
 
         if (counts > 100000) {
-            str = counts / 10000 + "万";
+            text = counts / 10000 + "万";
         } else {
-            str += counts;
+            text += counts;
         }
 
-        return str;
+        return text;
     }
 
-    public static void doNothingWithString(Context paramContext, String paramString) {
+    public static void doNothingWithString(Context context, String text) {
 
     }
-    public static int dpToPxRounded(Context paramContext, float paramFloat) {
+    public static int dpToPxRounded(Context context, float dp) {
 
-        float f = paramContext.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
 
         // Math.round here: 11 dp at density 1.5 is 16.5, which rounds to 17.
-        return Math.round(paramFloat * f);
+        return Math.round(dp * density);
     }
 
     public static boolean isJellyBeanOrLater() {
-        // API 16 is Jelly Bean and API 21 is Lollipop.
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public static boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -359,7 +355,6 @@ public class CommonUtil {
     public static int getPrimaryColor(Context context) {
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
-        int color = typedValue.data;
-        return color;
+        return typedValue.data;
     }
 }

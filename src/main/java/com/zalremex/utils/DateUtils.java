@@ -56,7 +56,7 @@ public class DateUtils {
 		if (TextUtils.isEmpty(pattern)) {
 			pattern = DATE_TIME_PATTERN;
 		}
-		return format2(new Date(), pattern);
+		return formatCached(new Date(), pattern);
 	}
 
 	public static String reformatDate(String dateString, String pattern) {
@@ -106,7 +106,7 @@ public class DateUtils {
 	}
 
 	public static String currentMinuteString() {
-		return format2(new Date(), "yyyy-MM-dd HH:mm");
+		return formatCached(new Date(), "yyyy-MM-dd HH:mm");
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class DateUtils {
 	 */
 	public static synchronized DateFormat cachedFormat(String pattern) {
 		// One instance is kept per pattern and shared by every caller of that pattern, so it is
-		// used under the class lock, as format2 does.
+		// used under the class lock, as formatCached does.
 		DateFormat format = formatCache.get(pattern);
 		if (format == null) {
 			format = new SimpleDateFormat(pattern);
@@ -126,7 +126,7 @@ public class DateUtils {
 	/**
 	 * Format the date use pattern, returns null if the date is null.
 	 */
-	public static synchronized String format2(Date d, String pattern) {
+	public static synchronized String formatCached(Date d, String pattern) {
 		// Formats through the cached instance for the pattern.
 		return d == null ? null : cachedFormat(pattern).format(d);
 	}
@@ -142,12 +142,12 @@ public class DateUtils {
 		return cal;
 	}
 
-	public static synchronized String convertPattern(String str, String pattern) {
+	public static synchronized String convertPattern(String timestamp, String pattern) {
 		DateFormat format = new SimpleDateFormat(pattern);
 		String dateString = "";
 		try {
 			// The input must match yyyy-MM-dd HH:mm:ss; otherwise the result is an empty string.
-			dateString = format.format(defaultFormat.parse(str));
+			dateString = format.format(defaultFormat.parse(timestamp));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -172,8 +172,7 @@ public class DateUtils {
 		String dateInSms = String.valueOf(dateInms);
 		// Drops the last three digits, so 1500000000123 becomes "1500000000". A value with fewer
 		// than three characters throws StringIndexOutOfBoundsException.
-		String dateInS = dateInSms.substring(0, dateInSms.length() - 3);
-		return dateInS;
+		return dateInSms.substring(0, dateInSms.length() - 3);
 	}
 
 	public static String todayDate() {
@@ -394,17 +393,17 @@ public class DateUtils {
 	public static boolean exceedsMinutes(String startTimestamp,
 			String endTimestamp, int minutes) {
 		Date start, end;
-		long inteval, over, seconds;
+		long interval, totalSeconds, totalMinutes;
 		boolean exceeded = false;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			start = format.parse(startTimestamp);
 			end = format.parse(endTimestamp);
-			inteval = end.getTime() - start.getTime();
-			over = inteval / MILLIS_PER_SECOND;
+			interval = end.getTime() - start.getTime();
+			totalSeconds = interval / MILLIS_PER_SECOND;
 			// The total minutes between the two: a gap of 3,700 s gives 61.
-			seconds = over / 60;
-			if (seconds >= minutes)
+			totalMinutes = totalSeconds / 60;
+			if (totalMinutes >= minutes)
 				exceeded = true;
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -443,8 +442,8 @@ public class DateUtils {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			date = sdf.parse(timeStamp);
-			long timeStr = date.getTime();
-			long dValue = nowTimeLong - timeStr;
+			long timeMillis = date.getTime();
+			long dValue = nowTimeLong - timeMillis;
 			String relative = null;
 			// The thresholds are 10 s, 1 min, 1 h, 24 h, 48 h and 72 h, checked in that order. A
 			// future timestamp gives a negative gap and yields "刚刚".
@@ -458,13 +457,13 @@ public class DateUtils {
 				relative = (dValue / (60 * 60000)) + "小时前";
 			} else if (dValue < 60 * 60 * 24 * 2000) {
 				// Yesterday when the timestamp falls on the calendar day before now's.
-				if (format2(new Date(nowTimeLong - 86400000), "yyyy-MM-dd").equals(format2(date, "yyyy-MM-dd"))) {
+				if (formatCached(new Date(nowTimeLong - MILLIS_PER_DAY), "yyyy-MM-dd").equals(formatCached(date, "yyyy-MM-dd"))) {
 					relative = "昨天";
 				} else {
 					relative = "前天";
 				}
 			} else if (dValue < 60 * 60 * 24 * 3000
-					&& format2(new Date(nowTimeLong - 86400000 * 2), "yyyy-MM-dd").equals(format2(date, "yyyy-MM-dd"))) {
+					&& formatCached(new Date(nowTimeLong - MILLIS_PER_DAY * 2), "yyyy-MM-dd").equals(formatCached(date, "yyyy-MM-dd"))) {
 				relative = "前天";
 			} else {
 				calendar = Calendar.getInstance();
@@ -505,12 +504,12 @@ public class DateUtils {
 		try {
 			SimpleDateFormat myFormatter = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			Date dayBegin = myFormatter.parse(timeEnd);
-			Date dayEnd = myFormatter.parse(timeStart);
+			Date end = myFormatter.parse(timeEnd);
+			Date start = myFormatter.parse(timeStart);
 			// Integer division truncates, so 90 minutes gives 1. The result is negative when
 			// timeEnd is earlier than timeStart.
-			hoursBetween = (dayBegin.getTime() - dayEnd.getTime())
-					/ (60 * 60 * 1000);
+			hoursBetween = (end.getTime() - start.getTime())
+					/ MILLIS_PER_HOUR;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,6 @@ import cn.finalteam.galleryfinal.widget.GFImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
@@ -35,7 +34,6 @@ public class GalleryImageLoader implements cn.finalteam.galleryfinal.ImageLoader
 				.bitmapConfig(bitmapConfig)
 				.build();
 		path = "file://"+path;
-		ImageSize size = new ImageSize(width,height);
 		ImageLoader.getInstance().displayImage(path,new ImageViewAware(imageView), options);
 
 	}

@@ -108,8 +108,7 @@ public class ImageUtil {
     }
 
     public static Bitmap decodeFile(String path) {
-        Bitmap img = BitmapFactory.decodeFile(path);
-        return img;
+        return BitmapFactory.decodeFile(path);
     }
 
     /**

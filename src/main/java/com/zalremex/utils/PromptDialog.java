@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -338,7 +339,7 @@ public class PromptDialog extends Dialog {
 		}
 
 		// Defaults to false, and create() applies it even if this is never called.
-		public Builder setCanceledOnTouchOutside2(final boolean canceledOnTouchOutside) {
+		public Builder setCanceledOnTouchOutside(final boolean canceledOnTouchOutside) {
 			this.canceledOnTouchOutside = canceledOnTouchOutside;
 			return this;
 		}
@@ -360,7 +361,7 @@ public class PromptDialog extends Dialog {
 				gravity = Gravity.LEFT;
 				break;
 			case STYLE_TYPE_3:
-				titleColor = 0xFFFFFFFF ;
+				titleColor = Color.WHITE;
 				gravity = Gravity.LEFT;
 				break;
 			default:
@@ -617,7 +618,7 @@ public class PromptDialog extends Dialog {
 		}
 
 		// Builds and shows the dialog, returning the same instance create() returned.
-		public PromptDialog show2() {
+		public PromptDialog show() {
 			create().show();
 			return dialog;
 		}

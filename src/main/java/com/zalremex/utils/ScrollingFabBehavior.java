@@ -14,7 +14,7 @@ import android.view.View;
 @SuppressWarnings("rawtypes")
 public class ScrollingFabBehavior extends CoordinatorLayout.Behavior {
 
-    private int screenHeight;
+    private int actionBarHeight;
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
@@ -28,14 +28,14 @@ public class ScrollingFabBehavior extends CoordinatorLayout.Behavior {
 
     public ScrollingFabBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // screenHeight holds the action bar height and is the divisor for the scroll ratio.
-        screenHeight = CommonUtil.getActionBarHeight(context);
+        // The action bar height is the divisor for the scroll ratio.
+        actionBarHeight = CommonUtil.getActionBarHeight(context);
     }
 
     /**
      * This Behavior only depends on AppBarLayouts
      */
-    public boolean dependsOnAppBar(CoordinatorLayout parent, FloatingActionButton FloatingActionsMenu,
+    public boolean dependsOnAppBar(CoordinatorLayout parent, FloatingActionButton fab,
                                    View view) {
     	return view instanceof AppBarLayout;
     }
@@ -47,14 +47,14 @@ public class ScrollingFabBehavior extends CoordinatorLayout.Behavior {
     public boolean updateFabTranslation(CoordinatorLayout parent, FloatingActionButton fab,
             View view) {
 		if (view instanceof AppBarLayout){
-		    int FabTopMargin = ((CoordinatorLayout.LayoutParams) fab.getLayoutParams()).bottomMargin;
-		    int FabHeight = fab.getHeight() + FabTopMargin;
-		    //目标view的Y坐标除以screenHeight即为向下滑动的比例
-		    final float scale =  view.getY()/screenHeight;
-		    Log.i("scol-----", -FabHeight*scale+"    "+FabTopMargin+"   "+FabHeight);
+		    int fabBottomMargin = ((CoordinatorLayout.LayoutParams) fab.getLayoutParams()).bottomMargin;
+		    int fabHeight = fab.getHeight() + fabBottomMargin;
+		    //目标view的Y坐标除以actionBarHeight即为向下滑动的比例
+		    final float scale =  view.getY()/actionBarHeight;
+		    Log.i("scol-----", -fabHeight*scale+"    "+fabBottomMargin+"   "+fabHeight);
 		    // An app bar scrolled up (negative Y) pushes the FAB down: 56px FAB plus 16px margin,
 		    // Y of -28, divisor 56 gives +36px.
-		    fab.setTranslationY(-FabHeight*scale);
+		    fab.setTranslationY(-fabHeight*scale);
 		}
 		// Always reports a change, even when the view is not an app bar.
 		return true;

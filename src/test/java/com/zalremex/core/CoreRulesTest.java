@@ -88,7 +88,7 @@ public class CoreRulesTest extends AppTestBase {
         PromptDialog.Builder builder = new PromptDialog.Builder(activity).setTitle("提示").setTitleIcon(icon)
                 .setMessage("确定吗").setCustomView(custom);
         builder.create();
-        PromptDialog dialog = builder.show2();
+        PromptDialog dialog = builder.show();
 
         assertTrue(dialog.isShowing());
         TextView title = (TextView) dialog.findViewById(R.id.title);

@@ -41,8 +41,8 @@ class BitmapLruCache extends LruCache<String, BitmapDrawable> {
 
     protected int sizeInKilobytes(String key, BitmapDrawable value) {
         // A bitmap under 1024 bytes rounds down to 0 and is counted as 1, so no entry is free.
-        int i = ImageCache.getBitmapSize(value) / 1024;
-        if (i == 0) return 1;
-        return i;
+        int kilobytes = ImageCache.getBitmapSize(value) / 1024;
+        if (kilobytes == 0) return 1;
+        return kilobytes;
     }
 }
