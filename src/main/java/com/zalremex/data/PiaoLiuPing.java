@@ -139,10 +139,10 @@ public class PiaoLiuPing implements Serializable {
         // returns exactly two values, read as width then height. Otherwise both keys are omitted,
         // and the picture_width and picture_height fields are never sent.
         if (file != null && file.exists()) {//拿到照片的长宽
-            int[] params1 = BitmapUtils.getImageSize(file.getAbsolutePath());
-            if (params1 != null && params1.length == 2) {
-                params.put("picture_width", params1[0]);
-                params.put("picture_height", params1[1]);
+            int[] size = BitmapUtils.getImageSize(file.getAbsolutePath());
+            if (size != null && size.length == 2) {
+                params.put("picture_width", size[0]);
+                params.put("picture_height", size[1]);
             }
         }
 

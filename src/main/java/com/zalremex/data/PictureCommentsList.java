@@ -51,8 +51,8 @@ public class PictureCommentsList {
             // The parser yields a separate PictureCommentsList, and only its list is taken. That
             // list replaces the current one rather than being appended, so paging callers must
             // merge pages themselves.
-            PictureCommentsList home = (PictureCommentsList) result.getData();
-            lists = home.getLists();
+            PictureCommentsList fetched = (PictureCommentsList) result.getData();
+            lists = fetched.getLists();
             err = ResultCode.NONE;
         } else {
             err = result.getErr();

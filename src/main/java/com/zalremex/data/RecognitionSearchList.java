@@ -51,10 +51,10 @@ public class RecognitionSearchList {
             for (RecognitionSearch.CandidateEntity entity : recognitionSearch.getCandidate()) {
                 // Tag is star_picture_url, then "比颜值", then star_name. For example, "a.jpg比颜值X"
                 // gives ["a.jpg", "X"]; any other shape is left unparsed.
-                String[] str = entity.getTag().split("比颜值");
-                if (str.length == 2) {
-                    entity.setStar_name(str[1]);
-                    entity.setStar_picture_url(str[0]);
+                String[] parts = entity.getTag().split("比颜值");
+                if (parts.length == 2) {
+                    entity.setStar_name(parts[1]);
+                    entity.setStar_picture_url(parts[0]);
                 }
             }
         }
@@ -82,10 +82,10 @@ public class RecognitionSearchList {
             for (RecognitionSearch.CandidateEntity entity : recognitionSearch.getCandidate()) {
                 // split takes a regex, but the separator holds no metacharacters, so it matches
                 // literally.
-                String[] str = entity.getTag().split("比颜值");
-                if (str.length == 2) {
-                    entity.setUser_picture_url(str[0]);
-                    entity.setUser_id(str[1]);
+                String[] parts = entity.getTag().split("比颜值");
+                if (parts.length == 2) {
+                    entity.setUser_picture_url(parts[0]);
+                    entity.setUser_id(parts[1]);
                 }
             }
         }

@@ -38,8 +38,8 @@ public class TuLiaoList {
         params.put("tuliao_id", tuliao_id);
         Result<?> result = ApiRequest.request(GET_TULIAO_LIST_API, params, parser);
         if (result.getStatus() == ResultStatus.SUCC) {
-            TuLiaoList home = (TuLiaoList) result.getData();
-            this.tuLiaos = home.getTuLiaos();
+            TuLiaoList fetched = (TuLiaoList) result.getData();
+            this.tuLiaos = fetched.getTuLiaos();
             err = ResultCode.NONE;
         } else {
             err = result.getErr();

@@ -48,8 +48,8 @@ public class XiuYiXiuCommentsList {
         params.put("page", page);
         Result<?> result = ApiRequest.request(GET_PICTURE_COMMENT_BY_XIUYIXIU_ID_API, params, parser);
         if (result.getStatus() == ResultStatus.SUCC) {
-            XiuYiXiuCommentsList home = (XiuYiXiuCommentsList) result.getData();
-            comments = home.getComments();
+            XiuYiXiuCommentsList fetched = (XiuYiXiuCommentsList) result.getData();
+            comments = fetched.getComments();
             err = ResultCode.NONE;
         } else {
             err = result.getErr();

@@ -39,8 +39,8 @@ public class XiuYiXiuList {
         params.put("publisher_id", publisher_id);
         Result<?> result = ApiRequest.request(GET_XIUYIXIU_LIST_BY_USERID, params, parser);
         if (result.getStatus() == ResultStatus.SUCC) {
-            XiuYiXiuList home = (XiuYiXiuList) result.getData();
-            xiuyixiulists = home.getXiuyixiulists();
+            XiuYiXiuList fetched = (XiuYiXiuList) result.getData();
+            xiuyixiulists = fetched.getXiuyixiulists();
             err = ResultCode.NONE;
         } else {
             err = result.getErr();
@@ -61,8 +61,8 @@ public class XiuYiXiuList {
         params.put("time", time);
         Result<?> result = ApiRequest.request(GET_XIUYIXIU_LIST_API, params, parser);
         if (result.getStatus() == ResultStatus.SUCC) {
-            XiuYiXiuList home = (XiuYiXiuList) result.getData();
-            xiuyixiulists = home.getXiuyixiulists();
+            XiuYiXiuList fetched = (XiuYiXiuList) result.getData();
+            xiuyixiulists = fetched.getXiuyixiulists();
             err = ResultCode.NONE;
         } else {
             err = result.getErr();

@@ -48,8 +48,8 @@ public class XiuYiXiuPraisesList {
         params.put("page", page);
         Result<?> result = ApiRequest.request(GET_XIUYIXIU_PRIASES_BY_XIUYIXIU_ID_API, params, parser);
         if (result.getStatus() == ResultStatus.SUCC) {
-            XiuYiXiuPraisesList home = (XiuYiXiuPraisesList) result.getData();
-            praises = home.getPraises();
+            XiuYiXiuPraisesList fetched = (XiuYiXiuPraisesList) result.getData();
+            praises = fetched.getPraises();
             err = ResultCode.NONE;
         } else {
             err = result.getErr();

@@ -29,18 +29,18 @@ public class PiaoLiuCommentsParser implements ResponseParser{
 				for (int i = 0; i < result.length(); i++) {
 					JSONObject tempObj = (JSONObject) result.opt(i);
 					Gson gson = new Gson();
-					PiaoLiuBottleComment bottle = gson.fromJson(tempObj
+					PiaoLiuBottleComment comment = gson.fromJson(tempObj
 							.toString(), PiaoLiuBottleComment.class);
 					// Entries whose commenter is missing or null are dropped, so the list can be
 					// shorter than the array.
-					if (bottle !=null && bottle.getCommenter()!=null) {
-						lists.add(bottle);
+					if (comment !=null && comment.getCommenter()!=null) {
+						lists.add(comment);
 					}
 				}
-				PiaoLiuBottleCommentsList bottlesList = new PiaoLiuBottleCommentsList();
-				bottlesList.setPiaoLiuBottleComments(lists);
+				PiaoLiuBottleCommentsList commentsList = new PiaoLiuBottleCommentsList();
+				commentsList.setPiaoLiuBottleComments(lists);
 				Result<PiaoLiuBottleCommentsList> res =new Result<PiaoLiuBottleCommentsList>();
-				res.setData(bottlesList);
+				res.setData(commentsList);
 				return res;
 			}
 		}

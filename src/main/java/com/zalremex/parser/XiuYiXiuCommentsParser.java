@@ -21,9 +21,9 @@ public class XiuYiXiuCommentsParser implements ResponseParser{
 	@Override
 	public Result<XiuYiXiuCommentsList> parse(JSONObject json) throws Exception {
 		Gson gson = new Gson();
-		XiuYiXiuCommentsList xcl =  gson.fromJson(json.toString(), XiuYiXiuCommentsList.class); 
+		XiuYiXiuCommentsList commentsList =  gson.fromJson(json.toString(), XiuYiXiuCommentsList.class); 
 		Result<XiuYiXiuCommentsList> result = new Result<XiuYiXiuCommentsList>();
-		result.setData(xcl);
+		result.setData(commentsList);
 		return result;
 	}
 

@@ -20,9 +20,9 @@ public class XiuYiXiuPraisesParser implements ResponseParser{
 	@Override
 	public Result<XiuYiXiuPraisesList> parse(JSONObject json) throws Exception {
 		Gson gson = new Gson();
-		XiuYiXiuPraisesList xpl =  gson.fromJson(json.toString(), XiuYiXiuPraisesList.class); 
+		XiuYiXiuPraisesList praisesList =  gson.fromJson(json.toString(), XiuYiXiuPraisesList.class); 
 		Result<XiuYiXiuPraisesList> result = new Result<XiuYiXiuPraisesList>();
-		result.setData(xpl);
+		result.setData(praisesList);
 		return result;
 	}
 

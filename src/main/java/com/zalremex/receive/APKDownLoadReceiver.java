@@ -20,9 +20,9 @@ public class APKDownLoadReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            long id_local = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(id_local);
+            query.setFilterById(downloadId);
             downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Cursor cursor = downloadManager.query(query);
 
@@ -31,24 +31,24 @@ public class APKDownLoadReceiver extends BroadcastReceiver {
             while (cursor.moveToNext()) {
                 for (int j = 0; j < colnum; j++) {
                     String columnName = cursor.getColumnName(j);
-                    String string = cursor.getString(j);
+                    String value = cursor.getString(j);
                     if (columnName.equals("local_uri")) {
-                        uri = string;
+                        uri = value;
                     }
                 }
             }
             cursor.close();
 
             // A failed download leaves no local file, so there is nothing to install.
-            if (id_local == UserUtils.getApkDownloadId() && uri != null) {
+            if (downloadId == UserUtils.getApkDownloadId() && uri != null) {
                 Intent install = new Intent(Intent.ACTION_VIEW);
 
-                String uri_result = getFilePath(context, Uri.parse(uri));
-                if (uri_result == null) {
+                String filePath = getFilePath(context, Uri.parse(uri));
+                if (filePath == null) {
                     return;
                 }
 
-                install.setDataAndType(Uri.fromFile(new File(uri_result)), "application/vnd.android.package-archive");
+                install.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 context.startActivity(install);

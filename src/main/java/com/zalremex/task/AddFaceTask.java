@@ -7,13 +7,13 @@ import com.zalremex.model.ResultCode;
 import com.zalremex.utils.UserUtils;
 
 public class AddFaceTask extends CallbackAsyncTask<Integer, Integer, ResultCode> {
-	private String faceName = "";
-	private String facePath = "";
+	private String faceSetName = "";
+	private String imageUrl = "";
 	private String faceSetId = "";
 
-	public AddFaceTask(String faceName, String facePath, String faceSetId) {
-		this.faceName = faceName;
-		this.facePath = facePath;
+	public AddFaceTask(String faceSetName, String imageUrl, String faceSetId) {
+		this.faceSetName = faceSetName;
+		this.imageUrl = imageUrl;
 		this.faceSetId = faceSetId;
 	}
 
@@ -21,11 +21,11 @@ public class AddFaceTask extends CallbackAsyncTask<Integer, Integer, ResultCode>
 	protected ResultCode doInBackground(Integer... integers) {
 		FaceSet faceSet = new FaceSet();
 		// The result of addFace is only logged, as true or false.
-		boolean faceToken = faceSet.addFace(faceName, facePath,
+		boolean added = faceSet.addFace(faceSetName, imageUrl,
 				UserUtils.getCurrentUserId());
-		Log.i("addFace-----", faceToken + "");
+		Log.i("addFace-----", added + "");
 		// NONE when the face was added; a failure gives UNKOWN, which the base class toasts.
-		return faceToken ? ResultCode.NONE : ResultCode.UNKOWN;
+		return added ? ResultCode.NONE : ResultCode.UNKOWN;
 	}
 
 }

@@ -24,7 +24,7 @@ public class FaceSet {
     private String faceset_name;
     private String tag;
 
-    private static final String ROOT_URL3 = "https://apicn.faceplusplus.com/";
+    private static final String FACEPP_ROOT_URL = "https://apicn.faceplusplus.com/";
     private static final String API_SECRET = "YOUR_FACEPP_API_SECRET";
     private static final String API_KEY = "YOUR_FACEPP_API_KEY";
 
@@ -94,7 +94,7 @@ public class FaceSet {
         // milliseconds get distinct names.
         String faceset_name = "\u6bd4\u989c\u503c" + System.currentTimeMillis();
 
-        String result = HttpClient.get(ROOT_URL3+ CREATE + "?api_secret=" + API_SECRET + "&api_key=" + API_KEY+"&faceset_name="+faceset_name);
+        String result = HttpClient.get(FACEPP_ROOT_URL+ CREATE + "?api_secret=" + API_SECRET + "&api_key=" + API_KEY+"&faceset_name="+faceset_name);
 
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -123,29 +123,29 @@ public class FaceSet {
     }
 
 //    往人脸集合中添加人脸,集合超过9000张时新建一个集合
-    public boolean addFace(String faceset_name, String imgUrl,String imgPath){
+    public boolean addFace(String faceset_name, String imgUrl,String userId){
 
         // Only an image with exactly one detected face is added. Zero or several faces return
         // false before the add request is sent.
-        Face face = new Face().detectFaceGet(imgUrl,imgPath);
+        Face face = new Face().detectFaceGet(imgUrl,userId);
 
         if (face.getFace() == null || face.getFace().size() <= 0){
             return false;
         }else if(face.getFace().size() > 1){
             return false;
         }
-        String result = HttpClient.get(ROOT_URL3+ ADD_FACE + "?api_secret=" + API_SECRET + "&api_key=" + API_KEY+"&faceset_name="+faceset_name +
+        String result = HttpClient.get(FACEPP_ROOT_URL+ ADD_FACE + "?api_secret=" + API_SECRET + "&api_key=" + API_KEY+"&faceset_name="+faceset_name +
                 "&face_id=" + face.getFace().get(0).getFace_id());
 
-        boolean r = false;
+        boolean added = false;
         try {
 
             JSONObject jsonObject = new JSONObject(result);
             if(jsonObject.has("success")){
 
-                // r takes the reported value, but retraining and the size check run whenever the
+                // added takes the reported value, but retraining and the size check run whenever the
                 // key is present, even if it is false.
-                r = jsonObject.getBoolean("success");
+                added = jsonObject.getBoolean("success");
 
                 // Retrain so that searches on this set cover the newly added face.
                 trainSearch(faceset_name);
@@ -160,17 +160,17 @@ public class FaceSet {
         } catch (JSONException e) {
             e.printStackTrace();
 
-            return r;
+            return added;
         }
 
 
-        return r;
+        return added;
     }
 
     public void trainSearch(String faceset_name){
 
         // The reply is discarded, so a failed training call goes unreported.
-        String result = HttpClient.get(ROOT_URL3+ TRAIN_SEARCH + "?api_secret=" + API_SECRET + "&api_key=" +
+        String result = HttpClient.get(FACEPP_ROOT_URL+ TRAIN_SEARCH + "?api_secret=" + API_SECRET + "&api_key=" +
                 API_KEY+"&faceset_name="+faceset_name);
     }
 
@@ -179,7 +179,7 @@ public class FaceSet {
         // -1 means the size is unknown: the reply was not valid JSON or had no "face" array.
         int count = -1;
 
-        String result = HttpClient.get(ROOT_URL3+ GET_INFO + "?api_secret=" + API_SECRET + "&api_key=" +
+        String result = HttpClient.get(FACEPP_ROOT_URL+ GET_INFO + "?api_secret=" + API_SECRET + "&api_key=" +
                 API_KEY+"&faceset_name="+faceset_name);
 
         try {

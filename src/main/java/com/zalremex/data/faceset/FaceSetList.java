@@ -14,7 +14,7 @@ public class FaceSetList {
 
     private List<FaceSet> faceset = new ArrayList<>();
 
-    private static final String ROOT_URL3 = "https://apicn.faceplusplus.com/";
+    private static final String FACEPP_ROOT_URL = "https://apicn.faceplusplus.com/";
     private static final String API_SECRET = "YOUR_FACEPP_API_SECRET";
     private static final String API_KEY = "YOUR_FACEPP_API_KEY";
 
@@ -30,7 +30,7 @@ public class FaceSetList {
 
     public List<FaceSet> getFaceSetList(){
 
-        String s = HttpClient.get(ROOT_URL3+ GET_FACESET_LIST + "?api_secret=" + API_SECRET + "&api_key=" + API_KEY);
+        String s = HttpClient.get(FACEPP_ROOT_URL+ GET_FACESET_LIST + "?api_secret=" + API_SECRET + "&api_key=" + API_KEY);
 
         FaceSetList faceSetList = new Gson().fromJson(s,FaceSetList.class);
 

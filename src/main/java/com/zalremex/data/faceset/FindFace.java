@@ -52,8 +52,7 @@ public class FindFace {
 
         FaceSetList faceSetList = new FaceSetList();
 
-        List<FaceSet> faceSets = new ArrayList<>();
-        faceSets = faceSetList.getFaceSetList();
+        List<FaceSet> faceSets = faceSetList.getFaceSetList();
         if(faceSets == null || faceSets.size() == 0){
             return;
         }
@@ -74,7 +73,7 @@ public class FindFace {
 
         }
 
-        Collections.sort(candidateEntityList, new ComparatorImpl());
+        Collections.sort(candidateEntityList, new SimilarityComparator());
 
         // 去掉当前用户自己
         for(CandidateEntity cand : new ArrayList<>(candidateEntityList)){
@@ -95,7 +94,7 @@ public class FindFace {
     /**
      * Orders candidates by descending similarity.
      */
-    public class ComparatorImpl implements Comparator<CandidateEntity> {
+    public class SimilarityComparator implements Comparator<CandidateEntity> {
 
         @Override
         public int compare(CandidateEntity o1, CandidateEntity o2) {

@@ -5,8 +5,8 @@ package com.zalremex.data.result;
  */
 public class StringResult extends Result<String> {
 
-    public StringResult(String str) {
-        setData(str);
+    public StringResult(String value) {
+        setData(value);
     }
 
     public String getStr() {
