@@ -18,7 +18,7 @@ public class BottlesByUserTask extends CallbackAsyncTask<PiaoLiuBottleList, Inte
 		return fetchBottlesByUser(params);
 	}
 	
-	public BottlesByUserTask(int userId,int page){
+	public BottlesByUserTask(int page,int userId){
 		this.userId = userId;
 		this.page = page;
 	}
@@ -27,7 +27,7 @@ public class BottlesByUserTask extends CallbackAsyncTask<PiaoLiuBottleList, Inte
 	{
 		// Only params[0] is used and must be present; further arguments are ignored.
 		bottleList = params[0];
-		return bottleList.getBottlesByUserId(userId, page);
+		return bottleList.getBottlesByUserId(page, userId);
 	}
 	
 }

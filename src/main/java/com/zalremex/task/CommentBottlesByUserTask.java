@@ -18,7 +18,7 @@ public class CommentBottlesByUserTask extends CallbackAsyncTask<PiaoLiuBottleLis
 		return fetchCommentBottlesByUser(params);
 	}
 	
-	public CommentBottlesByUserTask(int userId,int page){
+	public CommentBottlesByUserTask(int page,int userId){
 		this.userId = userId;
 		this.page = page;
 	}
@@ -27,7 +27,7 @@ public class CommentBottlesByUserTask extends CallbackAsyncTask<PiaoLiuBottleLis
 	{
 		// Only params[0] is used and must be present; further arguments are ignored.
 		bottleList = params[0];
-		return bottleList.getCommentBottlesByUserId(userId, page);
+		return bottleList.getCommentBottlesByUserId(page, userId);
 	}
 	
 }

@@ -60,12 +60,12 @@ public class DateUtils {
 	}
 
 	public static String reformatDate(String dateString, String pattern) {
-		DateFormat f0 = new SimpleDateFormat("yyyy-MM-dd");
-		DateFormat f = new SimpleDateFormat(pattern);
+		DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+		DateFormat outputFormat = new SimpleDateFormat(pattern);
 		String reformatedDate = "";
 		try {
 			// An unparsable date yields an empty string.
-			reformatedDate = f.format(f0.parse(dateString));
+			reformatedDate = outputFormat.format(inputFormat.parse(dateString));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -81,11 +81,11 @@ public class DateUtils {
 	}
 
 	public static String formatDate(String d, String pattern) {
-		DateFormat f0 = new SimpleDateFormat("yyyy-MM-dd");
-		DateFormat f = new SimpleDateFormat(pattern);
+		DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+		DateFormat outputFormat = new SimpleDateFormat(pattern);
 		String reformatedDate = "";
 		try {
-			reformatedDate = f.format(f0.parse(d));
+			reformatedDate = outputFormat.format(inputFormat.parse(d));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
