@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.zalremex.R;
 import com.zalremex.adapter.YanZhiXiuAdapter;
 import com.zalremex.data.Picture;
@@ -120,8 +121,8 @@ public class UserInfoYanZhiFragment extends  BaseFragment implements AdapterView
         // The adapter is given the same pictures list that onItemClick and loadMorePictures index
         // into.
         adapter = new YanZhiXiuAdapter(getActivity(), null, pictures);
-        com.haarman.listviewanimations.a.a.a_2 animAdapter = new com.haarman.listviewanimations.a.a.a_2(adapter);
-        animAdapter.a(gridView);
+        SwingBottomInAnimationAdapter animAdapter = new SwingBottomInAnimationAdapter(adapter);
+        animAdapter.setAbsListView(gridView);
         gridView.setAdapter(animAdapter);
     }
 

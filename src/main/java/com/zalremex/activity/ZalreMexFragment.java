@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.zalremex.R;
 import com.zalremex.adapter.YanZhiXiuAdapter;
 import com.zalremex.data.Picture;
@@ -98,8 +99,8 @@ public class ZalreMexFragment extends BaseFragment implements AdapterView.OnItem
     
     private void initAdapter(){
     	pictureAdapter=new YanZhiXiuAdapter(getActivity(), this, pictures);	
-		com.haarman.listviewanimations.a.a.a_2 animationAdapter = new com.haarman.listviewanimations.a.a.a_2(pictureAdapter);  
-	    animationAdapter.a(gridView);  
+		SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(pictureAdapter);  
+	    animationAdapter.setAbsListView(gridView);  
 	    gridView.setAdapter(animationAdapter);
     }
     

@@ -1,7 +1,7 @@
-// Stand-in for com.haarman.listviewanimations.a.a.a_2 (ListViewAnimations, obfuscated name of an
-// animation adapter), written from the app's calls: wraps a grid's adapter and lets each cell rise
-// into place the first time it is shown; a(AbsListView) names the list it serves.
-package com.haarman.listviewanimations.a.a;
+// Stand-in for com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter
+// (ListViewAnimations), written from the app's calls: wraps a grid's adapter and lets each cell rise
+// into place the first time it is shown; setAbsListView(AbsListView) names the list it serves.
+package com.haarman.listviewanimations.swinginadapters.prepared;
 
 import android.database.DataSetObserver;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-public class a_2 extends BaseAdapter {
+public class SwingBottomInAnimationAdapter extends BaseAdapter {
 
     private static final long DURATION_MS = 300;
 
@@ -17,11 +17,11 @@ public class a_2 extends BaseAdapter {
     private AbsListView listView;
     private int lastAnimated = -1;
 
-    public a_2(BaseAdapter inner) {
+    public SwingBottomInAnimationAdapter(BaseAdapter inner) {
         this.inner = inner;
     }
 
-    public void a(AbsListView listView) {
+    public void setAbsListView(AbsListView listView) {
         this.listView = listView;
     }
 
