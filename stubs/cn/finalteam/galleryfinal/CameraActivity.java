@@ -13,6 +13,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
 public class CameraActivity extends Activity {
 
     private static final int REQUEST_CAMERA = 1;
@@ -28,7 +30,7 @@ public class CameraActivity extends Activity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) == null) {
             finish();
-            GalleryFinal.callback.a(GalleryFinal.requestCode, "没有可用的相机");
+            GalleryFinal.callback.onHanlderFailure(GalleryFinal.requestCode, "没有可用的相机");
             return;
         }
         File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -55,11 +57,11 @@ public class CameraActivity extends Activity {
             return;
         }
         if (photoFile.length() == 0) {
-            GalleryFinal.callback.a(GalleryFinal.requestCode, "拍照失败");
+            GalleryFinal.callback.onHanlderFailure(GalleryFinal.requestCode, "拍照失败");
             return;
         }
-        List<cn.finalteam.galleryfinal.a.b> result = new ArrayList<>();
-        result.add(new cn.finalteam.galleryfinal.a.b(photoFile.getAbsolutePath()));
-        GalleryFinal.callback.a(GalleryFinal.requestCode, result);
+        List<PhotoInfo> result = new ArrayList<>();
+        result.add(new PhotoInfo(photoFile.getAbsolutePath()));
+        GalleryFinal.callback.onHanlderSuccess(GalleryFinal.requestCode, result);
     }
 }

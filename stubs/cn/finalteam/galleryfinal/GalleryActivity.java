@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
 public class GalleryActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
@@ -106,12 +107,12 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
     }
 
     private void finishWithResult() {
-        List<cn.finalteam.galleryfinal.a.b> result = new ArrayList<>();
+        List<PhotoInfo> result = new ArrayList<>();
         for (String path : selected) {
-            result.add(new cn.finalteam.galleryfinal.a.b(path));
+            result.add(new PhotoInfo(path));
         }
         finish();
-        GalleryFinal.callback.a(GalleryFinal.requestCode, result);
+        GalleryFinal.callback.onHanlderSuccess(GalleryFinal.requestCode, result);
     }
 
     private class PhotoAdapter extends BaseAdapter {

@@ -1,6 +1,7 @@
 // Stand-in for cn.finalteam.galleryfinal.GalleryFinal (GalleryFinal picture picker), written from the
-// app's calls: a(..) picks one picture, b(..) several, c(..) takes one with the camera; the paths go
-// back to the a_2 callback. init(..) is called once by the application with the loader for the grid.
+// app's calls: openGallerySingle(..) picks one picture, openGalleryMuti(..) several, openCamera(..) takes one
+// with the camera; the paths go back to the OnHanlderResultCallback. init(..) is called once by the
+// application with the loader for the grid.
 package cn.finalteam.galleryfinal;
 
 import android.content.Context;
@@ -8,18 +9,20 @@ import android.content.Intent;
 
 import java.util.List;
 
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
 public class GalleryFinal {
 
-    public interface a_2 {
-        void a(int requestCode, List<cn.finalteam.galleryfinal.a.b> resultList);
+    public interface OnHanlderResultCallback {
+        void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList);
 
-        void a(int requestCode, String errorMsg);
+        void onHanlderFailure(int requestCode, String errorMsg);
     }
 
     static Context context;
     static ImageLoader imageLoader;
     static FunctionConfig config;
-    static a_2 callback;
+    static OnHanlderResultCallback callback;
     static int requestCode;
 
     public static void init(Context appContext, ImageLoader loader) {
@@ -28,21 +31,22 @@ public class GalleryFinal {
     }
 
     /** Picks one picture from the device's pictures. */
-    public static void a(int requestCode, FunctionConfig config, a_2 callback) {
+    public static void openGallerySingle(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         start(GalleryActivity.class, requestCode, config, callback, false);
     }
 
     /** Picks up to config's maximum of pictures. */
-    public static void b(int requestCode, FunctionConfig config, a_2 callback) {
+    public static void openGalleryMuti(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         start(GalleryActivity.class, requestCode, config, callback, true);
     }
 
     /** Takes a picture with the camera. */
-    public static void c(int requestCode, FunctionConfig config, a_2 callback) {
+    public static void openCamera(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         start(CameraActivity.class, requestCode, config, callback, false);
     }
 
-    private static void start(Class<?> activity, int request, FunctionConfig functionConfig, a_2 resultCallback,
+    private static void start(Class<?> activity, int request, FunctionConfig functionConfig,
+            OnHanlderResultCallback resultCallback,
             boolean multiple) {
         config = functionConfig;
         callback = resultCallback;

@@ -1,6 +1,7 @@
 // Stand-in for com.jcodecraeer.xrecyclerview.XRecyclerView (XRecyclerView library), written from the
 // app's calls: one header row at position 0 (the pull-to-refresh header; callers subtract 1), the
-// app's items, then a load-more footer. a() ends a refresh or a load-more; b(View) sets the footer.
+// app's items, then a load-more footer. loadMoreComplete() ends a load-more (and a refresh); setFootView(View)
+// sets the footer.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -77,12 +78,12 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /** Sets the load-more footer, shown while more items load. */
-    public void b(View footer) {
+    public void setFootView(View footer) {
         footView = footer;
     }
 
-    /** Ends the current refresh or load-more. */
-    public void a() {
+    /** Ends the current load-more, and a refresh under way. */
+    public void loadMoreComplete() {
         loadingMore = false;
         footView.setVisibility(View.GONE);
         if (refreshing) {

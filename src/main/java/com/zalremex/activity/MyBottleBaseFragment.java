@@ -58,7 +58,7 @@ public abstract class MyBottleBaseFragment extends BaseFragment implements ItemC
 		recyclerView.setLayoutManager(layoutManager);
 		View footDot = LayoutInflater.from(getActivity()).inflate(R.layout.pulldown_footer, null);
 		footDot.setVisibility(View.INVISIBLE);
-		recyclerView.b(footDot);
+		recyclerView.setFootView(footDot);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setOnScrollListener(new MyBottleScrollListener(this));
 		// Only loading more is enabled here; pull-to-refresh is off.
@@ -71,7 +71,7 @@ public abstract class MyBottleBaseFragment extends BaseFragment implements ItemC
 	 * and 20 turns it on.
 	 */
 	public void onDataLoaded(List<PiaoLiuPing> items,int total_count){
-		recyclerView.a();
+		recyclerView.loadMoreComplete();
 		adapter.setItems(items);
 		if (total_count > 19)
 			recyclerView.setLoadingMoreEnabled(true);
@@ -83,7 +83,7 @@ public abstract class MyBottleBaseFragment extends BaseFragment implements ItemC
 	 * Ends a load-more whose page failed; loading more stays on, so the page can be asked for again.
 	 */
 	public void onLoadFailed(){
-		recyclerView.a();
+		recyclerView.loadMoreComplete();
 	}
 	
 	public abstract void loadMore();

@@ -92,7 +92,7 @@ public class PKFinishedFramgent extends BaseFragment {
     /** Paging continues only while the last page held 9 or more rows. */
     final void loadMore() {
         if (itemCount < 9 || pkItems.size() == 0) {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
             return;
         }
         pkList.setPk_time(pkItems.get(pkItems.size() - 1).getPk_time());

@@ -13,7 +13,7 @@ class PKLoadCallback extends NoOpConsumer<ResultCode> {
     @Override
     public void accept(ResultCode resultCode) {
         // Runs before the result check, so it also happens on failure.
-        fragment.recyclerView.a();
+        fragment.recyclerView.loadMoreComplete();
 
         // On NONE the batch is appended. Load-more stays on only if the batch held 9 or more
         // items; a batch of 7 turns it off.

@@ -79,7 +79,7 @@ public class PKResultFragment extends BaseFragment implements AdapterView.OnItem
 		// The footer is present but invisible, and load-more is turned off below, so the list
 		// never pages.
 		footerView.setVisibility(View.INVISIBLE);
-		recyclerView.b(footerView);
+		recyclerView.setFootView(footerView);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setOnScrollListener(new PkResultScrollListener(this));
 		recyclerView.setLoadingMoreEnabled(false);

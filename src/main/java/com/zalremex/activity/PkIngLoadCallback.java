@@ -8,7 +8,7 @@ class PkIngLoadCallback extends NoOpConsumer<ResultCode> {
     PkIngLoadCallback(PKIngFrament fragment){owner = fragment;}
     @Override
     public void onResult(ResultCode rc) {
-        owner.recyclerView.a();
+        owner.recyclerView.loadMoreComplete();
         owner.isLoading = false;
         if(rc == ResultCode.NONE) {
             // itemCount holds only this page's size, not the total. The check below and onLoadMore

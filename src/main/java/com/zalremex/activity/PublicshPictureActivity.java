@@ -22,7 +22,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 /**
  * Publishes one of my pictures: tap the image to pick a photo, add a text, then publish.
  */
-public class PublicshPictureActivity extends BaseActivity implements GalleryFinal.a_2 {
+public class PublicshPictureActivity extends BaseActivity implements GalleryFinal.OnHanlderResultCallback {
 
     MenuPopwindow menuPopwindow;
     String imagePath = "";
@@ -44,22 +44,22 @@ public class PublicshPictureActivity extends BaseActivity implements GalleryFina
     }
 
     @Override
-    public void a(int requestCode, List<cn.finalteam.galleryfinal.a.b> resultList) {
+    public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
         if (resultList != null && resultList.size() > 0) {
-            imagePath = resultList.get(0).c();
+            imagePath = resultList.get(0).getPhotoPath();
             ImageLoaderUtil.displayImage("file://" + imagePath, image, R.drawable.picture_default_head);
         }
     }
 
     @Override
-    public void a(int requestCode, String errorMsg) {
+    public void onHanlderFailure(int requestCode, String errorMsg) {
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.img:
-            GalleryFinal.a(1001, MyApplation.getGalleryConfig(), this);
+            GalleryFinal.openGallerySingle(1001, MyApplation.getGalleryConfig(), this);
             break;
         case R.id.btn_publish:
             if ("".equals(imagePath)) {

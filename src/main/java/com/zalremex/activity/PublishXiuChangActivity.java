@@ -60,7 +60,7 @@ public class PublishXiuChangActivity extends BaseActivity implements
 	 */
 	List<String> imagePaths = new ArrayList<String>();
 	
-	private GalleryFinal.a_2 galleryCallback=new PublishXiuChangGalleryListener(this);
+	private GalleryFinal.OnHanlderResultCallback galleryCallback=new PublishXiuChangGalleryListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -181,12 +181,12 @@ public class PublishXiuChangActivity extends BaseActivity implements
 	
 	@Override
 	public void onTakePhoto() {
-		GalleryFinal.c(1000, MyApplation.getGalleryConfig(), this.galleryCallback);
+		GalleryFinal.openCamera(1000, MyApplation.getGalleryConfig(), this.galleryCallback);
 	}
 
 	@Override
 	public void onPickFromAlbum() {
-		GalleryFinal.b(1001, MyApplation.getGalleryConfig(), this.galleryCallback);
+		GalleryFinal.openGalleryMuti(1001, MyApplation.getGalleryConfig(), this.galleryCallback);
 	}
 
 	class ImageHolder {

@@ -6,7 +6,7 @@ import com.zalremex.utils.ToastUtil;
 
 import java.util.List;
 
-class PublishXiuChangGalleryListener implements GalleryFinal.a_2 {
+class PublishXiuChangGalleryListener implements GalleryFinal.OnHanlderResultCallback {
 
 	private PublishXiuChangActivity activity;
 
@@ -16,12 +16,12 @@ class PublishXiuChangGalleryListener implements GalleryFinal.a_2 {
 	}
 
 	@Override
-	public void a(int type, List<cn.finalteam.galleryfinal.a.b> resultList) {
+	public void onHanlderSuccess(int requestCode, List<cn.finalteam.galleryfinal.model.PhotoInfo> resultList) {
 		// A null result list leaves the images and adapter untouched.
 		if (resultList != null) {
-			for (cn.finalteam.galleryfinal.a.b photo : resultList) {
+			for (cn.finalteam.galleryfinal.model.PhotoInfo photo : resultList) {
 				// keep the last entry (the add button) at the end
-				activity.imagePaths.add(activity.imagePaths.size() - 1, photo.c());
+				activity.imagePaths.add(activity.imagePaths.size() - 1, photo.getPhotoPath());
 			}
 			// The adapter is refreshed once, after all inserts.
 			activity.imageAdapter.notifyDataSetChanged();
@@ -29,7 +29,7 @@ class PublishXiuChangGalleryListener implements GalleryFinal.a_2 {
 	}
 
 	@Override
-	public void a(int type, String errorMsg) {
+	public void onHanlderFailure(int requestCode, String errorMsg) {
 		ToastUtil.showToast(errorMsg);
 	}
 

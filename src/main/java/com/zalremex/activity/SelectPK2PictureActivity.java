@@ -45,7 +45,7 @@ public class SelectPK2PictureActivity extends BaseActivity {
 	PictureList pictureList=new PictureList();
 	int pageSize=10;
 
-	GalleryFinal.a_2 galleryCallback=new SelectPK2GalleryListener(this);
+	GalleryFinal.OnHanlderResultCallback galleryCallback=new SelectPK2GalleryListener(this);
 	
 
 	@Override

@@ -22,7 +22,7 @@ class SelectPKItemClickListener implements AdapterView.OnItemClickListener {
 		// Grid cell 0 opens the gallery picker with request code 1001. Every other cell shows a
 		// view or choose menu.
 		if (position == 0) {
-			GalleryFinal.a(1001,MyApplation.getGalleryConfig(), activity.galleryCallback);
+			GalleryFinal.openGallerySingle(1001,MyApplation.getGalleryConfig(), activity.galleryCallback);
 		} else {
 			// Menu item order must match the cases in SelectPKMenuListener: 0 views, 1 chooses.
 			activity.menuPopwindow = new MenuPopwindow(activity.getApplicationContext(), view,

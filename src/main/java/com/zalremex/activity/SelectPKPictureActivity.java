@@ -39,7 +39,7 @@ public class SelectPKPictureActivity extends BaseActivity {
 	PictureList pictureList=new PictureList();
 	int pageSize=10;
 
-	GalleryFinal.a_2 galleryCallback=new SelectPKGalleryListener(this);
+	GalleryFinal.OnHanlderResultCallback galleryCallback=new SelectPKGalleryListener(this);
 	
 
 	@Override

@@ -98,7 +98,7 @@ public abstract class UserPkBaseFragment extends BaseFragment {
      * Needs recyclerView and adapter, which are null before onActivityCreated.
      */
     public void showResult(List<PKData> list) {
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
         adapter.setData(list);
     }
 

@@ -65,7 +65,7 @@ public class UserXiuYiXiuActivity extends BaseActivity implements XiuChangAdapte
         final View summaryView = LayoutInflater.from(this).inflate(R.layout.pulldown_footer, null);
         // INVISIBLE keeps the footer's space in the layout while hiding it.
         summaryView.setVisibility(View.INVISIBLE);
-        recyclerView.b(summaryView);
+        recyclerView.setFootView(summaryView);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnScrollListener(new UserXiuYiXiuScrollListener(this));
 

@@ -15,7 +15,7 @@ class UserXiuYiXiuListCallback extends NoOpConsumer<ResultCode> {
     @Override
     public void onResult(ResultCode result) {
         owner.dismissDialog();//隐藏加载进度框
-        owner.recyclerView.a();
+        owner.recyclerView.loadMoreComplete();
         if (result == ResultCode.NONE) {//若请求返回结果正常
             //根据返回结果更新列表数据
             if (page > 0) {

@@ -16,7 +16,7 @@ class PictureLoadCallback extends NoOpConsumer<ResultCode> {
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();
         }
-        fragment.recyclerView.a();
+        fragment.recyclerView.loadMoreComplete();
         // Load-more results are appended at the end, then the whole list is handed back to the
         // adapter.
         fragment.pictures.addAll(fragment.pictureList.getPictureList());

@@ -13,7 +13,7 @@ class WaitPKLoadCallback extends NoOpConsumer<ResultCode> {
     }
     @Override
     public void onResult(ResultCode result) {
-        fragment.recyclerView.a();
+        fragment.recyclerView.loadMoreComplete();
         if (result == ResultCode.NONE) {
             // pageSize records this page's item count. The new items are appended after the
             // existing ones.

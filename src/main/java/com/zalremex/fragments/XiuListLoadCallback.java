@@ -18,7 +18,7 @@ class XiuListLoadCallback extends NoOpConsumer<ResultCode> {
     @Override
     public void accept(ResultCode resultCode) {
         fragment.hideLoading();
-        fragment.recyclerView.a();
+        fragment.recyclerView.loadMoreComplete();
         if (resultCode == ResultCode.NONE) {
             // A positive page appends the batch at the end; zero or negative inserts it at the
             // front, as a refresh does.

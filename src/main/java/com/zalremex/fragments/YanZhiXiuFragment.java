@@ -95,7 +95,7 @@ public class YanZhiXiuFragment extends BaseFragment implements AdapterView.OnIte
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.pulldown_footer, null);
         footerView.setVisibility(View.INVISIBLE);
-        recyclerView.b(footerView);
+        recyclerView.setFootView(footerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnScrollListener(new PictureScrollListener(this));
         recyclerView.setLoadingListener(new PictureLoadMoreListener(this));
