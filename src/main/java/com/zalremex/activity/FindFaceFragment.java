@@ -39,7 +39,7 @@ public class FindFaceFragment extends BaseFragment{
 	private StartFaceFragment startFaceFragment;
 	
 	private View rootView;
-	private DisplayMetrics displayMetrics;	
+	private DisplayMetrics screenMetrics;	
 	private String cameraPath="";
 	public static FindFaceFragment newInstance(){
 		FindFaceFragment fragment = new FindFaceFragment();
@@ -59,10 +59,10 @@ public class FindFaceFragment extends BaseFragment{
 				parent.removeView(rootView);
 			}
 		} else {
-			// displayMetrics must be set before initViews, because styleTabStrip passes it to
+			// screenMetrics must be set before initViews, because styleTabStrip passes it to
 			// applyDimension.
 			rootView = inflater.inflate(R.layout.fragment_find_face, null);
-			displayMetrics = getResources().getDisplayMetrics();//取得屏的属性 
+			screenMetrics = getResources().getDisplayMetrics();//取得屏的属性 
 			initViews(rootView);
 		}
 		return rootView;
@@ -143,11 +143,11 @@ public class FindFaceFragment extends BaseFragment{
 		// getDimension already returns pixels, and COMPLEX_UNIT_PX passes the value through
 		// unchanged. For example, 2dp at density 3.0 gives 6.0, and the cast makes it 6. A
 		// fraction such as 4.5 is truncated to 4.
-		int tabBottomLineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_line_height), displayMetrics);
+		int tabBottomLineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_line_height), screenMetrics);
         tabs.setUnderlineHeight(tabBottomLineHeight); // 设置Tab底部线的高度
-        int tabIndicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_indicato_height), displayMetrics);
+        int tabIndicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_indicato_height), screenMetrics);
         tabs.setIndicatorHeight(tabIndicatorHeight); // 设置Tab Indicator的高度
-        int tabFontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_font_size), displayMetrics);
+        int tabFontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_font_size), screenMetrics);
         tabs.setTextSize(tabFontSize);         // 设置Tab标题文字的大小
         tabs.setIndicatorColor(getResources().getColor(R.color.titleBarBackGround));  // 设置Tab Indicator的颜色   titleBarBackGround
         tabs.setSelectedTextColor(getResources().getColor(R.color.titleBarBackGround)); // 设置选中Tab文字的颜色
