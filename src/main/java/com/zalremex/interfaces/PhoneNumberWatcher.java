@@ -60,7 +60,7 @@ public class PhoneNumberWatcher implements TextWatcher{
 
 		// Only fields tagged "phone_num" update currentLength. For others it stays 0, so spaces
 		// are never inserted.
-		if ("phone_num".equals((String) editText.getTag()))
+		if ("phone_num".equals(editText.getTag()))
 			currentLength = sequence.length();
 
 		// Spaces go in only while the text grows, so deleting back past a space does not add it
