@@ -611,7 +611,7 @@ public class PromptDialog extends Dialog {
 			// the one kept.
 			dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
-			// Content is attached only here, so show() needs create() first.
+			// Content is attached only here, so the dialog's show() needs create() first.
 			dialog.setContentView(view);
 
 			return dialog;
